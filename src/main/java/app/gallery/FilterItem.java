@@ -1,0 +1,62 @@
+package app.gallery;
+
+import android.graphics.Bitmap;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class FilterItem {
+
+    private Bitmap bitmap;
+
+    private final p7.a_2 filter;
+
+    /**
+     * The bitmap can be replaced later through setBitmap, but the filter is fixed.
+     */
+    public FilterItem(Bitmap bitmap, p7.a_2 filter) {
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(filter, "filter");
+        this.bitmap = bitmap;
+        this.filter = filter;
+    }
+
+    public final Bitmap getBitmap() {
+        return this.bitmap;
+    }
+
+    public final p7.a_2 getFilter() {
+        return this.filter;
+    }
+
+    public final void setBitmap(Bitmap bitmap) {
+        Intrinsics.checkNotNullParameter(bitmap, "<set-?>");
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof FilterItem)) {
+            return false;
+        }
+        FilterItem filterItem = (FilterItem) obj;
+        // equals and hashCode both include the mutable bitmap. After setBitmap the hash can
+        // change, so do not keep an item in a hash-based collection across that call.
+        if (!Intrinsics.areEqual(this.bitmap, filterItem.bitmap)) {
+            return false;
+        }
+        return Intrinsics.areEqual(this.filter, filterItem.filter);
+    }
+
+    @Override
+    public int hashCode() {
+        return (this.bitmap.hashCode() * 31) + this.filter.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "FilterItem(bitmap=" + this.bitmap + ", filter=" + this.filter + ')';
+    }
+}

@@ -1,0 +1,55 @@
+package app.gallery;
+
+import android.graphics.Bitmap;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Holds items waiting for processing and the items already processed.
+ */
+public final class FilterPipeline {
+
+    private ArrayList<FilterItem> pendingItems;
+
+    private ArrayList<FilterItem> processedItems;
+
+    public FilterPipeline() {
+        ArrayList<FilterItem> arrayList = new ArrayList<>(10);
+        this.pendingItems = arrayList;
+        ArrayList<FilterItem> arrayList2 = new ArrayList<>(10);
+        this.processedItems = arrayList2;
+    }
+
+    public final void addFilterItem(FilterItem filterItem) {
+        Intrinsics.checkNotNullParameter(filterItem, "filterItem");
+        pendingItems.add(filterItem);
+    }
+
+    /**
+     * Fresh lists replace the old ones, so a list returned earlier by applyFilters is no longer
+     * updated.
+     */
+    public final void clear() {
+        this.pendingItems = new ArrayList<>();
+        this.processedItems = new ArrayList<>();
+    }
+
+    /**
+     * pendingItems is never emptied. A second call processes the same items again and appends them
+     * again, so 3 pending items give 6 entries after two calls.
+     */
+    public final ArrayList<FilterItem> applyFilters() {
+        for (FilterItem filterItem : pendingItems) {
+            // The item's bitmap is replaced by what the filter's c returns for Bitmap.createBitmap
+            // of it.
+            Bitmap bitmap = filterItem.getFilter().c(Bitmap.createBitmap(filterItem.getBitmap()));
+            Intrinsics.checkNotNullExpressionValue(bitmap, "filterItem.filter.proces…itmap(filterItem.bitmap))");
+            filterItem.setBitmap(bitmap);
+            processedItems.add(filterItem);
+        }
+        // This returns the internal list itself, not a snapshot.
+        return this.processedItems;
+    }
+}

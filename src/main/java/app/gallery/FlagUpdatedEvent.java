@@ -1,0 +1,19 @@
+package app.gallery;
+
+import common.BaseEvent;
+
+/**
+ * Carries a single enabled flag, fixed at construction.
+ */
+public final class FlagUpdatedEvent extends BaseEvent {
+
+    private final boolean enabled;
+
+    public FlagUpdatedEvent(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public final boolean isEnabled() {
+        return this.enabled;
+    }
+}

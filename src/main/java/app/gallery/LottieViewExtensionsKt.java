@@ -1,0 +1,64 @@
+package app.gallery;
+
+import android.graphics.ColorFilter;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+
+import animkeys.LayerPath;
+import animprops.AnimationProperties;
+import animvalues.FrameInfo;
+import com.airbnb.lottie.LottieAnimationView;
+import runtime.Checks;
+
+public final class LottieViewExtensionsKt {
+   /**
+    * frameInfo is ignored, so every frame gets the same filter.
+    */
+   private static final ColorFilter createColorFilter(int color, FrameInfo frameInfo) {
+      return new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
+   }
+
+   public static final void toggleLottieAnimation(LottieAnimationView view, boolean checked, int color) {
+      Checks.checkNotNullParameter(view, "<this>");
+      // The tag holds the last applied state; without one the animation jumps straight to its end frame.
+      boolean firstRun;
+      if (view.getTag() == null) {
+         firstRun = true;
+      } else {
+         firstRun = false;
+      }
+
+      // Acts only when the requested state differs from the tag, so repeated calls with the same
+      // state do nothing.
+      if (Checks.areEqual(view.getTag(), checked) ^ true) {
+         // The sign sets direction: forward towards checked, backward towards unchecked, at 2.5
+         // times normal speed.
+         float speed = 2.5F;
+         if (!checked) {
+            speed = -2.5F;
+         }
+
+         view.setSpeed(speed);
+         // The first call jumps to the final frame of the requested state (1 or 0) without
+         // animating.
+         if (firstRun) {
+            float progress;
+            if (checked) {
+               progress = 1.0F;
+            } else {
+               progress = 0.0F;
+            }
+
+            view.setProgress(progress);
+         } else {
+            view.s();
+         }
+
+         // Applies the color with SRC_IN to every layer ("**"). It is re-added on each state
+         // change.
+         view.addValueCallback(new LayerPath("**"), AnimationProperties.COLOR_FILTER, frameInfo -> createColorFilter(color, frameInfo));
+         view.setTag(checked);
+      }
+
+   }
+}

@@ -1,0 +1,21 @@
+package app.gallery;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ViewTouchUtilsKt {
+    // Dispatches a down event followed by an up event at the given point
+    public static final void simulateTouch(View view, float x, float y) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        long uptimeMillis = SystemClock.uptimeMillis();
+        // Action 0 is ACTION_DOWN and, below, 1 is ACTION_UP. The one event object is reused, so
+        // both carry the same timestamps.
+        MotionEvent event = MotionEvent.obtain(uptimeMillis, uptimeMillis, 0, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.setAction(1);
+        view.dispatchTouchEvent(event);
+    }
+}

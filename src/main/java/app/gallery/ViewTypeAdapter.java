@@ -1,0 +1,42 @@
+package app.gallery;
+
+import core.BaseViewHolder;
+import core.DataAdapter;
+
+/**
+ * Base for adapters that need distinct view type ids. It only adds the constants below and
+ * forwards its constructor arguments to DataAdapter.
+ */
+public abstract class ViewTypeAdapter<D, VH extends BaseViewHolder> extends DataAdapter<D, VH> {
+
+    // Next free view type; the constants below take the values 1 to 19
+    public static int viewTypeCounter = 1;
+
+    /**
+     * Class initialization assigns these in textual order. VIEW_TYPE_1 gets 1 and VIEW_TYPE_19
+     * gets 19, so inserting or reordering a line shifts every later value.
+     */
+    public static final int VIEW_TYPE_1 = viewTypeCounter++;
+    public static final int VIEW_TYPE_2 = viewTypeCounter++;
+    public static final int VIEW_TYPE_3 = viewTypeCounter++;
+    public static final int VIEW_TYPE_4 = viewTypeCounter++;
+    public static final int VIEW_TYPE_5 = viewTypeCounter++;
+    public static final int VIEW_TYPE_6 = viewTypeCounter++;
+    public static final int VIEW_TYPE_7 = viewTypeCounter++;
+    public static final int VIEW_TYPE_8 = viewTypeCounter++;
+    public static final int VIEW_TYPE_9 = viewTypeCounter++;
+    public static final int VIEW_TYPE_10 = viewTypeCounter++;
+    public static final int VIEW_TYPE_11 = viewTypeCounter++;
+    public static final int VIEW_TYPE_12 = viewTypeCounter++;
+    public static final int VIEW_TYPE_13 = viewTypeCounter++;
+    public static final int VIEW_TYPE_14 = viewTypeCounter++;
+    public static final int VIEW_TYPE_15 = viewTypeCounter++;
+    public static final int VIEW_TYPE_16 = viewTypeCounter++;
+    public static final int VIEW_TYPE_17 = viewTypeCounter++;
+    public static final int VIEW_TYPE_18 = viewTypeCounter++;
+    public static final int VIEW_TYPE_19 = viewTypeCounter++;
+
+    public ViewTypeAdapter(D dataItem, int dataType) {
+        super(dataItem, dataType);
+    }
+}

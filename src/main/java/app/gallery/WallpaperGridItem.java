@@ -1,0 +1,127 @@
+package app.gallery;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.adapter.BaseViewHolder;
+import com.bumptech.glide.Glide;
+import com.dalrerio.commons.extensions.ViewExtensionsKt;
+import com.dalrerio.player.activities.ShowLargeImageActivity;
+import com.dalrerio.player.models.Wallpaper;
+import com.smart.player.music.videoplayer.hd.video.player.cn.R;
+import runtime.Checks;
+
+/**
+ * Grid cell for one Wallpaper: it shows the thumbnail, and a tap opens the large-image screen with
+ * the detail and thumbnail URIs.
+ */
+public final class WallpaperGridItem extends ViewTypeAdapter<Wallpaper, WallpaperGridItem.WallpaperViewHolder> {
+   public WallpaperGridItem(Wallpaper data, int viewType) {
+      super(data, viewType);
+      Checks.checkNotNullParameter(data, "data");
+   }
+
+   /**
+    * Click target taking the item explicitly. detailImg must parse to a non-null Uri; thumbUri
+    * gets no such check.
+    */
+   private static final void openLargeImage(WallpaperGridItem item, View view) {
+      Checks.checkNotNullParameter(item, "this$0");
+      ShowLargeImageActivity.Launcher launcher = ShowLargeImageActivity.Companion;
+      Context context = item.getContext();
+      Checks.checkNotNullExpressionValue(context, "context");
+      Uri detailUri = Uri.parse(item.getRealData().getDetailImg());
+      Checks.checkNotNullExpressionValue(detailUri, "parse(realData.detailImg)");
+      Uri thumbUri = Uri.parse(item.getRealData().getThumbImg());
+      String title = item.getContext().getString(R.string.main_wallpaper);
+      Checks.checkNotNullExpressionValue(title, "context.getString(R.string.main_wallpaper)");
+      launcher.start(context, detailUri, thumbUri, title);
+   }
+
+   @Override
+   public void bindViewHolder(WallpaperGridItem.WallpaperViewHolder holder, boolean selected) {
+      Checks.checkNotNullParameter(holder, "holder");
+      // Holders are reused, so the listener is set on every bind and replaces the previous one;
+      // otherwise a tap could open another item's wallpaper.
+      holder.getItemHolder().setOnClickListener(view -> openLargeImage(this, view));
+      // Shown before each load. Only WallpaperThumbListener hides it, and only on success, so a
+      // failed load leaves it visible.
+      ViewExtensionsKt.show(holder.getProgressBar());
+      Glide.u(this.getContext()).load(this.getRealData().getThumbImg()).c().y0(new WallpaperThumbListener(holder)).into(holder.getThumbnail());
+      // Hidden on every bind because a reused holder could carry visibility from earlier use.
+      ViewExtensionsKt.hide(holder.getNameView());
+   }
+
+   @Override
+   protected WallpaperGridItem.WallpaperViewHolder createViewHolder(View root) {
+      Checks.checkNotNullParameter(root, "root");
+      return new WallpaperGridItem.WallpaperViewHolder(root);
+   }
+
+   @Override
+   protected int getLayoutId() {
+      // This layout must contain every id the holder looks up, with matching view types, or holder
+      // construction fails.
+      return R.layout.wallpaper_item_grid;
+   }
+
+   /**
+    * Looks views up once per inflated row so binding does no findViewById calls.
+    */
+   public static final class WallpaperViewHolder extends BaseViewHolder {
+      private final RelativeLayout itemHolder;
+      private final ImageView checkView;
+      private final ImageView playOutline;
+      private final TextView nameView;
+      private final TextView durationView;
+      private final ProgressBar progressBar;
+      private final ImageView thumbnail;
+
+      public WallpaperViewHolder(View view) {
+         super(view);
+         Checks.checkNotNullParameter(view, "view");
+         View child = view.findViewById(R.id.media_item_holder);
+         Checks.checkNotNullExpressionValue(child, "view.findViewById(R.id.media_item_holder)");
+         this.itemHolder = (RelativeLayout)child;
+         child = view.findViewById(R.id.medium_thumbnail);
+         Checks.checkNotNullExpressionValue(child, "view.findViewById(R.id.medium_thumbnail)");
+         this.thumbnail = (ImageView)child;
+         child = view.findViewById(R.id.medium_check);
+         Checks.checkNotNullExpressionValue(child, "view.findViewById(R.id.medium_check)");
+         this.checkView = (ImageView)child;
+         child = view.findViewById(R.id.play_outline);
+         Checks.checkNotNullExpressionValue(child, "view.findViewById(R.id.play_outline)");
+         this.playOutline = (ImageView)child;
+         child = view.findViewById(R.id.medium_name);
+         Checks.checkNotNullExpressionValue(child, "view.findViewById(R.id.medium_name)");
+         this.nameView = (TextView)child;
+         child = view.findViewById(R.id.video_duration);
+         Checks.checkNotNullExpressionValue(child, "view.findViewById(R.id.video_duration)");
+         this.durationView = (TextView)child;
+         child = view.findViewById(R.id.progress);
+         Checks.checkNotNullExpressionValue(child, "view.findViewById(R.id.progress)");
+         this.progressBar = (ProgressBar)child;
+      }
+
+      public RelativeLayout getItemHolder() {
+         return this.itemHolder;
+      }
+
+      public TextView getNameView() {
+         return this.nameView;
+      }
+
+      public ProgressBar getProgressBar() {
+         return this.progressBar;
+      }
+
+      public ImageView getThumbnail() {
+         return this.thumbnail;
+      }
+   }
+}

@@ -1,0 +1,186 @@
+package com.dalrerio.player;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+
+import com.dalrerio.commons.extensions.Prefs;
+import com.dalrerio.commons.extensions.ThemeHelper;
+
+import e8.DefaultConstructorMarker;
+import e8.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import q4.Startup;
+
+import s3.FloatControl;
+
+import u7.Lazy;
+import u7.LazyKt;
+
+import z3.MediaItem;
+
+public final class App extends Application {
+    private final BroadcastReceiver screenReceiver;
+    public static App instance;
+    public static Context appContext;
+    private static List<MediaItem> songs;
+    /**
+     * The floating control is built on first use, so the context must already be set by then.
+     */
+    private static final Lazy<FloatControl> floatControlLazy = LazyKt.lazy(FloatControlFactory.instance);
+    public static final Companion companion = new Companion(null);
+
+    /**
+     * Registered for the whole life of the Application. A failure is only logged and leaves the
+     * receiver inactive.
+     */
+    private final void registerScreenReceiver() {
+        try {
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("android.intent.action.ACTION_POWER_CONNECTED");
+            intentFilter.addAction("android.intent.action.ACTION_POWER_DISCONNECTED");
+            intentFilter.addAction("android.intent.action.SCREEN_OFF");
+            intentFilter.addAction("android.intent.action.SCREEN_ON");
+            registerReceiver(this.screenReceiver, intentFilter);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private final void unregisterScreenReceiver() {
+        try {
+            unregisterReceiver(this.screenReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void attachBaseContext(Context context) {
+        // Sets the context before onCreate runs, so code that runs earlier can already call
+        // getContext. onCreate then replaces it with the application context.
+        super.attachBaseContext(context);
+        if (context != null) {
+            Companion companion = App.companion;
+            companion.setContext(context);
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Companion companion;
+        companion = App.companion;
+        Context context = getApplicationContext();
+        Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
+        companion.setContext(context);
+        companion.setInstance(this);
+        // Failures in settings or theme are only logged, so Startup.init and receiver registration
+        // still run.
+        try {
+            // First launch: write the default settings.
+            if (!Prefs.getConfig(this).contains("app_install_version")) {
+                Prefs.getConfig(this).setVersionCode(100010006L);
+                Prefs.getConfig(this).setInstallTime(System.currentTimeMillis());
+                Prefs.getConfig(this).setAccentColor(-1);
+                Prefs.getConfig(this).setBackgroundColor(-16777216);
+                Prefs.getConfig(this).setTextColor(-16777216);
+                Prefs.getConfig(this).setShowThumbnails(false);
+                Prefs.getConfig(this).setDefaultTab(-1);
+            }
+            ThemeHelper.apply(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Startup.init(this);
+        registerScreenReceiver();
+    }
+
+    @Override
+    public void onTerminate() {
+        // On devices the process usually ends without this call, so the receiver normally stays
+        // registered until the process dies.
+        unregisterScreenReceiver();
+        super.onTerminate();
+    }
+
+    public App() {
+        super();
+        this.screenReceiver = new ScreenStateReceiver();
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final void clearSongs() {
+            App.songs = null;
+        }
+
+        /**
+         * Returns a copy, so callers cannot change the stored list. A null or empty list gives
+         * null, not an empty list.
+         */
+        public final List<MediaItem> getSongs() {
+            if (App.songs != null) {
+                Collection collection = App.songs;
+                if (collection != null && !collection.isEmpty()) {
+                    return new ArrayList<>(App.songs);
+                }
+            }
+            return null;
+        }
+
+        public final Context getContext() {
+            Context context = App.appContext;
+            if (context != null) {
+                return context;
+            }
+            // Throws if no context has been set yet, and never returns null.
+            Intrinsics.throwUninitializedPropertyAccessException("context");
+            return null;
+        }
+
+        public final FloatControl getFloatControl() {
+            return (FloatControl) App.floatControlLazy.getValue();
+        }
+
+        /**
+         * Returns 0 for both a null and an empty list.
+         */
+        public final int getSongCount() {
+            if (App.songs != null) {
+                Collection collection = App.songs;
+                if (collection != null && !collection.isEmpty()) {
+                    return App.songs.size();
+                }
+            }
+            return 0;
+        }
+
+        public final void setContext(Context context) {
+            Intrinsics.checkNotNullParameter(context, "<set-?>");
+            App.appContext = context;
+        }
+
+        public final void setInstance(App application) {
+            Intrinsics.checkNotNullParameter(application, "<set-?>");
+            App.instance = application;
+        }
+
+        public final void setSongs(List<MediaItem> allSongs) {
+            // Keeps the caller's list as given, so later changes to it show through getSongs
+            // copies.
+            App.songs = allSongs;
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

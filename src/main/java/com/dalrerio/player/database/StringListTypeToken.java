@@ -1,0 +1,13 @@
+package com.dalrerio.player.database;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * A subclass keeps the element type available at runtime for Gson; the package-private constructor
+ * limits creation to this package.
+ */
+public final class StringListTypeToken extends TypeToken<List<? extends String>> {
+  StringListTypeToken() {}
+}

@@ -1,0 +1,159 @@
+package com.dalrerio.player.fragments;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.androidkun.xtablayout.XTabLayout;
+import com.dalrerio.commons.views.MyViewPager;
+
+import events.BaseEvent;
+import app.gallery.MainListData;
+import app.gallery.ScrollToMediaEvent;
+import app.adapters.TabFragmentPagerAdapter;
+import ui.ViewIds;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Pager with four tabs, built in onViewCreated, that opens on position 3.
+ */
+public final class CameraFragment extends BaseSimpleFragment {
+    public static final Companion Companion = new Companion();
+
+    private ArrayList<MainListData> listData;
+    private TabFragmentPagerAdapter adapter;
+    public Map<Integer,View> viewCache8 = new LinkedHashMap<>();
+
+    @Override
+    public int getLayoutId() {
+        return com.smart.player.music.videoplayer.hd.video.player.cn.R.layout.fragment_camera;
+    }
+
+    /**
+     * Both callbacks only pass through to the superclass.
+     */
+    public static final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+        PageChangeListener() {
+        }
+
+        @Override
+        public void b(final int position) {
+            super.b(position);
+        }
+
+        @Override
+        public void c(final int state) {
+            super.c(state);
+
+        }
+    }
+
+    /**
+     * Runs 300 ms after setup. It calls J(3) on the tab layout only if the pager is still on page
+     * 3. Both lookups may be null by then, since findViewCached returns null once Y() does.
+     */
+    private static final void selectCameraTabIfNeeded(CameraFragment fragment) {
+        MyViewPager viewPager = (MyViewPager) fragment.findViewCached(ViewIds.view_pager);
+        if (viewPager != null && viewPager.getCurrentItem() == 3) {
+            XTabLayout tabLayout = (XTabLayout) fragment.findViewCached(ViewIds.tab_layout);
+            if (tabLayout != null) {
+                tabLayout.J(3);
+            }
+        }
+    }
+
+    @Override
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Entries 0 to 3 match pager positions. Only entry 3, the page opened first, has its third
+        // argument set to true.
+        this.listData = new ArrayList<>();
+        String v = getString(com.smart.player.music.videoplayer.hd.video.player.cn.R.string.tools);
+        listData.add(new MainListData(0, v, false, false));
+
+        String v2 = getString(com.smart.player.music.videoplayer.hd.video.player.cn.R.string.main_wallpaper);
+        listData.add(new MainListData(1, v2, false, false));
+
+        String v3 = getString(com.smart.player.music.videoplayer.hd.video.player.cn.R.string.main_playing_list);
+        listData.add(new MainListData(2, v3, false, false));
+
+        String v4 = getString(com.smart.player.music.videoplayer.hd.video.player.cn.R.string.main_for_you);
+        listData.add(new MainListData(3, v4, true, false));
+
+        FragmentManager childFragmentManager = getChildFragmentManager();
+        // The child fragment manager makes the pages belong to this fragment rather than to the
+        // activity.
+        adapter = new TabFragmentPagerAdapter(childFragmentManager, listData);
+        ((MyViewPager) findViewCached(ViewIds.view_pager)).setOffscreenPageLimit(1);
+
+        MyViewPager myViewPager = (MyViewPager) findViewCached(ViewIds.view_pager);
+        myViewPager.setAdapter(adapter);
+        ((MyViewPager) findViewCached(ViewIds.view_pager)).c(new PageChangeListener());
+        ((XTabLayout) findViewCached(ViewIds.tab_layout)).setupWithViewPager((MyViewPager) findViewCached(ViewIds.view_pager));
+        ((XTabLayout) findViewCached(ViewIds.tab_layout)).setDividerColor(Color.parseColor("#66FFFFFF"));
+        ((XTabLayout) findViewCached(ViewIds.tab_layout)).b0(Color.parseColor("#AAFFFFFF"), -1);
+        ((XTabLayout) findViewCached(ViewIds.tab_layout)).setSelectedTabIndicatorColor(-1);
+        ((XTabLayout) findViewCached(ViewIds.tab_layout)).setBackgroundColor(Color.parseColor("#00000000"));
+        ((MyViewPager) findViewCached(ViewIds.view_pager)).N(3, false);
+        ((MyViewPager) findViewCached(ViewIds.view_pager)).postDelayed(() -> selectCameraTabIfNeeded(this), 300);
+
+    }
+
+    /**
+     * Only a ScrollToMediaEvent with getFrom() == 1 acts here. It switches the pager to page 3.
+     */
+    @Override
+    public void onEvent(final BaseEvent event) {
+        super.onEvent(event);
+        if (event instanceof ScrollToMediaEvent) {
+            ScrollToMediaEvent e = (ScrollToMediaEvent) event;
+            if (e.getFrom() == 1) {
+                MyViewPager myViewPager = (MyViewPager) findViewCached(ViewIds.view_pager);
+                myViewPager.setCurrentItem(3);
+            }
+
+        }
+    }
+
+    @Override
+    public void B0() {
+        super.B0();
+        clearViewCache();
+    }
+
+    @Override
+    public void clearViewCache() {
+        viewCache8.clear();
+    }
+    /**
+     * Looks in the cache first, then under Y(). A null result is not cached, so a later call
+     * searches again. Returns null when Y() is null or the id is not found.
+     */
+    public View findViewCached(int viewId){
+        Map<Integer,View> map = viewCache8;
+        View v = map.get(viewId);
+        if (null == v) {
+            View view = Y();
+            if(null != view){
+                 v = view.findViewById(viewId);
+                if (null != v)  map.put(viewId, v);
+            }
+        }
+        return v;
+    }
+
+    /**
+     * Has no members beyond its private constructor.
+     */
+    public static final class Companion  {
+
+        private Companion() {
+        }
+    }
+}

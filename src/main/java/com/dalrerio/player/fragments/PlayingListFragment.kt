@@ -1,0 +1,139 @@
+package com.dalrerio.player.fragments
+
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import com.smart.player.music.videoplayer.hd.video.player.cn.R
+import events.BusEvent
+import gallery.MediaItem
+import gallery.MediaStoreQuery
+import gallery.MediaType
+import gallery.SortDefaults
+import gallery.SortSettings
+import app.gallery.FlagChangedEvent
+import app.gallery.FlagSetEvent
+import app.gallery.PhotoGridAdapter
+import app.gallery.ScrollToMediaEvent
+import app.gallery.ViewTypeAdapter
+import helpers.getAppDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import models.ListItem
+
+class PlayingListFragment : BaseRecycleFragment() {
+
+    val viewCache: MutableMap<Int, View> = mutableMapOf()
+
+    private var sortSettings: SortSettings = SortSettings.SortSettingsBuilder(SortDefaults.Field.DEFAULT)
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_playing_list
+    }
+
+    private fun updateGridLayout() {
+        // Two columns in portrait and four in landscape. Every item spans one cell, so each row
+        // holds exactly spanCount items.
+        val spanCount = if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) 4 else 2
+        val layoutManager = GridLayoutManager(requireContext(), spanCount)
+        layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int): Int = 1
+        }
+        recyclerView.layoutManager = layoutManager
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        updateGridLayout()
+    }
+
+    override fun loadMore() {
+        
+    }
+
+    override fun initViews() {
+        refreshListData()
+    }
+
+    override fun onRefresh() {
+        refreshListData()
+    }
+
+    /**
+     * The span count depends on orientation, so the layout manager is rebuilt whenever the
+     * configuration changes.
+     */
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        updateGridLayout()
+    }
+
+    override fun onEvent(event: BusEvent) {
+        super.onEvent(event)
+        if (event is FlagSetEvent) {
+            itemList.forEach { item ->
+                if (item is PhotoGridAdapter) item.isSelectionEnabled = event.isEnabled
+            }
+            notifyAdapter()
+        } else if (event is FlagChangedEvent) {
+            // Reloads when the flag is switched on, or when a load has already finished with no
+            // items. The init check keeps an unloaded list from being read.
+            if (event.isEnabled || (isItemListInitialized && itemList.isEmpty())) {
+                refreshListData()
+            }
+        } else if (event is ScrollToMediaEvent) {
+            // Events with from == 1 originate from this list and are ignored
+            if (event.from != 1) {
+                lifecycleScope.launch {
+                    val targetIndex = withContext(Dispatchers.IO) {
+                        // Falls back to 0, so an id not in the list scrolls to the top.
+                        var index = 0
+                        for (item in itemList) {
+                            val data = item.data
+                            if (data is MediaItem && data.id == event.mediaId) {
+                                index = itemList.indexOf(item)
+                                break
+                            }
+                        }
+                        index
+                    }
+                    recyclerView.scrollToPosition(targetIndex)
+                }
+            }
+        }
+    }
+
+    fun refreshListData() {
+        // Old items are removed at once. The new ones arrive only after the query finishes.
+        clearItems()
+        lifecycleScope.launch {
+            val displayFileNames = getAppDatabase(requireContext()).displayFileNames
+            val result = try {
+                MediaStoreQuery.query(requireContext().contentResolver, MediaType.VIDEOS, sortSettings)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                // A failed query counts as no results. The list stays empty, but refreshing is
+                // still stopped.
+                null
+            }
+            
+            val newItemList = ArrayList<ListItem>()
+            result?.forEach { item ->
+                newItemList.add(PhotoGridAdapter(item, ViewTypeAdapter.VIEW_TYPE_7, displayFileNames))
+            }
+            addItems(newItemList)
+            stopRefreshing()
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViewCache()
+    }
+
+    override fun clearViewCache() {
+        viewCache.clear()
+    }
+}

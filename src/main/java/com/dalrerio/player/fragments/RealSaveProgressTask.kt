@@ -1,0 +1,33 @@
+package com.dalrerio.player.fragments
+
+import android.graphics.Bitmap
+import android.widget.ProgressBar
+import com.dalrerio.commons.extensions.beGone
+import com.dalrerio.commons.extensions.beVisible
+import ids.ViewIds
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class RealSaveProgressTask(
+    private val fragment: ForYouPlayerFragment,
+    private val name: String,
+    private val bitmap: Bitmap,
+) {
+    /**
+     * The progress bar is shown and hidden on the caller's context, so the caller must be on the
+     * main thread.
+     */
+    suspend operator fun invoke() {
+        val progressBar = fragment.findCachedViewByIdOrNull(ViewIds.progress) as ProgressBar
+        progressBar.beVisible()
+
+        // Only the file writing moves to the IO dispatcher.
+        withContext(Dispatchers.IO) {
+            SaveImageToFileTask(name, bitmap, fragment).invoke()
+        }
+
+        fragment.findCachedViewByIdOrNull(ViewIds.progress).apply {
+            (this as ProgressBar).beGone()
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package com.dalrerio.player.fragments;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dalrerio.commons.extensions.ContextKt;
+import com.dalrerio.commons.extensions.ContextStylingKt;
+import com.dalrerio.commons.extensions.ImageViewKt;
+import com.dalrerio.player.activities.EditActivity;
+import com.dalrerio.player.just.PlayerActivity;
+import com.smart.player.music.videoplayer.hd.video.player.cn.R;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.styles.ViewIds;
+
+import y3.ToolsDialog;
+
+public final class ToolsFragment extends BaseSimpleFragment {
+    public Map<Integer, View> viewCache11;
+    private int editRequestCode = 100201;
+    private int pickRequestCode = 100202;
+
+    public ToolsFragment() {
+        this.viewCache11 = new LinkedHashMap<>();
+    }
+
+    private static final void onPickClicked(ToolsFragment this$0, View v) {
+        this$0.pickVideo();
+    }
+
+    private static final void onMoreToolsClicked(ToolsFragment this$0, View it) {
+        FragmentActivity activity = this$0.requireActivity();
+        new ToolsDialog(activity);
+    }
+
+    private static final void onEditClicked(ToolsFragment this$0, View it) {
+        this$0.requireContext().startActivity(new Intent(this$0.requireContext(), EditActivity.class));
+    }
+
+    private final boolean pickVideo() {
+        Intent intent = new Intent("android.intent.action.GET_CONTENT");
+        intent.addCategory("android.intent.category.OPENABLE");
+        // 64 and 1 are the persistable-URI-permission and read-URI-permission grant flags, so read
+        // access to the returned URI can be kept across restarts.
+        intent.addFlags(64);
+        intent.addFlags(1);
+        intent.setType("video/*");
+        try {
+            startActivityForResult(intent, this.pickRequestCode);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            FragmentActivity activity = requireActivity();
+            ContextKt.toast$default(activity, R.string.no_app_found, 0, 2, (Object) null);
+            return false;
+        } catch (Exception e) {
+            FragmentActivity activity = requireActivity();
+            ContextKt.showErrorToast$default(activity, e, 0, 2, (Object) null);
+            return false;
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        Context context = requireContext();
+        int primaryColor = ContextStylingKt.getPrimaryColor(context);
+        AppCompatImageView[] icons = new AppCompatImageView[3];
+        icons[0] = (AppCompatImageView) findViewCached(ViewIds.img_pick_video);
+        icons[1] = (AppCompatImageView) findViewCached(ViewIds.img_more_tools);
+        icons[2] = (AppCompatImageView) findViewCached(ViewIds.img_edit_video);
+        int length = icons.length;
+        for (int i = 0; i < length; i++) {
+            AppCompatImageView icon = icons[i];
+            ImageViewKt.applyColorFilter(icon, primaryColor);
+        }
+        ((CardView) findViewCached(ViewIds.card_pick)).setOnClickListener(v -> onPickClicked(this, v));
+        ((CardView) findViewCached(ViewIds.card_more)).setOnClickListener(v -> onMoreToolsClicked(this, v));
+        ((CardView) findViewCached(ViewIds.card_edit)).setOnClickListener(v -> onEditClicked(this, v));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // -1 is RESULT_OK. Cancelled picks and results for other request codes are ignored.
+        if (this.pickRequestCode == requestCode && -1 == resultCode) {
+            // A successful result without a URI shows an error instead of opening the player with
+            // no data.
+            if (intent == null || intent.getData() == null) {
+                FragmentActivity activity = requireActivity();
+                ContextKt.toast$default(activity, R.string.unknown_error_occurred, 0, 2, (Object) null);
+                return;
+            }
+            Intent playerIntent = new Intent(getContext(), PlayerActivity.class);
+            playerIntent.setData(intent.getData());
+            requireActivity().startActivity(playerIntent);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    @Override
+    public void clearViewCache() {
+        this.viewCache11.clear();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_tools;
+    }
+
+    /**
+     * Returns null before the layout exists or after it is destroyed. Only views that are found
+     * get cached, and onDestroyView clears the cache so views from a destroyed layout are never
+     * handed back.
+     */
+    public View findViewCached(int id) {
+        View view = this.viewCache11.get(Integer.valueOf(id));
+        if (view == null) {
+            View root = getView();
+            if (root == null || (view = root.findViewById(id)) == null) {
+                return null;
+            }
+            this.viewCache11.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,105 @@
+package com.dalrerio.player.fragments
+
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import app.gallery.AlbumArt
+import app.gallery.FlagChangedEvent
+import gallery.ListItem
+import app.gallery.ViewTypeAdapter
+import com.dalrerio.commons.extensions.showToast
+import com.smart.player.music.videoplayer.hd.video.player.cn.R
+import kotlinx.coroutines.launch
+import activities.PermissionRequester
+import events.BaseEvent
+import media.MediaType
+import media.queryMedia
+
+class VideosFragment : BaseRecycleFragment() {
+
+    private fun updateGridLayout() {
+        val spanCount = if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) 4 else 2
+        val layoutManager = GridLayoutManager(requireContext(), spanCount)
+
+        // Each item fills one column, so a row holds spanCount items.
+        layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int): Int {
+                return 1
+            }
+        }
+
+        recyclerView.layoutManager = layoutManager
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        updateGridLayout()
+    }
+
+    override fun initViews() {
+        refreshListData()
+    }
+
+    override fun onRefresh() {
+        if (requireActivity() is PermissionRequester) {
+            (requireActivity() as PermissionRequester).requestPermission(AlbumArt.spanMedium) { isGranted ->
+                if (isGranted) {
+                    refreshListData()
+                } else {
+                    // On denial the current list stays and only the refresh indicator is stopped.
+                    requireActivity().showToast(R.string.no_storage_permissions)
+                    stopRefreshing()
+                }
+            }
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        // A new layout manager is built so the column count follows the new orientation.
+        updateGridLayout()
+    }
+
+    override fun loadMore() {
+
+    }
+
+    override fun onEvent(event: BaseEvent) {
+        super.onEvent(event)
+        if (event is FlagChangedEvent) {
+            // && binds tighter than ||, so this reloads when the flag is enabled, or when the list
+            // exists but is empty. The initialized check keeps itemList from being read before it
+            // is set.
+            if (event.enabled || isItemListInitialized() && itemList.isEmpty()) {
+                refreshListData()
+            }
+        }
+    }
+
+    fun refreshListData() {
+        // Old items are cleared before the query so they never mix with the new results.
+        clearItems()
+        lifecycleScope.launch {
+
+            // A failed query leaves the list empty
+            val videos = try  {
+                requireContext().contentResolver.queryMedia(MediaType.VIDEOS)
+            }catch (ex:Exception){
+                ex.printStackTrace()
+                null
+            }
+
+            val videoList: MutableList<ListItem> = mutableListOf()
+            videoList.addAll(videos?.map { ListItem(it, ViewTypeAdapter.VIEW_TYPE_2) } ?: listOf())
+
+            addItems(videoList)
+
+            // Reached after a failed query too, so the refresh indicator stops either way.
+            stopRefreshing()
+
+        }
+    }
+
+}

@@ -1,0 +1,104 @@
+package com.dalrerio.player.receivers;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+
+import com.dalrerio.commons.helpers.DefaultSoundHelper;
+import com.dalrerio.commons.helpers.NotificationHelper;
+import com.dalrerio.player.activities.MainActivity;
+import com.smart.player.music.videoplayer.hd.video.player.cn.R;
+
+import app.gallery.AlarmScheduler;
+import app.gallery.AppPreferences;
+import app.gallery.ContextExtensionsKt;
+
+import models.Alarm;
+
+import utils.DateHelper;
+
+public final class AlarmNotificationReceiver extends BroadcastReceiver {
+    public static final AlarmCompanion companion = new AlarmCompanion();
+
+    @Override // android.content.BroadcastReceiver
+    public void onReceive(Context context, Intent intent) {
+        // The alarm is built from fixed values here, not read from the intent.
+        Log.e("receiver", "received");
+        Alarm alarm = new Alarm(20231002L, 73800000L, null, null, false, null, false, false, false, false, false, null, null, 8188, null);
+        // showNotification catches its own exceptions, so a failed or skipped notification never
+        // stops the rescheduling below.
+        companion.showNotification(context, alarm);
+        AlarmScheduler.INSTANCE.scheduleAlarm(context, alarm);
+    }
+
+    /**
+     * A stateless holder with a private constructor, so the single shared instance is the static
+     * field above.
+     */
+    public static final class AlarmCompanion {
+        private AlarmCompanion() {
+        }
+
+        public final void showNotification(Context context, Alarm alarm) {
+            // Any failure, including a database or builder error, is only printed, and then the
+            // day is not recorded.
+            try {
+                // Only one notification per day
+                if (ContextExtensionsKt.getAppDatabase(context).getLastNotifyShowDay().equals(DateHelper.getTodayString())) {
+                    return;
+                }
+                Intent intent = new Intent(context, MainActivity.class);
+                // Intent.FLAG_ACTIVITY_NEW_TASK is needed because a receiver's context has no
+                // activity task to start MainActivity in.
+                intent.addFlags(268435456);
+                PendingIntent activity = PendingIntent.getActivity(context, 0, intent, AlarmScheduler.INSTANCE.getPendingIntentFlags());
+                NotificationHelper notificationHelper = NotificationHelper.INSTANCE;
+                notificationHelper.prepareChannel(context, alarm);
+                z.i_2.d_2 iconBuilder = new z.i_2.d_2(context, "alarm_notification").B(R.drawable.ic_movie_vector);
+                String title = alarm.getTitle();
+                // A null title or description falls back to the night-time string resources.
+                if (title == null) {
+                    title = context.getString(R.string.notification_night_title);
+                }
+                z.i_2.d_2 titledBuilder = iconBuilder.p(title);
+                String description = alarm.getDescription();
+                if (description == null) {
+                    description = context.getString(R.string.notification_night_desc);
+                }
+                // The sound is null when playSound is off. Otherwise it is the alarm's own URI or,
+                // if that is null, the default sound.
+                z.i_2.d_2 builder = titledBuilder.o(description).i(true).x(1).k("alarm").G(alarm.getVibrate() ? notificationHelper.getAlarmSoundUri() : null).n(activity).C(alarm.getPlaySound() ? alarm.getSoundUri() != null ? Uri.parse(alarm.getSoundUri()) : DefaultSoundHelper.INSTANCE.getDefaultUri(context) : null);
+                z.i_2.b_2 style = new z.i_2.b_2();
+                String styleTitle = alarm.getTitle();
+                if (styleTitle == null) {
+                    styleTitle = context.getString(R.string.notification_night_title);
+                }
+                z.i_2.b_2 titledStyle = style.n(styleTitle);
+                String styleText = alarm.getDescription();
+                if (styleText == null) {
+                    styleText = context.getString(R.string.notification_night_desc);
+                }
+                titledStyle.m(styleText);
+                builder.D(style);
+                Notification notification = builder.b();
+                // Below API 33 no grant is needed. From 33 the POST_NOTIFICATIONS check must
+                // return 0 (granted).
+                if (Build.VERSION.SDK_INT < 33 || androidx.core.content.b_2.a(context, "android.permission.POST_NOTIFICATIONS") == 0) {
+                    z.l_2.d(context).f((int) alarm.getId(), notification);
+                    // The day is recorded only after posting, so a denied permission leaves today
+                    // unmarked and a later broadcast retries.
+                    AppPreferences appDatabase = ContextExtensionsKt.getAppDatabase(context);
+                    String todayString = DateHelper.getTodayString();
+                    appDatabase.setLastNotifyShowDay(todayString);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
