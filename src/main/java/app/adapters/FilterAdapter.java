@@ -13,14 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.smart.player.music.videoplayer.hd.video.player.cn.R;
 
 import app.gallery.FilterItem;
-import app.ui.ViewIds;
-
-import d8.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import u7.p_2;
+import kotlin.Unit;
 
 /**
  * Filter picker list. Only the row whose item equals selectedItem gets the stroke background.
@@ -28,15 +27,15 @@ import u7.p_2;
 public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterViewHolder> {
     private final Context context;
     private final ArrayList<FilterItem> filterItems;
-    private final l_2<Integer, p_2> itemClick;
+    private final Function1<Integer, Unit> itemClick;
     private FilterItem selectedItem;
     private Drawable selectedBackground;
 
-    public FilterAdapter(Context context, ArrayList<FilterItem> filterItems, l_2<? super Integer, p_2> itemClick) {
+    public FilterAdapter(Context context, ArrayList<FilterItem> filterItems, Function1<? super Integer, Unit> itemClick) {
         this.context = context;
         this.filterItems = filterItems;
-        this.itemClick = (l_2<Integer, p_2>) itemClick;
-        selectedItem = kotlin.collections.l_2.z(filterItems);
+        this.itemClick = (Function1<Integer, Unit>) itemClick;
+        selectedItem = CollectionsKt.first(filterItems);
         // One Drawable instance is shared by whichever row is currently selected.
         selectedBackground = context.getResources().getDrawable(R.drawable.stroke_background);
     }
@@ -46,7 +45,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
      * redraws the list nor fires itemClick. The list is redrawn before the callback runs.
      */
     private final void selectPosition(int position) {
-        FilterItem item = kotlin.collections.l_2.B(filterItems, position);
+        FilterItem item = CollectionsKt.getOrNull(filterItems, position);
         if (item == null) {
             return;
         }
@@ -96,9 +95,9 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
         public final View bind(FilterItem filterItem) {
             View itemView = this.itemView;
             FilterAdapter adapter = FilterAdapter.this;
-            ((TextView) itemView.findViewById(ViewIds.filterLabel)).setText(filterItem.getFilter().getName());
-            ((ImageView) itemView.findViewById(ViewIds.filterThumbnail)).setImageBitmap(filterItem.getBitmap());
-            ((ImageView) itemView.findViewById(ViewIds.filterHolder)).setBackground(Objects.equals(adapter.getSelectedItem(), filterItem) ? adapter.selectedBackground : null);
+            ((TextView) itemView.findViewById(R.id.filterLabel)).setText(filterItem.getFilter().getName());
+            ((ImageView) itemView.findViewById(R.id.filterThumbnail)).setImageBitmap(filterItem.getBitmap());
+            ((ImageView) itemView.findViewById(R.id.filterHolder)).setBackground(Objects.equals(adapter.getSelectedItem(), filterItem) ? adapter.selectedBackground : null);
             itemView.setOnClickListener(view -> onItemClick(adapter, this, view));
             View itemRoot = this.itemView;
             return itemRoot;

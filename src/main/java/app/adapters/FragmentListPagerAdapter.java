@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * The pages are the given fragment instances themselves. getItem returns the same object for a
  * position on every call.
  */
-public final class FragmentListPagerAdapter extends s_2 {
+public final class FragmentListPagerAdapter extends FragmentPagerAdapter {
     private List<? extends Fragment> listFragment;
 
     public FragmentListPagerAdapter(FragmentManager fm) {

@@ -9,15 +9,17 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b3.i_2;
-
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import com.dalrerio.commons.extensions.StringExtensionsKt;
 import com.smart.player.music.videoplayer.hd.video.player.cn.R;
 
-import app.ui.ViewIds;
-
-import d8.p_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +29,7 @@ import java.util.HashMap;
  */
 public final class PhotoStripAdapter extends RecyclerView.Adapter<PhotoStripAdapter.PhotoViewHolder> {
     private final Context context;
-    private final p_2<Integer, Integer, u7.p_2> itemClick;
+    private final Function2<Integer, Integer, Unit> itemClick;
     private final ArrayList<String> photos;
     private final int itemWidth;
     private HashMap<Integer, View> viewCache;
@@ -35,11 +37,11 @@ public final class PhotoStripAdapter extends RecyclerView.Adapter<PhotoStripAdap
     private final int stripeHeight;
     private Drawable selectedBackground;
 
-    public PhotoStripAdapter(Context context, ArrayList<String> photos, int itemWidth, p_2<? super Integer, ? super Integer, u7.p_2> itemClick) {
+    public PhotoStripAdapter(Context context, ArrayList<String> photos, int itemWidth, Function2<? super Integer, ? super Integer, Unit> itemClick) {
         this.context = context;
         this.photos = photos;
         this.itemWidth = itemWidth;
-        this.itemClick = (p_2<Integer, Integer, u7.p_2>) itemClick;
+        this.itemClick = (Function2<Integer, Integer, Unit>) itemClick;
         // -1 means no item is selected.
         selectedPosition = -1;
         viewCache = new HashMap<>();
@@ -89,7 +91,7 @@ public final class PhotoStripAdapter extends RecyclerView.Adapter<PhotoStripAdap
         }
     }
 
-    public final p_2<Integer, Integer, u7.p_2> getItemClick() {
+    public final Function2<Integer, Integer, Unit> getItemClick() {
         return itemClick;
     }
 
@@ -124,12 +126,12 @@ public final class PhotoStripAdapter extends RecyclerView.Adapter<PhotoStripAdap
         public final View bind(String photo, int position) {
             View itemView = this.itemView;
             PhotoStripAdapter adapter = PhotoStripAdapter.this;
-            int thumbnailId = ViewIds.portraitPhotoThumbnail;
+            int thumbnailId = R.id.portraitPhotoThumbnail;
             ((ImageView) itemView.findViewById(thumbnailId)).getLayoutParams().width = position == 0 || position == adapter.getPhotos().size() - 1 ? adapter.getItemWidth() : adapter.stripeHeight;
             ((ImageView) itemView.findViewById(thumbnailId)).setBackground((photo.length() != 0) && position == adapter.getSelectedPosition() ? adapter.selectedBackground : null);
-            b3.a_2 requestOptions = new i_2().b0(new e3.d_2(StringExtensionsKt.getFileKey(photo, null, 1, null))).f(m2.a_2.d).c();
-            i_2 imageOptions = (i_2) requestOptions;
-            Glide.with(itemView.getContext()).load(photo).transition(u2.d_2.h()).apply(imageOptions).into((ImageView) itemView.findViewById(thumbnailId));
+            BaseRequestOptions<?> requestOptions = new RequestOptions().signature(new ObjectKey(StringExtensionsKt.getFileKey(photo))).diskCacheStrategy(DiskCacheStrategy.RESOURCE).centerCrop();
+            RequestOptions imageOptions = (RequestOptions) requestOptions;
+            Glide.with(itemView.getContext()).load(photo).transition(DrawableTransitionOptions.withCrossFade()).apply(imageOptions).into((ImageView) itemView.findViewById(thumbnailId));
             // Clickability is set in both branches because holders are recycled between paths.
             if (photo.length() > 0) {
                 itemView.setClickable(true);

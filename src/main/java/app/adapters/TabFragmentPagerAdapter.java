@@ -2,9 +2,9 @@ package app.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.dalrerio.player.fragments.RecentMediaFragment;
+import com.dalrerio.player.fragments.WallpaperFragment;
 import com.dalrerio.player.fragments.PlayingListFragment;
 import com.dalrerio.player.fragments.ViewCacheFragment;
 import com.dalrerio.player.fragments.ForYouFragment;
@@ -14,7 +14,7 @@ import app.gallery.MainListData;
 
 import java.util.ArrayList;
 
-public final class TabFragmentPagerAdapter extends w_2 {
+public final class TabFragmentPagerAdapter extends FragmentStatePagerAdapter {
     private ArrayList<MainListData> tabs;
 
     public TabFragmentPagerAdapter(FragmentManager fm) {
@@ -23,10 +23,10 @@ public final class TabFragmentPagerAdapter extends w_2 {
 
     @Override
     public Fragment getItem(int position) {
-        // The tab id picks the fragment: 0 Tools, 1 RecentMedia, 2 PlayingList, 3 ForYou, and any
+        // The tab id picks the fragment: 0 Tools, 1 Wallpaper, 2 PlayingList, 3 ForYou, and any
         // other id ViewCacheFragment. Each call creates a new fragment.
         int id = tabs.get(position).getId();
-        return id != 0 ? id != 1 ? id != 2 ? id != 3 ? new ViewCacheFragment() : new ForYouFragment() : new PlayingListFragment() : new RecentMediaFragment() : new ToolsFragment();
+        return id != 0 ? id != 1 ? id != 2 ? id != 3 ? new ViewCacheFragment() : new ForYouFragment() : new PlayingListFragment() : new WallpaperFragment() : new ToolsFragment();
     }
 
     @Override

@@ -1,3 +1,5 @@
+@file:JvmName("CollectionToArrayKt")
+
 package app.collection
 
 private val EMPTY_ARRAY: Array<Any?> = arrayOf()

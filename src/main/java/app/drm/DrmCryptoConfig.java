@@ -9,10 +9,10 @@ public final class DrmCryptoConfig implements CryptoConfig {
    public static final boolean isFireTv;
 
    static {
-      boolean isAmazon = "Amazon".equals(Util.c);
+      boolean isAmazon = "Amazon".equals(Util.MANUFACTURER);
       boolean result = false;
       if (isAmazon) {
-         String model = Util.d;
+         String model = Util.MODEL;
          if ("AFTM".equals(model)) {
             result = true;
          } else if ("AFTB".equals(model)) {

@@ -33,7 +33,7 @@ public final class DrmSessionDurations {
     * then playback.
     */
    public static Pair<Long, Long> getRemainingDurations(DrmSession session) {
-      Map properties = session.c();
+      Map properties = session.queryKeyStatus();
       if (properties == null) {
          return null;
       } else {

@@ -34,4 +34,11 @@ public final class AlbumArt {
     public static final int getSpanMedium() {
         return com.dalrerio.commons.helpers.Helpers.isNewApi() ? 19 : 2;
     }
+
+    /**
+     * Asked after the video permission: the images permission, for the photo list.
+     */
+    public static final int getSecondaryPermission() {
+        return getSpanSmall();
+    }
 }

@@ -85,7 +85,7 @@ public final class AppPreferences extends com.dalrerio.commons.helpers.BasePrefe
         return getPrefs().getBoolean("open_videos_on_separate_screen", false);
     }
 
-    public final MusicPlaybackSetting getMusicPlaybackSetting() {
+    public final MusicPlaybackSetting getRepeatMode() {
         // The enum ordinal is stored and used as an index into values(). Reordering
         // MusicPlaybackSetting changes what saved numbers mean, and a number outside the range
         // throws ArrayIndexOutOfBoundsException.
@@ -180,6 +180,34 @@ public final class AppPreferences extends com.dalrerio.commons.helpers.BasePrefe
         getPrefs().edit().putBoolean("display_file_names", display).apply();
     }
 
+    public final boolean getStartOnFirstTab() {
+        return getPrefs().getBoolean("start_on_first_tab", false);
+    }
+
+    public final boolean getConsentAccepted() {
+        return getPrefs().getBoolean("consent_accepted", false);
+    }
+
+    public final void setConsentAccepted(boolean accepted) {
+        getPrefs().edit().putBoolean("consent_accepted", accepted).apply();
+    }
+
+    public final boolean isShortcutEnabled() {
+        return getPrefs().getBoolean("shortcut_enabled", false);
+    }
+
+    public final void setShortcutEnabled(boolean enabled) {
+        getPrefs().edit().putBoolean("shortcut_enabled", enabled).apply();
+    }
+
+    public final boolean isLockscreenEnabled() {
+        return getPrefs().getBoolean("lockscreen_enabled", false);
+    }
+
+    public final void setLockscreenEnabled(boolean enabled) {
+        getPrefs().edit().putBoolean("lockscreen_enabled", enabled).apply();
+    }
+
     public final void setLastEditorBrushSize(int size) {
         getPrefs().edit().putInt("last_editor_brush_size", size).apply();
     }
@@ -209,10 +237,10 @@ public final class AppPreferences extends com.dalrerio.commons.helpers.BasePrefe
         getPrefs().edit().putLong("last_video_media_id", mediaId).apply();
     }
 
-    public final void setMusicPlaybackSetting(MusicPlaybackSetting playbackSetting) {
+    public final void setRepeatMode(MusicPlaybackSetting playbackSetting) {
         Intrinsics.checkNotNullParameter(playbackSetting, "playbackSetting");
         // The ordinal is stored, which must stay in step with the index lookup in
-        // getMusicPlaybackSetting.
+        // getRepeatMode.
         getPrefs().edit().putInt("music_playback_setting", playbackSetting.ordinal()).apply();
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.j_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.dalrerio.commons.extensions.formatDuration
 import com.dalrerio.commons.extensions.formatSize
@@ -14,7 +14,7 @@ import com.dalrerio.commons.extensions.getProperTextColor
 import com.dalrerio.commons.extensions.hide
 import com.dalrerio.commons.extensions.show
 import com.dalrerio.player.App
-import com.dalrerio.player.gallery.Media
+import app.media.MediaItem as Media
 import com.dalrerio.player.services.MusicPlayerService
 import com.dalrerio.player.widget.AudioItemView
 import com.smart.player.music.videoplayer.hd.video.player.cn.R
@@ -31,25 +31,25 @@ class AudioMediaAdapter(data: Media, type: Int) : ViewTypeAdapter<Media, AudioMe
     override fun bindViewHolder(holder: AudioViewHolder, refresh: Boolean) {
         holder.item_audio.audioItemHolder.setOnClickListener { onItemClick(it) }
         val color = context.getProperTextColor()
-        // The headset icon, tinted with the text color, is passed to both placeholder and h.
+        // The headset icon, tinted with the text color, is passed to both placeholder and error.
         val placeholder = context.resources.getDrawable(R.drawable.ic_headset_vector, color)
         val options = RequestOptions()
             .placeholder(placeholder)
-            .h(placeholder)
-            .i0(j_2(), RoundedCorners(4))
+            .error(placeholder)
+            .transform(CenterCrop(), RoundedCorners(4))
         Glide.with(context)
-            .x(data.path)
+            .load(data.path)
             .apply(options)
             .into(holder.item_audio.coverImage)
         holder.item_audio.titleView.text = data.name
         // With no duration, the whole line is hidden, so the size is never shown on its own.
         if (data.duration != null) {
-            holder.item_audio.txtv_size.show()
+            holder.item_audio.sizeView.show()
             val durationStr = data.duration!!.formatDuration()
-            holder.item_audio.txtv_size.text =
+            holder.item_audio.sizeView.text =
                 "$durationStr    ${data.size.formatSize()}"
         } else {
-            holder.item_audio.txtv_size.hide()
+            holder.item_audio.sizeView.hide()
         }
     }
 
@@ -77,7 +77,7 @@ class AudioMediaAdapter(data: Media, type: Int) : ViewTypeAdapter<Media, AudioMe
          mList?.items?.forEach {
              if (it.data is Media) audioList.add((it.data as Media).copy())
          }
-         App.setMediaList(audioList)
+         App.companion.setSongs(audioList)
     }
 
     class AudioViewHolder(view: View) : BaseViewHolder(view) {

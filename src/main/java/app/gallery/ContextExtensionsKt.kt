@@ -1,3 +1,5 @@
+@file:JvmName("ContextExtensionsKt")
+
 package app.gallery
 
 import android.content.Context
@@ -20,9 +22,9 @@ val Context.navigationBarHeight: Int get()=  if (isDefaultMode()) -1 else config
 val Context.audioManager: AudioManager get()=  getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
 /**
- * Every access creates a new AppPreferences instance.
+ * Every call creates a new AppPreferences instance.
  */
-val Context.appDB: AppPreferences get()=  AppPreferences.newInstance(applicationContext)
+fun Context.getAppDatabase(): AppPreferences = AppPreferences(applicationContext)
 
 /**
  * Returns the DATA column of the first row. The result is null when the query returns no cursor or

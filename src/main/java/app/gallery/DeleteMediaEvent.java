@@ -2,11 +2,11 @@ package app.gallery;
 
 import android.net.Uri;
 
-import core.Event;
+import items.AdapterEvent;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DeleteMediaEvent extends Event {
+public final class DeleteMediaEvent extends AdapterEvent {
 
     private final Uri imageUri;
 

@@ -4,22 +4,22 @@ import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 
-import animkeys.LayerPath;
-import animprops.AnimationProperties;
-import animvalues.FrameInfo;
 import com.airbnb.lottie.LottieAnimationView;
-import runtime.Checks;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieFrameInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LottieViewExtensionsKt {
    /**
     * frameInfo is ignored, so every frame gets the same filter.
     */
-   private static final ColorFilter createColorFilter(int color, FrameInfo frameInfo) {
+   private static final ColorFilter createColorFilter(int color, LottieFrameInfo<ColorFilter> frameInfo) {
       return new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
    }
 
    public static final void toggleLottieAnimation(LottieAnimationView view, boolean checked, int color) {
-      Checks.checkNotNullParameter(view, "<this>");
+      Intrinsics.checkNotNullParameter(view, "<this>");
       // The tag holds the last applied state; without one the animation jumps straight to its end frame.
       boolean firstRun;
       if (view.getTag() == null) {
@@ -30,7 +30,7 @@ public final class LottieViewExtensionsKt {
 
       // Acts only when the requested state differs from the tag, so repeated calls with the same
       // state do nothing.
-      if (Checks.areEqual(view.getTag(), checked) ^ true) {
+      if (Intrinsics.areEqual(view.getTag(), checked) ^ true) {
          // The sign sets direction: forward towards checked, backward towards unchecked, at 2.5
          // times normal speed.
          float speed = 2.5F;
@@ -51,12 +51,12 @@ public final class LottieViewExtensionsKt {
 
             view.setProgress(progress);
          } else {
-            view.s();
+            view.playAnimation();
          }
 
          // Applies the color with SRC_IN to every layer ("**"). It is re-added on each state
          // change.
-         view.addValueCallback(new LayerPath("**"), AnimationProperties.COLOR_FILTER, frameInfo -> createColorFilter(color, frameInfo));
+         view.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, frameInfo -> createColorFilter(color, frameInfo));
          view.setTag(checked);
       }
 

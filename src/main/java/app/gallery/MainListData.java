@@ -3,7 +3,7 @@ package app.gallery;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type. Equality and hash cover all four fields, so instances differing only in selected or
@@ -23,7 +23,7 @@ public final class MainListData implements Parcelable {
     * Argument order is selected then pinned, the reverse of the field declarations.
     */
    public MainListData(int id, String label, boolean selected, boolean pinned) {
-      Checks.checkNotNullParameter(label, "label");
+      Intrinsics.checkNotNullParameter(label, "label");
       this.id = id;
       this.label = label;
       this.selected = selected;
@@ -54,7 +54,7 @@ public final class MainListData implements Parcelable {
          MainListData data = (MainListData)other;
          if (this.id != data.id) {
             return false;
-         } else if (!Checks.areEqual(this.label, data.label)) {
+         } else if (!Intrinsics.areEqual(this.label, data.label)) {
             return false;
          } else if (this.selected != data.selected) {
             return false;
@@ -92,7 +92,7 @@ public final class MainListData implements Parcelable {
 
    @Override
    public void writeToParcel(Parcel out, int flags) {
-      Checks.checkNotNullParameter(out, "out");
+      Intrinsics.checkNotNullParameter(out, "out");
       // Write order id, label, selected, pinned must match the read order in createFromParcel.
       out.writeInt(this.id);
       out.writeString(this.label);
@@ -108,7 +108,7 @@ public final class MainListData implements Parcelable {
    public static final class MainListDataCreator implements Creator<MainListData> {
       @Override
       public final MainListData createFromParcel(Parcel parcel) {
-         Checks.checkNotNullParameter(parcel, "parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          int id = parcel.readInt();
          String label = parcel.readString();
          boolean selected;

@@ -19,15 +19,15 @@ import com.dalrerio.commons.extensions.show
 import com.dalrerio.player.activities.PhotoVideoListActivity
 import com.dalrerio.player.just.PlayerActivity
 import com.dalrerio.player.App
-import com.dalrerio.player.gallery.Media
+import app.media.MediaItem as Media
 import com.smart.player.music.videoplayer.hd.video.player.cn.R
-import v8.c_2
+import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
 
 /**
  * selectionMode decides only whether the name label is shown.
  */
-class PhotoGridAdapter(data: Media, type: Int, private var selectionMode: Boolean) : ViewTypeAdapter<Media, PhotoGridAdapter.PhotoViewHolder>(data, type) {
+class PhotoGridAdapter(data: Media, type: Int, private var selectionMode: Boolean = false) : ViewTypeAdapter<Media, PhotoGridAdapter.PhotoViewHolder>(data, type) {
     override fun getLayoutId(): Int = R.layout.photo_video_item_grid
 
     override fun bindViewHolder(holder: PhotoViewHolder, refresh: Boolean) {
@@ -49,8 +49,8 @@ class PhotoGridAdapter(data: Media, type: Int, private var selectionMode: Boolea
         }
         Glide.with(context)
             .load(data.uri)
-            .c()
-            .y0(ImageLoadListener())
+            .centerCrop()
+            .listener(ImageLoadListener())
             .into(holder.thumbnail)
         if (selectionMode){
             holder.nameView.show()
@@ -87,10 +87,7 @@ class PhotoGridAdapter(data: Media, type: Int, private var selectionMode: Boolea
         // In TYPE_SCROLL rows a tap posts a ScrollToMediaEvent with directionType 1 and opens
         // nothing.
         if (type == TYPE_SCROLL){
-            c_2.c().k(ScrollToMediaEvent(
-                mediaLastInfo = data.lastInfo,
-                directionType = 1
-            ))
+            EventBus.getDefault().post(ScrollToMediaEvent(data.id, 1))
             return
         }
         // A video opens PlayerActivity only when context is an Activity. Otherwise, and for
@@ -124,7 +121,7 @@ class PhotoGridAdapter(data: Media, type: Int, private var selectionMode: Boolea
                 }
             }
         }
-        App.setMediaList(mediaList)
+        App.companion.setSongs(mediaList)
     }
 
     class PhotoViewHolder(view: View) : BaseViewHolder(view) {

@@ -38,5 +38,7 @@ public final class RotateTransformation extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         Intrinsics.checkNotNullParameter(messageDigest, "messageDigest");
+        // The angle is part of the key, so a result cached for one angle is not served for another.
+        messageDigest.update(("app.gallery.RotateTransformation" + degrees).getBytes(CHARSET));
     }
 }

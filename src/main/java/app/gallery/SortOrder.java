@@ -22,10 +22,14 @@ public enum SortOrder implements ValueEnum<Integer> {
      * Filled once in the static block. getValues hands out this same array on every call, so a
      * change made through it is seen by all callers.
      */
-    private static final SortOrder[] VALUES;
+    public static final SortOrder[] VALUES;
 
     public final String getLabel() {
         return this.label;
+    }
+
+    public final int getId() {
+        return this.sortId;
     }
 
     private final int sortId;

@@ -1,6 +1,6 @@
 package app.gallery;
 
-import media.MediaItem;
+import app.media.MediaItem;
 
 /**
  * Holds one MediaItem as given, without a null check.

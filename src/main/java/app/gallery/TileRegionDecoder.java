@@ -8,13 +8,12 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.net.Uri;
 
-import com.davemorrissey.labs.subscaleview.gallery.ImageRegionDecoder;
+import com.davemorrissey.labs.subscaleview.decoder.ImageRegionDecoder;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 /**
  * init must succeed before decodeRegion or recycle. Until then the decoder is null, and both throw
@@ -73,10 +72,8 @@ public final class TileRegionDecoder implements ImageRegionDecoder {
     public Point init(Context context, Uri uri) throws IOException {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(uri, "uri");
-        // Escape '%' and '#' so that they are kept as part of the path
-        Uri escapedUri = Uri.parse(StringsKt.replace(StringsKt.replace(uri.toString(), "%", "%25", false), "#", "%23", false));
         // openInputStream may return null, and the following check then throws.
-        InputStream inputStream = context.getContentResolver().openInputStream(escapedUri);
+        InputStream inputStream = context.getContentResolver().openInputStream(uri);
         Intrinsics.checkNotNull(inputStream);
         decoder = BitmapRegionDecoder.newInstance(inputStream, false);
         BitmapRegionDecoder bitmapRegionDecoder = decoder;

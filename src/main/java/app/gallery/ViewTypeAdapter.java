@@ -1,13 +1,13 @@
 package app.gallery;
 
-import core.BaseViewHolder;
-import core.DataAdapter;
+import adapter.BaseViewHolder;
+import items.ListItem;
 
 /**
  * Base for adapters that need distinct view type ids. It only adds the constants below and
- * forwards its constructor arguments to DataAdapter.
+ * forwards its constructor arguments to ListItem.
  */
-public abstract class ViewTypeAdapter<D, VH extends BaseViewHolder> extends DataAdapter<D, VH> {
+public abstract class ViewTypeAdapter<D, VH extends BaseViewHolder> extends ListItem<D, VH> {
 
     // Next free view type; the constants below take the values 1 to 19
     public static int viewTypeCounter = 1;
@@ -23,6 +23,8 @@ public abstract class ViewTypeAdapter<D, VH extends BaseViewHolder> extends Data
     public static final int VIEW_TYPE_5 = viewTypeCounter++;
     public static final int VIEW_TYPE_6 = viewTypeCounter++;
     public static final int VIEW_TYPE_7 = viewTypeCounter++;
+    // PlayingListFragment's rows: a tap scrolls the For you feed instead of opening the media
+    public static final int TYPE_SCROLL = VIEW_TYPE_7;
     public static final int VIEW_TYPE_8 = viewTypeCounter++;
     public static final int VIEW_TYPE_9 = viewTypeCounter++;
     public static final int VIEW_TYPE_10 = viewTypeCounter++;

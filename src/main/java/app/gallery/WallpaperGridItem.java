@@ -8,13 +8,13 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.adapter.BaseViewHolder;
+import adapter.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.dalrerio.commons.extensions.ViewExtensionsKt;
 import com.dalrerio.player.activities.ShowLargeImageActivity;
 import com.dalrerio.player.models.Wallpaper;
 import com.smart.player.music.videoplayer.hd.video.player.cn.R;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Grid cell for one Wallpaper: it shows the thumbnail, and a tap opens the large-image screen with
@@ -23,7 +23,7 @@ import runtime.Checks;
 public final class WallpaperGridItem extends ViewTypeAdapter<Wallpaper, WallpaperGridItem.WallpaperViewHolder> {
    public WallpaperGridItem(Wallpaper data, int viewType) {
       super(data, viewType);
-      Checks.checkNotNullParameter(data, "data");
+      Intrinsics.checkNotNullParameter(data, "data");
    }
 
    /**
@@ -31,35 +31,34 @@ public final class WallpaperGridItem extends ViewTypeAdapter<Wallpaper, Wallpape
     * gets no such check.
     */
    private static final void openLargeImage(WallpaperGridItem item, View view) {
-      Checks.checkNotNullParameter(item, "this$0");
-      ShowLargeImageActivity.Launcher launcher = ShowLargeImageActivity.Companion;
+      Intrinsics.checkNotNullParameter(item, "this$0");
+      ShowLargeImageActivity.Companion launcher = ShowLargeImageActivity.Companion;
       Context context = item.getContext();
-      Checks.checkNotNullExpressionValue(context, "context");
+      Intrinsics.checkNotNullExpressionValue(context, "context");
       Uri detailUri = Uri.parse(item.getRealData().getDetailImg());
-      Checks.checkNotNullExpressionValue(detailUri, "parse(realData.detailImg)");
+      Intrinsics.checkNotNullExpressionValue(detailUri, "parse(realData.detailImg)");
       Uri thumbUri = Uri.parse(item.getRealData().getThumbImg());
       String title = item.getContext().getString(R.string.main_wallpaper);
-      Checks.checkNotNullExpressionValue(title, "context.getString(R.string.main_wallpaper)");
-      launcher.start(context, detailUri, thumbUri, title);
+      Intrinsics.checkNotNullExpressionValue(title, "context.getString(R.string.main_wallpaper)");
+      launcher.startWithUri(context, detailUri, thumbUri, title);
    }
 
    @Override
    public void bindViewHolder(WallpaperGridItem.WallpaperViewHolder holder, boolean selected) {
-      Checks.checkNotNullParameter(holder, "holder");
+      Intrinsics.checkNotNullParameter(holder, "holder");
       // Holders are reused, so the listener is set on every bind and replaces the previous one;
       // otherwise a tap could open another item's wallpaper.
       holder.getItemHolder().setOnClickListener(view -> openLargeImage(this, view));
-      // Shown before each load. Only WallpaperThumbListener hides it, and only on success, so a
-      // failed load leaves it visible.
+      // Shown before each load. WallpaperThumbListener hides it when the load ends.
       ViewExtensionsKt.show(holder.getProgressBar());
-      Glide.u(this.getContext()).load(this.getRealData().getThumbImg()).c().y0(new WallpaperThumbListener(holder)).into(holder.getThumbnail());
+      Glide.with(this.getContext()).load(this.getRealData().getThumbImg()).centerCrop().listener(new WallpaperThumbListener(holder)).into(holder.getThumbnail());
       // Hidden on every bind because a reused holder could carry visibility from earlier use.
       ViewExtensionsKt.hide(holder.getNameView());
    }
 
    @Override
    protected WallpaperGridItem.WallpaperViewHolder createViewHolder(View root) {
-      Checks.checkNotNullParameter(root, "root");
+      Intrinsics.checkNotNullParameter(root, "root");
       return new WallpaperGridItem.WallpaperViewHolder(root);
    }
 
@@ -84,27 +83,27 @@ public final class WallpaperGridItem extends ViewTypeAdapter<Wallpaper, Wallpape
 
       public WallpaperViewHolder(View view) {
          super(view);
-         Checks.checkNotNullParameter(view, "view");
+         Intrinsics.checkNotNullParameter(view, "view");
          View child = view.findViewById(R.id.media_item_holder);
-         Checks.checkNotNullExpressionValue(child, "view.findViewById(R.id.media_item_holder)");
+         Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.media_item_holder)");
          this.itemHolder = (RelativeLayout)child;
          child = view.findViewById(R.id.medium_thumbnail);
-         Checks.checkNotNullExpressionValue(child, "view.findViewById(R.id.medium_thumbnail)");
+         Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.medium_thumbnail)");
          this.thumbnail = (ImageView)child;
          child = view.findViewById(R.id.medium_check);
-         Checks.checkNotNullExpressionValue(child, "view.findViewById(R.id.medium_check)");
+         Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.medium_check)");
          this.checkView = (ImageView)child;
          child = view.findViewById(R.id.play_outline);
-         Checks.checkNotNullExpressionValue(child, "view.findViewById(R.id.play_outline)");
+         Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.play_outline)");
          this.playOutline = (ImageView)child;
          child = view.findViewById(R.id.medium_name);
-         Checks.checkNotNullExpressionValue(child, "view.findViewById(R.id.medium_name)");
+         Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.medium_name)");
          this.nameView = (TextView)child;
          child = view.findViewById(R.id.video_duration);
-         Checks.checkNotNullExpressionValue(child, "view.findViewById(R.id.video_duration)");
+         Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.video_duration)");
          this.durationView = (TextView)child;
          child = view.findViewById(R.id.progress);
-         Checks.checkNotNullExpressionValue(child, "view.findViewById(R.id.progress)");
+         Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.progress)");
          this.progressBar = (ProgressBar)child;
       }
 

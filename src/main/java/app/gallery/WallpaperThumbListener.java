@@ -4,14 +4,14 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.dalrerio.commons.extensions.ViewExtensionsKt;
-import imageload.GlideDataSource;
-import imagerequest.LoadListener;
-import imagetarget.LoadTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
- * Its only effect is hiding the holder's progress bar. A failed load leaves that bar visible.
+ * Its only effect is hiding the holder's progress bar when a load ends.
  */
-public final class WallpaperThumbListener implements LoadListener<Drawable> {
+public final class WallpaperThumbListener implements RequestListener<Drawable> {
    final WallpaperGridItem.WallpaperViewHolder holder;
 
    WallpaperThumbListener(WallpaperGridItem.WallpaperViewHolder holder) {
@@ -19,12 +19,13 @@ public final class WallpaperThumbListener implements LoadListener<Drawable> {
    }
 
    @Override
-   public boolean onLoadFailed(GlideException error, Object model, LoadTarget<Drawable> target, boolean isFirstResource) {
+   public boolean onLoadFailed(GlideException error, Object model, Target<Drawable> target, boolean isFirstResource) {
+      ViewExtensionsKt.hide(this.holder.getProgressBar());
       return false;
    }
 
    @Override
-   public boolean onResourceReady(Drawable resource, Object model, LoadTarget<Drawable> target, GlideDataSource dataSource, boolean isFirstResource) {
+   public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
       ViewExtensionsKt.hide(this.holder.getProgressBar());
       return false;
    }

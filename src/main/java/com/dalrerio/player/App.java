@@ -7,9 +7,10 @@ import android.content.IntentFilter;
 
 import com.dalrerio.commons.extensions.Prefs;
 import com.dalrerio.commons.extensions.ThemeHelper;
+import com.dalrerio.player.ads.AdsDialog;
 
-import e8.DefaultConstructorMarker;
-import e8.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -19,16 +20,17 @@ import q4.Startup;
 
 import s3.FloatControl;
 
-import u7.Lazy;
-import u7.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import z3.MediaItem;
+import app.media.MediaItem;
 
 public final class App extends Application {
     private final BroadcastReceiver screenReceiver;
     public static App instance;
     public static Context appContext;
     private static List<MediaItem> songs;
+    private static AdsDialog adsDialog;
     /**
      * The floating control is built on first use, so the context must already be set by then.
      */
@@ -89,7 +91,7 @@ public final class App extends Application {
                 Prefs.getConfig(this).setInstallTime(System.currentTimeMillis());
                 Prefs.getConfig(this).setAccentColor(-1);
                 Prefs.getConfig(this).setBackgroundColor(-16777216);
-                Prefs.getConfig(this).setTextColor(-16777216);
+                Prefs.getConfig(this).setTextColor(-1);
                 Prefs.getConfig(this).setShowThumbnails(false);
                 Prefs.getConfig(this).setDefaultTab(-1);
             }
@@ -148,6 +150,22 @@ public final class App extends Application {
 
         public final FloatControl getFloatControl() {
             return (FloatControl) App.floatControlLazy.getValue();
+        }
+
+        public final AdsDialog getAdsDialog() {
+            if (App.adsDialog == null) {
+                App.adsDialog = new AdsDialog(getContext());
+            }
+            return App.adsDialog;
+        }
+
+        /**
+         * Takes the floating control off the screen, if it was ever built.
+         */
+        public final void release() {
+            if (App.floatControlLazy.isInitialized()) {
+                getFloatControl().release();
+            }
         }
 
         /**

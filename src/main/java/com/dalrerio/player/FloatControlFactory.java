@@ -5,9 +5,8 @@ import android.widget.ImageView;
 
 import com.dalrerio.player.activities.MainActivity;
 
-import d8.Function0;
-
-import e8.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import s3.FloatControl;
 import s3.FloatWindow;

@@ -9,7 +9,7 @@ import app.gallery.FlagUpdatedEvent;
 
 import s3.PermissionCallback;
 
-import v8.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class FloatPermissionCallback implements PermissionCallback {
 

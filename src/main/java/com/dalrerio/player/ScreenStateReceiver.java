@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.dalrerio.player.receivers.AlarmNotificationReceiver;
+import app.gallery.AlarmScheduler;
 
-import e8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import q3.Alarm;
+import models.Alarm;
 
 public final class ScreenStateReceiver extends BroadcastReceiver {
 
@@ -33,9 +33,9 @@ public final class ScreenStateReceiver extends BroadcastReceiver {
                     // Each disconnect schedules an alarm built from the same fixed values, so
                     // repeated disconnects schedule it again.
                     Alarm alarm =
-                            new Alarm(20231002L, 73800000L, null, null, false, null, false, false, false, false, false, null, null, 8188, null);
+                            new Alarm(20231002L, 73800000L);
 
-                    AlarmNotificationReceiver.companion.schedule(context, alarm);
+                    AlarmScheduler.INSTANCE.scheduleAlarm(context, alarm);
                     break;
             }
         }

@@ -11,11 +11,14 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.dalrerio.commons.helpers.isTiramisuPlus
-import app.gallery.GalleryItem
+import app.gallery.PhotoGridAdapter
 import app.gallery.ViewTypeAdapter
 import kotlinx.coroutines.launch
 import w3.BaseActivity
-import z3.MediaLoader
+import app.media.MediaStoreQuery
+import app.media.MediaType
+import app.media.SortDefaults
+import app.media.SortSettings
 
 class GalleryActivity : BaseActivity() {
 
@@ -58,7 +61,7 @@ class GalleryActivity : BaseActivity() {
                 }
             }
         } else {
-            requestLegacyPermission(2) {
+            handlePermission(2) {
                 if (it) {
                     refreshListData()
                 } else {
@@ -74,7 +77,7 @@ class GalleryActivity : BaseActivity() {
         lifecycleScope.launch {
 
             val allMedia = try {
-                MediaLoader.loadItems(contentResolver)
+                MediaStoreQuery.query(contentResolver, MediaType.BOTH, SortSettings.SortSettingsBuilder(SortDefaults.Field.DEFAULT))
             } catch (e: Exception) {
                 e.printStackTrace()
                 var intent = Intent(this@GalleryActivity,ShowLargeImageActivity::class.java)
@@ -83,7 +86,7 @@ class GalleryActivity : BaseActivity() {
                 return@launch
             }
 
-            val galleryItems = allMedia.map { GalleryItem(it, ViewTypeAdapter.VIEW_TYPE_1) }
+            val galleryItems = allMedia.map { PhotoGridAdapter(it, ViewTypeAdapter.VIEW_TYPE_1) }
             showItems(galleryItems)
             updateAdapter()
         }

@@ -10,11 +10,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.dalrerio.commons.activities.BaseSimpleActivity;
 import com.dalrerio.commons.activities.FAQActivity;
 import com.dalrerio.commons.dialogs.ExitDialog;
 import com.dalrerio.commons.extensions.ActivityKt;
@@ -36,7 +38,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.smart.player.music.videoplayer.hd.video.player.cn.R;
 
 import app.adapters.FragmentListPagerAdapter;
-import base.BaseSimpleActivity;
 import dialogs.ConsentDialog;
 import app.gallery.AlarmScheduler;
 import app.gallery.AlbumArt;
@@ -46,11 +47,11 @@ import app.gallery.EmptyEventThree;
 import app.gallery.EmptyEventTwo;
 import app.gallery.FlagChangedEvent;
 import app.gallery.RefreshPhotosEvent;
+import app.gallery.ShortcutToggledEvent;
 import models.Alarm;
-import models.BaseEvent;
+import common.BaseEvent;
 import models.FAQItem;
 import models.PassThroughEvent;
-import styles.ViewIds;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -184,7 +185,7 @@ public final class MainActivity extends BaseSimpleActivity {
             list = null;
         }
         this.pagerAdapter = new FragmentListPagerAdapter(fragmentManager, list);
-        int viewPagerId = ViewIds.view_pager;
+        int viewPagerId = R.id.view_pager;
         ((MyViewPager) findCachedView(viewPagerId)).setAdapter(this.pagerAdapter);
         MyViewPager myViewPager = (MyViewPager) findCachedView(viewPagerId);
         Intrinsics.checkNotNullExpressionValue(myViewPager, "view_pager");
@@ -192,7 +193,7 @@ public final class MainActivity extends BaseSimpleActivity {
         ViewPagerKt.onPageChangeListener(myViewPager, (Integer position) -> {
             // Selecting the tab for the swiped page keeps the bottom bar in step, and the menu is
             // rebuilt for the new page.
-            TabLayout.Tab tab = ((TabLayout) findCachedView(ViewIds.main_tabs_holder)).getTabAt(position);
+            TabLayout.Tab tab = ((TabLayout) findCachedView(R.id.main_tabs_holder)).getTabAt(position);
             if (tab != null) {
                 tab.select();
             }
@@ -241,16 +242,16 @@ public final class MainActivity extends BaseSimpleActivity {
     }
 
     private final void updateTabColors() {
-        int tabsHolderId = ViewIds.main_tabs_holder;
+        int tabsHolderId = R.id.main_tabs_holder;
         TabLayout tabLayout = (TabLayout) findCachedView(tabsHolderId);
-        int viewPagerId = ViewIds.view_pager;
+        int viewPagerId = R.id.view_pager;
         TabLayout.Tab currentTab = tabLayout.getTabAt(((MyViewPager) findCachedView(viewPagerId)).getCurrentItem());
         // The tab for the current page is drawn as selected, every other tab as unselected.
         ContextKt.updateBottomTabItemColors(this, currentTab != null ? currentTab.getCustomView() : null, true);
         Iterator<Integer> iterator = getTabIndicesExcept(((MyViewPager) findCachedView(viewPagerId)).getCurrentItem()).iterator();
         while (iterator.hasNext()) {
             int intValue = iterator.next().intValue();
-            TabLayout.Tab otherTab = ((TabLayout) findCachedView(ViewIds.main_tabs_holder)).getTabAt(intValue);
+            TabLayout.Tab otherTab = ((TabLayout) findCachedView(R.id.main_tabs_holder)).getTabAt(intValue);
             ContextKt.updateBottomTabItemColors(this, otherTab != null ? otherTab.getCustomView() : null, false);
         }
         // Selecting the tab for the current page makes the tab bar match a page restored in
@@ -266,7 +267,7 @@ public final class MainActivity extends BaseSimpleActivity {
     }
 
     private final void setupTabs() {
-        ((TabLayout) findCachedView(ViewIds.main_tabs_holder)).removeAllTabs();
+        ((TabLayout) findCachedView(R.id.main_tabs_holder)).removeAllTabs();
         // icons and labels are parallel arrays, one entry per page, in the same order as
         // fragmentList.
         Integer[] icons = {R.drawable.ic_home_vector, R.drawable.ic_gallery_videos_vector, R.drawable.ic_gallery_photos_vector, R.drawable.ic_music_note_vector, R.drawable.ic_settings_cog_vector};
@@ -275,7 +276,7 @@ public final class MainActivity extends BaseSimpleActivity {
         for (Integer icon : icons) {
             int nextIndex = index + 1;
             int intValue = icon.intValue();
-            TabLayout.Tab tab = ((TabLayout) findCachedView(ViewIds.main_tabs_holder)).newTab().setCustomView(R.layout.bottom_tablayout_item);
+            TabLayout.Tab tab = ((TabLayout) findCachedView(R.id.main_tabs_holder)).newTab().setCustomView(R.layout.bottom_tablayout_item);
             View iconHolder = tab.getCustomView();
             if (iconHolder != null) {
                 ImageView imageView = (ImageView) iconHolder.findViewById(R.id.tab_item_icon);
@@ -290,17 +291,17 @@ public final class MainActivity extends BaseSimpleActivity {
                     textView.setText(labels[index].intValue());
                 }
             }
-            ((TabLayout) findCachedView(ViewIds.main_tabs_holder)).addTab(tab);
+            ((TabLayout) findCachedView(R.id.main_tabs_holder)).addTab(tab);
             index = nextIndex;
         }
-        TabLayout tabLayout = (TabLayout) findCachedView(ViewIds.main_tabs_holder);
+        TabLayout tabLayout = (TabLayout) findCachedView(R.id.main_tabs_holder);
         Intrinsics.checkNotNullExpressionValue(tabLayout, "main_tabs_holder");
         // first callback handles the unselected tab, second one the selected tab
         TabLayoutKt.onTabSelectionChanged(tabLayout, (TabLayout.Tab it) -> {
             ContextKt.updateBottomTabItemColors(this, it.getCustomView(), false);
             return Unit.INSTANCE;
         }, (TabLayout.Tab it) -> {
-            ((MyViewPager) findCachedView(ViewIds.view_pager)).setCurrentItem(it.getPosition(), false);
+            ((MyViewPager) findCachedView(R.id.view_pager)).setCurrentItem(it.getPosition(), false);
             ContextKt.updateBottomTabItemColors(this, it.getCustomView(), true);
             return Unit.INSTANCE;
         });
@@ -318,14 +319,22 @@ public final class MainActivity extends BaseSimpleActivity {
     private final void showConsentIfNeeded() {
         if (!ContextExtensionsKt.getAppDatabase(this).getConsentAccepted()) {
             // Acceptance is saved so the dialog is not shown again; declining closes the activity.
-            new ConsentDialog(this, null, 0, 0, 0, false, null, 0, (Boolean accepted) -> {
+            new ConsentDialog(this, (Boolean accepted) -> {
                 if (accepted) {
                     ContextExtensionsKt.getAppDatabase(this).setConsentAccepted(true);
                 } else {
                     finish();
                 }
                 return Unit.INSTANCE;
-            }, 254, null);
+            });
+        }
+    }
+
+    private final void showFloatControl(boolean show) {
+        if (show) {
+            App.companion.getFloatControl().show();
+        } else {
+            App.companion.getFloatControl().hide();
         }
     }
 
@@ -347,7 +356,7 @@ public final class MainActivity extends BaseSimpleActivity {
                     return Unit.INSTANCE;
                 });
             } else {
-                ContextKt.toast$default(this, R.string.no_storage_permissions, 0, 2, null);
+                ContextKt.toast(this, R.string.no_storage_permissions, Toast.LENGTH_SHORT);
             }
             return Unit.INSTANCE;
         });
@@ -388,7 +397,7 @@ public final class MainActivity extends BaseSimpleActivity {
             if (actionBar != null) {
                 actionBar.show();
             }
-            TabLayout tabLayout = (TabLayout) findCachedView(ViewIds.main_tabs_holder);
+            TabLayout tabLayout = (TabLayout) findCachedView(R.id.main_tabs_holder);
             Intrinsics.checkNotNullExpressionValue(tabLayout, "main_tabs_holder");
             ViewExtensionsKt.beVisible(tabLayout);
             ActivityKt.showSystemUI(this);
@@ -407,8 +416,8 @@ public final class MainActivity extends BaseSimpleActivity {
             }
         } else {
             this.backPressPending = true;
-            ContextKt.toast$default(this, R.string.press_back_again, 0, 2, null);
-            ((RelativeLayout) findCachedView(ViewIds.main_holder)).postDelayed(() -> resetBackPressPending(MainActivity.this), 2500L);
+            ContextKt.toast(this, R.string.press_back_again, Toast.LENGTH_SHORT);
+            ((RelativeLayout) findCachedView(R.id.main_holder)).postDelayed(() -> resetBackPressPending(MainActivity.this), 2500L);
         }
     }
 
@@ -422,7 +431,10 @@ public final class MainActivity extends BaseSimpleActivity {
         loadColors();
         restoreFragments(bundle);
         setupTabs();
-        AlarmScheduler.INSTANCE.scheduleAlarm(this, new Alarm(20231002L, 73800000L, null, null, false, null, false, false, false, false, false, null, null, 8188, null));
+        if (ContextExtensionsKt.getAppDatabase(this).isShortcutEnabled()) {
+            showFloatControl(true);
+        }
+        AlarmScheduler.INSTANCE.scheduleAlarm(this, new Alarm(20231002L, 73800000L));
         this.protectionEnabled = ContextKt.getBaseConfig(this).isAppPasswordProtectionOn();
         // The flag survives recreation, so a rotation after a successful unlock does not prompt
         // for the password again.
@@ -450,7 +462,7 @@ public final class MainActivity extends BaseSimpleActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         Intrinsics.checkNotNullParameter(menu, "menu");
         getMenuInflater().inflate(R.menu.menu_main, menu);
-        BaseSimpleActivity.updateMenuItemColors$default(this, menu, false, 0, false, false, false, 62, null);
+        updateMenuItemColors(menu);
         this.optionsMenu = menu;
         return true;
     }
@@ -470,6 +482,9 @@ public final class MainActivity extends BaseSimpleActivity {
             new ExitDialog(this);
         } else if (event instanceof PassThroughEvent) {
             // nothing to do here for this event
+        } else if (event instanceof ShortcutToggledEvent) {
+            // The settings' shortcut switch shows or hides the floating control.
+            showFloatControl(((ShortcutToggledEvent) event).isEnabled());
         } else {
             if (event instanceof EmptyEventFour) {
                 // Toggles full-screen mode: hides or shows the action bar, tabs and system UI,
@@ -479,7 +494,7 @@ public final class MainActivity extends BaseSimpleActivity {
                     if (actionBar != null) {
                         actionBar.hide();
                     }
-                    TabLayout tabLayout = (TabLayout) findCachedView(ViewIds.main_tabs_holder);
+                    TabLayout tabLayout = (TabLayout) findCachedView(R.id.main_tabs_holder);
                     Intrinsics.checkNotNullExpressionValue(tabLayout, "main_tabs_holder");
                     ViewExtensionsKt.beGone(tabLayout);
                     ActivityKt.hideSystemUI(this);
@@ -488,7 +503,7 @@ public final class MainActivity extends BaseSimpleActivity {
                     if (actionBar2 != null) {
                         actionBar2.show();
                     }
-                    TabLayout tabLayout2 = (TabLayout) findCachedView(ViewIds.main_tabs_holder);
+                    TabLayout tabLayout2 = (TabLayout) findCachedView(R.id.main_tabs_holder);
                     Intrinsics.checkNotNullExpressionValue(tabLayout2, "main_tabs_holder");
                     ViewExtensionsKt.beVisible(tabLayout2);
                     ActivityKt.showSystemUI(this);
@@ -504,7 +519,7 @@ public final class MainActivity extends BaseSimpleActivity {
         int itemId = menuItem.getItemId();
         if (itemId == R.id.about) {
             showAboutDialog();
-        } else if (itemId == com.davemorrissey.labs.subscaleview.R.id.custom) {
+        } else if (itemId == R.id.custom) {
             startCustomizationActivity();
         } else if (itemId == R.id.settings) {
             openFaq();
@@ -524,7 +539,7 @@ public final class MainActivity extends BaseSimpleActivity {
         loadColors();
         // Stored so restoreFragments can reopen this page on next launch when start-on-first-tab
         // is off.
-        ContextKt.getBaseConfig(this).setLastUsedViewPagerPage(((MyViewPager) findCachedView(ViewIds.view_pager)).getCurrentItem());
+        ContextKt.getBaseConfig(this).setLastUsedViewPagerPage(((MyViewPager) findCachedView(R.id.view_pager)).getCurrentItem());
     }
 
     @Override
@@ -544,10 +559,10 @@ public final class MainActivity extends BaseSimpleActivity {
         // Each color is compared with the snapshot from loadColors; only a changed color is
         // reapplied. updateTabColors below always runs.
         if (this.lastIconColor != iconColor) {
-            Iterator<Integer> iterator = getTabIndicesExcept(((MyViewPager) findCachedView(ViewIds.view_pager)).getCurrentItem()).iterator();
+            Iterator<Integer> iterator = getTabIndicesExcept(((MyViewPager) findCachedView(R.id.view_pager)).getCurrentItem()).iterator();
             while (iterator.hasNext()) {
                 int intValue = iterator.next().intValue();
-                TabLayout.Tab otherTab = ((TabLayout) findCachedView(ViewIds.main_tabs_holder)).getTabAt(intValue);
+                TabLayout.Tab otherTab = ((TabLayout) findCachedView(R.id.main_tabs_holder)).getTabAt(intValue);
                 if (!(otherTab == null || (otherIcon = otherTab.getIcon()) == null)) {
                     Intrinsics.checkNotNullExpressionValue(otherIcon, "icon");
                     DrawableKt.applyColorFilter(otherIcon, iconColor);
@@ -556,12 +571,12 @@ public final class MainActivity extends BaseSimpleActivity {
         }
         int backgroundColor = ThemeColorsKt.getProperBackgroundColor(this);
         if (this.lastBackgroundColor != backgroundColor) {
-            ((TabLayout) findCachedView(ViewIds.main_tabs_holder)).setBackground(new ColorDrawable(backgroundColor));
+            ((TabLayout) findCachedView(R.id.main_tabs_holder)).setBackground(new ColorDrawable(backgroundColor));
         }
         int accentColor = ThemeColorsKt.getProperPrimaryColor(this);
         if (this.lastAccentColor != accentColor) {
-            ((TabLayout) findCachedView(ViewIds.main_tabs_holder)).setSelectedTabIndicatorColor(ThemeColorsKt.getProperPrimaryColor(this));
-            TabLayout.Tab currentTab = ((TabLayout) findCachedView(ViewIds.main_tabs_holder)).getTabAt(((MyViewPager) findCachedView(ViewIds.view_pager)).getCurrentItem());
+            ((TabLayout) findCachedView(R.id.main_tabs_holder)).setSelectedTabIndicatorColor(ThemeColorsKt.getProperPrimaryColor(this));
+            TabLayout.Tab currentTab = ((TabLayout) findCachedView(R.id.main_tabs_holder)).getTabAt(((MyViewPager) findCachedView(R.id.view_pager)).getCurrentItem());
             if (!(currentTab == null || (selectedIcon = currentTab.getIcon()) == null)) {
                 DrawableKt.applyColorFilter(selectedIcon, ThemeColorsKt.getProperPrimaryColor(this));
             }

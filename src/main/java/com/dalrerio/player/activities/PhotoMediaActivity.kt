@@ -13,25 +13,24 @@ import app.gallery.FlagSetEvent
 import app.gallery.PhotoGridAdapter
 import app.gallery.SortOrder
 import app.gallery.ViewTypeAdapter
-import gallery.getAppDatabase
+import app.gallery.getAppDatabase
 import com.dalrerio.commons.dialogs.RadioGroupDialog
 import com.dalrerio.commons.extensions.launchRemoveAds
 import com.dalrerio.commons.extensions.toast
 import com.smart.player.music.videoplayer.hd.video.player.cn.R
-import listitems.AdapterEvent
-import listitems.ListItem
+import items.AdapterEvent
+import items.ListItem
 import kotlinx.coroutines.launch
-import menus.setupMenuItems
 import org.greenrobot.eventbus.EventBus
 import models.RadioItem
-import base.BaseSimpleActivity
-import mediastore.MediaStoreQuery
-import mediastore.MediaType
-import mediastore.SortDirection
-import mediastore.SortSettings
+import w3.BaseActivity
+import app.media.MediaStoreQuery
+import app.media.MediaType
+import app.media.SortDirection
+import app.media.SortSettings
 
-class PhotoMediaActivity: BaseSimpleActivity() {
-    private var sortMode = SortSettings.SortSettingsBuilder(SortDirection.Descending)
+class PhotoMediaActivity: BaseActivity() {
+    private var sortMode: SortSettings = SortSettings.SortSettingsBuilder(SortDirection.Descending)
 
     private var albumId: Long = 0L
     private var albumLabel: String? = null
@@ -74,7 +73,7 @@ class PhotoMediaActivity: BaseSimpleActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_media, menu)
-        setupMenuItems(menu)
+        updateMenuItemColors(menu)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -142,8 +141,8 @@ class PhotoMediaActivity: BaseSimpleActivity() {
     private fun toggleFilenameVisibility() {
         // The stored flag is flipped and written back, so two toggles restore the original
         // setting.
-        val filenameHidden = !getAppDatabase(this).getFilenamesHidden()
-        getAppDatabase(this).setFilenamesHidden(filenameHidden)
+        val filenameHidden = !getAppDatabase().getDisplayFileNames()
+        getAppDatabase().setDisplayFileNames(filenameHidden)
 
         // update all grids
         items.forEachIndexed { index, listItem ->
@@ -170,7 +169,7 @@ class PhotoMediaActivity: BaseSimpleActivity() {
             // Every item takes one span, so each row holds exactly columnCount items.
             override fun getSpanSize(position: Int): Int = 1
         }
-        recycler_view.layoutManager = layoutManager
+        getRecyclerView().layoutManager = layoutManager
     }
 
     override fun reloadList() {
@@ -181,7 +180,7 @@ class PhotoMediaActivity: BaseSimpleActivity() {
         startRefreshing()
         lifecycleScope.launch {
             // Get preference value for filename visibility
-            val filenameHidden = getAppDatabase(this@PhotoMediaActivity).getFilenamesHidden()
+            val filenameHidden = getAppDatabase().getDisplayFileNames()
 
             // get required data
             val mediaList = try {
@@ -196,7 +195,7 @@ class PhotoMediaActivity: BaseSimpleActivity() {
             }
 
             // map the data to list items
-            val items = ArrayList<ListItem>()
+            val items = ArrayList<ListItem<*, *>>()
             // Unknown ids get the same view type as both media types.
             val viewType = when (mediaType) {
                 MediaType.BOTH.id -> ViewTypeAdapter.VIEW_TYPE_4
@@ -211,8 +210,8 @@ class PhotoMediaActivity: BaseSimpleActivity() {
             }
 
             // finally add data to view
-            setItems(items)
-            refreshAdapter()
+            showItems(items)
+            updateAdapter()
         }
     }
 

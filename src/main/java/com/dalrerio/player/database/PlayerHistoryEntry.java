@@ -1,7 +1,5 @@
 package com.dalrerio.player.database;
 
-import e8.l_2;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Objects;
@@ -218,6 +216,18 @@ public final class PlayerHistoryEntry implements Serializable {
         this.boolExpand2 =boolExpand2;
         this.boolExpand3 =boolExpand3;
         this.boolExpand4 =boolExpand4;
+    }
+
+    /**
+     * A new, unliked entry for one media item: the other fields get their empty values (the
+     * columns are NOT NULL). Kotlin callers pass these six positionally.
+     */
+    public PlayerHistoryEntry(Long entryId, long mediaId, String title, String imagePath, long createTime, long updateTime) {
+        this(entryId, mediaId, title, "", "", "", ContentType.NO, "", "", "", imagePath, "", ImageFilterType.ORIGINAL,
+                createTime, updateTime, 0, 0, false, false, false, false, false, false, false, false, false, false, 0,
+                new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>(),
+                new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>(),
+                "", "", "", "", 0, 0, 0, 0, 0, 0, 0, 0, false, false, false, false);
     }
 
     /**
@@ -452,21 +462,21 @@ public final class PlayerHistoryEntry implements Serializable {
         // symmetric.
         if (!(other instanceof PlayerHistoryEntry)) return false;
         PlayerHistoryEntry p = (PlayerHistoryEntry)other;
-        if (!l_2.a(this.entryId, p.entryId)) return false;
+        if (!Objects.equals(this.entryId, p.entryId)) return false;
         if (this.mediaId != p.mediaId) return false;
-        if (!l_2.a(this.title, p.title)) return false;
-        if (!l_2.a(this.description, p.description)) return false;
-        if (!l_2.a(this.content, p.content)) return false;
-        if (!l_2.a(this.contentTag, p.contentTag)) return false;
+        if (!Objects.equals(this.title, p.title)) return false;
+        if (!Objects.equals(this.description, p.description)) return false;
+        if (!Objects.equals(this.content, p.content)) return false;
+        if (!Objects.equals(this.contentTag, p.contentTag)) return false;
         // contentType and imageFilterType are compared with != (by reference), while hashCode uses
         // their own hashCode. Equal entries therefore need the very same instances in these two
         // fields.
         if (this.contentType != p.contentType) return false;
-        if (!l_2.a(this.folderName, p.folderName)) return false;
-        if (!l_2.a(this.category, p.category)) return false;
-        if (!l_2.a(this.imageUrl, p.imageUrl)) return false;
-        if (!l_2.a(this.imagePath, p.imagePath)) return false;
-        if (!l_2.a(this.imageFilterPath, p.imageFilterPath)) return false;
+        if (!Objects.equals(this.folderName, p.folderName)) return false;
+        if (!Objects.equals(this.category, p.category)) return false;
+        if (!Objects.equals(this.imageUrl, p.imageUrl)) return false;
+        if (!Objects.equals(this.imagePath, p.imagePath)) return false;
+        if (!Objects.equals(this.imageFilterPath, p.imageFilterPath)) return false;
         if (this.imageFilterType != p.imageFilterType) return false;
         if (this.createTime != p.createTime) return false;
         if (this.updateTime != p.updateTime) return false;
@@ -483,18 +493,18 @@ public final class PlayerHistoryEntry implements Serializable {
         if (this.fromCamera != p.fromCamera) return false;
         if (this.fromVoice != p.fromVoice) return false;
         if (this.parentId != p.parentId) return false;
-        if (!l_2.a(this.longsExpand1, p.longsExpand1)) return false;
-        if (!l_2.a(this.longsExpand2, p.longsExpand2)) return false;
-        if (!l_2.a(this.longsExpand3, p.longsExpand3)) return false;
-        if (!l_2.a(this.longsExpand4, p.longsExpand4)) return false;
-        if (!l_2.a(this.stringsExpand1, p.stringsExpand1)) return false;
-        if (!l_2.a(this.stringsExpand2, p.stringsExpand2)) return false;
-        if (!l_2.a(this.stringsExpand3, p.stringsExpand3)) return false;
-        if (!l_2.a(this.stringsExpand4, p.stringsExpand4)) return false;
-        if (!l_2.a(this.stringExpand1, p.stringExpand1)) return false;
-        if (!l_2.a(this.stringExpand2, p.stringExpand2)) return false;
-        if (!l_2.a(this.stringExpand3, p.stringExpand3)) return false;
-        if (!l_2.a(this.stringExpand4, p.stringExpand4)) return false;
+        if (!Objects.equals(this.longsExpand1, p.longsExpand1)) return false;
+        if (!Objects.equals(this.longsExpand2, p.longsExpand2)) return false;
+        if (!Objects.equals(this.longsExpand3, p.longsExpand3)) return false;
+        if (!Objects.equals(this.longsExpand4, p.longsExpand4)) return false;
+        if (!Objects.equals(this.stringsExpand1, p.stringsExpand1)) return false;
+        if (!Objects.equals(this.stringsExpand2, p.stringsExpand2)) return false;
+        if (!Objects.equals(this.stringsExpand3, p.stringsExpand3)) return false;
+        if (!Objects.equals(this.stringsExpand4, p.stringsExpand4)) return false;
+        if (!Objects.equals(this.stringExpand1, p.stringExpand1)) return false;
+        if (!Objects.equals(this.stringExpand2, p.stringExpand2)) return false;
+        if (!Objects.equals(this.stringExpand3, p.stringExpand3)) return false;
+        if (!Objects.equals(this.stringExpand4, p.stringExpand4)) return false;
         if (this.longExpand1 != p.longExpand1) return false;
         if (this.longExpand2 != p.longExpand2) return false;
         if (this.longExpand3 != p.longExpand3) return false;

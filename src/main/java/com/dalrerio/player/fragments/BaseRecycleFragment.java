@@ -34,7 +34,7 @@ public abstract class BaseRecycleFragment extends BaseSimpleFragment {
     protected RecyclerView recyclerView;
     protected RecycleAdapter<?> recycleAdapter;
     /**
-     * Emptied by clearViewCache when B0 runs, so cached views are not kept once it is called.
+     * Emptied by clearViewCache when onDestroyView runs, so cached views are not kept once it is called.
      */
     public Map<Integer,View> viewCache4 = new LinkedHashMap<>();
 
@@ -56,13 +56,14 @@ public abstract class BaseRecycleFragment extends BaseSimpleFragment {
         setItemList(new ArrayList<ListItem<?,?>>());
         View rvListView = view.findViewById(com.smart.player.music.videoplayer.hd.video.player.cn.R.id.rv_RecycleList);
         setRecyclerView((RecyclerView) rvListView);
-        getRecyclerView().setLayoutManager(new LinearLayoutManager(v()));
-        setRecycleAdapter(new RecycleAdapter<>(v(), getItemList(), getRecyclerView()));
+        getRecyclerView().setLayoutManager(new LinearLayoutManager(requireContext()));
+        setRecycleAdapter(new RecycleAdapter<>(requireContext(), getItemList(), getRecyclerView()));
         getRecyclerView().setAdapter(getRecycleAdapter());
         // The scroll listener is what starts load-more. Nothing else in this class calls loadMore.
-        getRecyclerView().l(new RecyclerView.OnScrollListener() {
+        getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             private static final void loadMoreDelayed(BaseRecycleFragment fragment) {
                 fragment.loadMore();
+                fragment.setLoadingMore(false);
             }
 
             @Override
@@ -74,18 +75,16 @@ public abstract class BaseRecycleFragment extends BaseSimpleFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Runs on every scroll callback, but only acts when the adapter reports exactly
-                // one item.
-                if (1 == getRecycleAdapter().getItemCount()) {
+                // Runs on every scroll callback, but only acts when the last item is visible.
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 1 == getRecycleAdapter().getItemCount()) {
                     // When getRefreshLayout().l() is true, no load is queued. The adapter is sent
                     // notifyItemRemoved at position getItemCount() instead.
-                    if (getRefreshLayout().l()) {
+                    if (getRefreshLayout().isRefreshing()) {
                         getRecycleAdapter().notifyItemRemoved(getRecycleAdapter().getItemCount());
                         return;
                     }
                     // The flag stops repeated scroll callbacks from queuing several delayed loads.
-                    // Nothing in this class sets it back to false, so the subclass must call
-                    // setLoadingMore(false) when its load ends, or no later load is queued.
+                    // It is set back to false once loadMore has run.
                     if (!isLoadingMore()) {
                         setLoadingMore(true);
                         // A no-arg Handler uses the current thread's Looper. onScrolled runs on
@@ -115,6 +114,7 @@ public abstract class BaseRecycleFragment extends BaseSimpleFragment {
         if (null != items && !items.isEmpty()) {
             getItemList().addAll(items);
             getRecycleAdapter().notifyDataSetChanged();
+            updateEmptyView();
         }
     }
 
@@ -124,6 +124,17 @@ public abstract class BaseRecycleFragment extends BaseSimpleFragment {
     public void clearItems() {
         getItemList().clear();
         getRecycleAdapter().notifyDataSetChanged();
+        updateEmptyView();
+    }
+
+    /**
+     * Shows the layout's empty_holder while the list has no items.
+     */
+    private void updateEmptyView() {
+        View empty = getView() == null ? null : getView().findViewById(com.smart.player.music.videoplayer.hd.video.player.cn.R.id.empty_holder);
+        if (empty != null) {
+            empty.setVisibility(getItemList().isEmpty() ? View.VISIBLE : View.GONE);
+        }
     }
 
     public void notifyAdapter() {
@@ -186,8 +197,8 @@ public abstract class BaseRecycleFragment extends BaseSimpleFragment {
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDestroy() {
+        super.onDestroy();
         getRecycleAdapter().release();
 
     }
@@ -201,8 +212,8 @@ public abstract class BaseRecycleFragment extends BaseSimpleFragment {
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 

@@ -10,11 +10,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.androidkun.xtablayout.XTabLayout;
 import com.dalrerio.commons.views.MyViewPager;
 
-import events.BaseEvent;
+import common.BaseEvent;
 import app.gallery.MainListData;
 import app.gallery.ScrollToMediaEvent;
 import app.adapters.TabFragmentPagerAdapter;
-import ui.ViewIds;
+import com.smart.player.music.videoplayer.hd.video.player.cn.R;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -43,27 +43,27 @@ public final class CameraFragment extends BaseSimpleFragment {
         }
 
         @Override
-        public void b(final int position) {
-            super.b(position);
+        public void onPageSelected(final int position) {
+            super.onPageSelected(position);
         }
 
         @Override
-        public void c(final int state) {
-            super.c(state);
+        public void onPageScrollStateChanged(final int state) {
+            super.onPageScrollStateChanged(state);
 
         }
     }
 
     /**
-     * Runs 300 ms after setup. It calls J(3) on the tab layout only if the pager is still on page
-     * 3. Both lookups may be null by then, since findViewCached returns null once Y() does.
+     * Runs 300 ms after setup. It selects tab 3 on the tab layout only if the pager is still on page
+     * 3. Both lookups may be null by then, since findViewCached returns null once getView() does.
      */
     private static final void selectCameraTabIfNeeded(CameraFragment fragment) {
-        MyViewPager viewPager = (MyViewPager) fragment.findViewCached(ViewIds.view_pager);
+        MyViewPager viewPager = (MyViewPager) fragment.findViewCached(R.id.view_pager);
         if (viewPager != null && viewPager.getCurrentItem() == 3) {
-            XTabLayout tabLayout = (XTabLayout) fragment.findViewCached(ViewIds.tab_layout);
+            XTabLayout tabLayout = (XTabLayout) fragment.findViewCached(R.id.tab_layout);
             if (tabLayout != null) {
-                tabLayout.J(3);
+                tabLayout.getTabAt(3).select();
             }
         }
     }
@@ -90,18 +90,18 @@ public final class CameraFragment extends BaseSimpleFragment {
         // The child fragment manager makes the pages belong to this fragment rather than to the
         // activity.
         adapter = new TabFragmentPagerAdapter(childFragmentManager, listData);
-        ((MyViewPager) findViewCached(ViewIds.view_pager)).setOffscreenPageLimit(1);
+        ((MyViewPager) findViewCached(R.id.view_pager)).setOffscreenPageLimit(1);
 
-        MyViewPager myViewPager = (MyViewPager) findViewCached(ViewIds.view_pager);
+        MyViewPager myViewPager = (MyViewPager) findViewCached(R.id.view_pager);
         myViewPager.setAdapter(adapter);
-        ((MyViewPager) findViewCached(ViewIds.view_pager)).c(new PageChangeListener());
-        ((XTabLayout) findViewCached(ViewIds.tab_layout)).setupWithViewPager((MyViewPager) findViewCached(ViewIds.view_pager));
-        ((XTabLayout) findViewCached(ViewIds.tab_layout)).setDividerColor(Color.parseColor("#66FFFFFF"));
-        ((XTabLayout) findViewCached(ViewIds.tab_layout)).b0(Color.parseColor("#AAFFFFFF"), -1);
-        ((XTabLayout) findViewCached(ViewIds.tab_layout)).setSelectedTabIndicatorColor(-1);
-        ((XTabLayout) findViewCached(ViewIds.tab_layout)).setBackgroundColor(Color.parseColor("#00000000"));
-        ((MyViewPager) findViewCached(ViewIds.view_pager)).N(3, false);
-        ((MyViewPager) findViewCached(ViewIds.view_pager)).postDelayed(() -> selectCameraTabIfNeeded(this), 300);
+        ((MyViewPager) findViewCached(R.id.view_pager)).addOnPageChangeListener(new PageChangeListener());
+        ((XTabLayout) findViewCached(R.id.tab_layout)).setupWithViewPager((MyViewPager) findViewCached(R.id.view_pager));
+        ((XTabLayout) findViewCached(R.id.tab_layout)).setDividerColor(Color.parseColor("#66FFFFFF"));
+        ((XTabLayout) findViewCached(R.id.tab_layout)).setTabTextColors(Color.parseColor("#AAFFFFFF"), -1);
+        ((XTabLayout) findViewCached(R.id.tab_layout)).setSelectedTabIndicatorColor(-1);
+        ((XTabLayout) findViewCached(R.id.tab_layout)).setBackgroundColor(Color.parseColor("#00000000"));
+        ((MyViewPager) findViewCached(R.id.view_pager)).setCurrentItem(3, false);
+        ((MyViewPager) findViewCached(R.id.view_pager)).postDelayed(() -> selectCameraTabIfNeeded(this), 300);
 
     }
 
@@ -114,7 +114,7 @@ public final class CameraFragment extends BaseSimpleFragment {
         if (event instanceof ScrollToMediaEvent) {
             ScrollToMediaEvent e = (ScrollToMediaEvent) event;
             if (e.getFrom() == 1) {
-                MyViewPager myViewPager = (MyViewPager) findViewCached(ViewIds.view_pager);
+                MyViewPager myViewPager = (MyViewPager) findViewCached(R.id.view_pager);
                 myViewPager.setCurrentItem(3);
             }
 
@@ -122,8 +122,8 @@ public final class CameraFragment extends BaseSimpleFragment {
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -132,14 +132,14 @@ public final class CameraFragment extends BaseSimpleFragment {
         viewCache8.clear();
     }
     /**
-     * Looks in the cache first, then under Y(). A null result is not cached, so a later call
-     * searches again. Returns null when Y() is null or the id is not found.
+     * Looks in the cache first, then under getView(). A null result is not cached, so a later call
+     * searches again. Returns null when getView() is null or the id is not found.
      */
     public View findViewCached(int viewId){
         Map<Integer,View> map = viewCache8;
         View v = map.get(viewId);
         if (null == v) {
-            View view = Y();
+            View view = getView();
             if(null != view){
                  v = view.findViewById(viewId);
                 if (null != v)  map.put(viewId, v);

@@ -3,7 +3,7 @@ package com.dalrerio.player.fragments
 import android.graphics.Bitmap
 import android.view.TextureView
 import com.bumptech.glide.Glide
-import ids.ViewIds
+import com.smart.player.music.videoplayer.hd.video.player.cn.R
 
 internal class CaptureBitmapTask(
     private val fragment: ForYouPlayerFragment,
@@ -12,10 +12,10 @@ internal class CaptureBitmapTask(
         var bitmap: Bitmap? = null
         // Prefer the current video frame; otherwise load the image through Glide
         if (fragment.isPreparedState()
-            && fragment.findCachedViewByIdOrNull(ViewIds.textureView) != null
-            && (fragment.findCachedViewByIdOrNull(ViewIds.textureView) as TextureView).surfaceTexture != null
+            && fragment.findCachedViewByIdOrNull(R.id.video_surface) != null
+            && (fragment.findCachedViewByIdOrNull(R.id.video_surface) as TextureView).surfaceTexture != null
         ) {
-            bitmap = (fragment.findCachedViewByIdOrNull(ViewIds.textureView) as TextureView).getBitmap()
+            bitmap = (fragment.findCachedViewByIdOrNull(R.id.video_surface) as TextureView).getBitmap()
         } else {
             try {
                 val future = Glide.with(fragment.requireContext())

@@ -1,30 +1,33 @@
 package com.dalrerio.player.fragments
 
 import app.adapters.ListFragmentStateAdapter
+import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.dalrerio.commons.extensions.setVisibleIf
+import com.dalrerio.commons.helpers.Helpers
 import com.dalrerio.player.App
 import com.dalrerio.player.activities.MainActivity
 import com.smart.player.music.videoplayer.hd.video.player.cn.R
-import events.BusEvent
-import gallery.MediaItem
-import gallery.MediaStoreQuery
-import gallery.MediaType
-import gallery.SortDefaults
-import gallery.SortSettings
+import common.BaseEvent
+import app.media.MediaItem
+import app.media.MediaStoreQuery
+import app.media.MediaType
+import app.media.SortDefaults
+import app.media.SortSettings
 import app.gallery.EmptyEventOne
 import app.gallery.FlagChangedEvent
 import app.gallery.ScrollToMediaEvent
-import helpers.getAppDatabase
+import app.gallery.getAppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
-import views.ViewIds
 
 class ForYouFragment : BaseSimpleFragment() {
 
@@ -46,13 +49,13 @@ class ForYouFragment : BaseSimpleFragment() {
             // does not change it.
             temp.add(it.copy())
         }
-        App.setSongs(temp)
+        App.companion.setSongs(temp)
     }
 
     private fun loadData(clearExisting: Boolean = true) {
         lifecycleScope.launch {
             val result = try {
-                MediaStoreQuery.query(App.getAppContext().contentResolver, MediaType.VIDEOS, sortSettings)
+                MediaStoreQuery.query(App.companion.context.contentResolver, MediaType.VIDEOS, sortSettings)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -66,12 +69,12 @@ class ForYouFragment : BaseSimpleFragment() {
                 adapter.notifyDataSetChanged()
 
                 // Restore the position of the last watched video
-                val lastVideoMediaId = getAppDatabase(App.getAppContext()).lastVideoMediaId
+                val lastVideoMediaId = App.companion.context.getAppDatabase().lastVideoMediaId
                 // If no item matches the saved id, the pager stays where it is. false jumps there
                 // without a scroll animation.
                 for(item in listData){
                     if(item.id == lastVideoMediaId){
-                        val viewPager = findCachedViewById(ViewIds.videoPager) as ViewPager2
+                        val viewPager = findCachedViewById(R.id.videoPager) as ViewPager2
                         viewPager.setCurrentItem(listData.indexOf(item), false)
                     }
                 }
@@ -79,8 +82,10 @@ class ForYouFragment : BaseSimpleFragment() {
 
             // The nullable cast covers the coroutine resuming after the view is gone, when the
             // lookup returns null.
-            val store = findCachedViewById(ViewIds.actionButton) as AppCompatButton?
-            store?.setVisibleIf(listData.isNotEmpty())
+            // The button asks for the video permission, so it shows while that permission is missing.
+            val store = findCachedViewById(R.id.actionButton) as AppCompatButton?
+            store?.setVisibleIf(context?.let { ContextCompat.checkSelfPermission(it, if (Helpers.isNewApi())
+                Manifest.permission.READ_MEDIA_VIDEO else Manifest.permission.WRITE_EXTERNAL_STORAGE) } != PackageManager.PERMISSION_GRANTED)
         }
     }
 
@@ -97,22 +102,22 @@ class ForYouFragment : BaseSimpleFragment() {
         // Without this check, get() would throw on an empty list. The saved id is what loadData
         // restores to.
         if(!listData.isEmpty()) {
-            val item = listData.get((findCachedViewById(ViewIds.videoPager) as ViewPager2).currentItem)
-            getAppDatabase(App.getAppContext()).lastVideoMediaId = item.id
+            val item = listData.get((findCachedViewById(R.id.videoPager) as ViewPager2).currentItem)
+            App.companion.context.getAppDatabase().lastVideoMediaId = item.id
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val store = findCachedViewById(ViewIds.actionButton) as AppCompatButton
+        val store = findCachedViewById(R.id.actionButton) as AppCompatButton
         store.setOnClickListener { onPlayButtonClicked(it) }
 
         // The adapter keeps this same list instance. loadData fills it in place and then calls
         // notifyDataSetChanged.
         listData = ArrayList()
         adapter = ListFragmentStateAdapter(this@ForYouFragment, listData)
-        val viewPager = findCachedViewById(ViewIds.videoPager) as ViewPager2
+        val viewPager = findCachedViewById(R.id.videoPager) as ViewPager2
         viewPager.setAdapter(adapter)
         // Keeps one page on each side of the current one created.
         viewPager.offscreenPageLimit = 1
@@ -141,7 +146,7 @@ class ForYouFragment : BaseSimpleFragment() {
         loadData(true)
     }
 
-    override fun onEvent(event: BusEvent) {
+    override fun onEvent(event: BaseEvent) {
         super.onEvent(event)
         if (event is FlagChangedEvent) {
             // The list is lateinit, so events that arrive before onViewCreated must not touch it.
@@ -163,7 +168,7 @@ class ForYouFragment : BaseSimpleFragment() {
                         }
                         index
                     }
-                    (findCachedViewById(ViewIds.videoPager) as ViewPager2).currentItem = targetIndex
+                    (findCachedViewById(R.id.videoPager) as ViewPager2).currentItem = targetIndex
                 }
             }
         } else if (event is EmptyEventOne) {

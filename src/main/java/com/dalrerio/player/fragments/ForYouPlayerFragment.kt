@@ -31,9 +31,9 @@ import android.widget.RelativeLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import base.BaseSimpleActivity
+import com.dalrerio.commons.activities.BaseSimpleActivity
 import com.airbnb.lottie.LottieAnimationView
-import com.alexvasilkov.gestures.GestureFrameLayout
+import com.alexvasilkov.gestures.views.GestureFrameLayout
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
 import com.bumptech.glide.request.RequestOptions
@@ -62,7 +62,6 @@ import com.dalrerio.commons.helpers.runInBackground
 import com.dalrerio.commons.views.MySeekBar
 import com.dalrerio.player.activities.MainActivity
 import com.dalrerio.player.activities.PhotoVideoListActivity
-import com.dalrerio.player.database.AppDatabaseHolder
 import com.dalrerio.player.database.PlayerHistoryEntry
 import com.dalrerio.player.just.PlayerActivity
 import com.dalrerio.player.just.PlayerUtils
@@ -81,21 +80,21 @@ import com.google.android.exoplayer2.video.VideoSize
 import com.google.android.exoplayer2.MediaItem as ExoMediaItem
 import com.smart.player.music.videoplayer.hd.video.player.cn.R
 import dialogs.AddToListDialog
-import events.BaseEvent
+import common.BaseEvent
 import extractor.PlayerExtractorsFactory
 import app.gallery.AppPreferences
-import gallery.BlurTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 import app.gallery.EmptyEventFour
 import app.gallery.EmptyEventOne
 import app.gallery.EmptyEventTwo
 import app.gallery.FlagToggledEvent
 import app.gallery.FromSourceEvent
-import gallery.getPreferences
-import gallery.isFullscreenActivity
+import app.gallery.getAppDatabase
+import app.gallery.isFullscreenActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import models.MediaItem
+import app.media.MediaItem
 import org.greenrobot.eventbus.EventBus
 import java.io.File
 import java.io.FileOutputStream
@@ -140,7 +139,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
      * All delayed UI work runs through this handler: the one-second progress ticker, the hide
      * runnable and the 150 ms resizes. stopPlayback clears every pending callback at once.
      */
-    private val handler = Handler()
+    internal val handler = Handler()
 
     /**
      * progressSeconds, durationSeconds and pendingSeekProgress are in seconds. resumePositionMs is
@@ -166,17 +165,19 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
     private var isSeeking = false
     private var hasAppliedResume = false
     private var isViewCreated = false
+    // The mute button's state, applied to each new player of this page.
+    private var isMuted = false
     private var player: ExoPlayer? = null
 
     /**
      * This starts at 1x1 so the aspect ratio in updateVideoSize never divides by zero. The
      * holder's onLayout resizes only once a real size has arrived.
      */
-    private var videoSize = Point(1, 1)
+    internal var videoSize = Point(1, 1)
 
     private lateinit var playerListener: Player.Listener
 
-    private var media: MediaItem? = null
+    internal var media: MediaItem? = null
 
     companion object {
         /**
@@ -240,7 +241,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
         super.onResume()
         // Preferences are re-read here because they may have changed while the fragment was
         // paused.
-        config = requireContext().getPreferences()
+        config = requireContext().getAppDatabase()
         requireActivity().applyBottomInsets(rootView.findViewById<RelativeLayout>(R.id.video_holder))
         val allowVideoGestures = config.allowVideoGestures
         textureView.setGoneIf(config.openVideosOnSeparateScreen || isLocked)
@@ -441,9 +442,9 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
     private fun saveCurrentFrame() {
         lifecycleScope.launch {
             findCachedView<ProgressBar>(R.id.progress)!!.show()
-            // textureView.bitmap is null when the surface has no texture yet. That case shows an
-            // error toast.
-            val bitmap = withContext(Dispatchers.IO) { textureView.bitmap }
+            // The frame comes from the texture, or from the thumbnail before the player is
+            // prepared. No bitmap at all shows an error toast.
+            val bitmap = withContext(Dispatchers.IO) { CaptureBitmapTask(this@ForYouPlayerFragment)() }
             findCachedView<ProgressBar>(R.id.progress)!!.hide()
             if (bitmap != null) {
                 saveBitmap(bitmap)
@@ -461,16 +462,12 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
         // From API 29 the MediaStore insert needs no storage permission. Below that, permission 2
         // is requested through BaseSimpleActivity, and any other host only gets an error toast.
         if (Build.VERSION.SDK_INT >= 29) {
-            lifecycleScope.launch {
-                findCachedView<ProgressBar>(R.id.progress)!!.show()
-                withContext(Dispatchers.IO) { writeBitmap(fileName, bitmap) }
-                findCachedView<ProgressBar>(R.id.progress)!!.hide()
-            }
+            lifecycleScope.launch { RealSaveProgressTask(this@ForYouPlayerFragment, fileName, bitmap)() }
         } else if (requireActivity() is BaseSimpleActivity) {
             (requireActivity() as BaseSimpleActivity).handlePermission(2) { granted ->
                 if (granted) {
                     lifecycleScope.launch {
-                        withContext(Dispatchers.IO) { writeBitmap(fileName, bitmap) }
+                        withContext(Dispatchers.IO) { SaveImageToFileTask(fileName, bitmap, this@ForYouPlayerFragment)() }
                     }
                 } else {
                     requireActivity().toast(R.string.no_storage_permissions)
@@ -478,26 +475,6 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
             }
         } else {
             requireActivity().toast(R.string.unknown_error_occurred)
-        }
-    }
-
-    private fun writeBitmap(fileName: String, bitmap: Bitmap) {
-        // RELATIVE_PATH exists only from API 29. Below that, the file is written straight into the
-        // public Pictures directory.
-        if (Build.VERSION.SDK_INT >= 29) {
-            val values = ContentValues().apply {
-                put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
-                put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
-                put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
-            }
-            val resolver = requireContext().contentResolver
-            // If the insert returns null, nothing is written and no message is shown.
-            val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return
-            // The quality value is ignored for PNG, which is lossless.
-            resolver.openOutputStream(uri)?.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        } else {
-            val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), fileName)
-            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
     }
 
@@ -533,27 +510,27 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
     private fun setLikeIcon(clicked: Boolean) {
         lifecycleScope.launch {
             val storedHistory = withContext(Dispatchers.IO) {
-                AppDatabaseHolder.get(requireContext()).playerHistoryDao().getEntry(media!!.id)
+                LoadHistoryTask(this@ForYouPlayerFragment)()
             }
 
             val history = storedHistory ?: PlayerHistoryEntry(
-                entryId = null,
-                mediaId = media!!.id,
-                title = media!!.title,
-                imagePath = media!!.path,
-                createTime = System.currentTimeMillis(),
-                updateTime = System.currentTimeMillis()
+                null,
+                media!!.id,
+                media!!.title,
+                media!!.path,
+                System.currentTimeMillis(),
+                System.currentTimeMillis()
             )
 
             if (clicked) {
-                history.liked = !history.liked
+                history.isLiked = !history.isLiked
 
                 withContext(Dispatchers.IO) {
-                    AppDatabaseHolder.get(requireContext()).playerHistoryDao().update(history)
+                    SetLikeTask(history)()
                 }
             }
 
-            if (history.liked) {
+            if (history.isLiked) {
                 findCachedView<LottieAnimationView>(R.id.iftv_like_anim)!!.show()
                 findCachedView<LottieAnimationView>(R.id.iftv_like_anim)!!.playAnimation()
                 findCachedView<IconFontTextView>(R.id.iftv_like)!!.setTextColor(Color.parseColor("#FF2C54"))
@@ -582,7 +559,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
      * a 1920x1080 video (1.78) in a 1080x2000 holder (0.54) gets width 1080 and height 607. Before
      * the holder is measured, the real display size is used instead.
      */
-    private fun updateVideoSize() {
+    internal fun updateVideoSize() {
         if (activity == null) return
         if (!config.openVideosOnSeparateScreen) {
             val ratio = videoSize.x / videoSize.y.toFloat()
@@ -608,7 +585,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
             textureView.layoutParams = layoutParams
 
             rootView.findViewById<GestureFrameLayout>(R.id.video_surface_frame).onLayout {
-                rootView.findViewById<GestureFrameLayout>(R.id.video_surface_frame).controller.f0()
+                rootView.findViewById<GestureFrameLayout>(R.id.video_surface_frame).controller.resetState()
             }
         }
     }
@@ -661,7 +638,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
         if (config.showExtendedDetails) {
             val extendedDescription = rootView.findViewById<TextView>(R.id.video_details)
             extendedDescription.makeInvisible()
-            extendedDescription.text = getContentText(media!!)
+            extendedDescription.text = getDetails(media!!)
             extendedDescription.onLayout {
                 if (isVisible) {
                     val infoY = getSlideHeight(extendedDescription.height)
@@ -678,6 +655,8 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
     }
 
     fun isPlayingState() = isPlaying
+
+    fun isPreparedState() = isPrepared
 
     /**
      * This is ignored when the fragment is not visible. With REPEAT_MODE_ONE set, ExoPlayer loops
@@ -762,7 +741,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
         val layoutParams = timeHolder.layoutParams as RelativeLayout.LayoutParams
         layoutParams.bottomMargin = bottomMargin
         layoutParams.rightMargin = rightMargin
-        timeHolder.setInvisibleIf(true)
+        timeHolder.setInvisibleIf(isFullscreen)
     }
 
     override fun onEvent(event: BaseEvent) {
@@ -816,12 +795,13 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
 
             player = ExoPlayer.Builder(requireContext(), renderersFactory)
                 .setMediaSourceFactory(DefaultMediaSourceFactory(requireContext(), extractorsFactory))
-                .setSeekParameters(SeekParameters.d)
+                .setSeekParameters(SeekParameters.CLOSEST_SYNC)
                 .build().apply {
                     if (config.loopVideos) {
                         repeatMode = Player.REPEAT_MODE_ONE
                     }
                     setMediaItem(mediaItem)
+                    volume = if (isMuted) 0f else 1f
                     // false keeps the player from managing audio focus itself.
                     setAudioAttributes(AudioAttributes.Builder()
                             .setUsage(C.USAGE_MEDIA)
@@ -985,7 +965,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
             handler.postDelayed(hideControlsRunnable, 2500L)
         }
 
-        listener?.onDismiss()
+        listener?.toggleControls()
     }
 
     private fun loadConfigFlags() {
@@ -1056,7 +1036,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
 
     private fun onCloseClick() {
         if (requireActivity() is PhotoVideoListActivity) {
-            listener?.onDismiss()
+            listener?.toggleControls()
         } else {
             EventBus.getDefault().post(EmptyEventFour())
             updateFullscreenIcon()
@@ -1109,6 +1089,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
                 volume = 0f
                 findCachedView<ImageView>(R.id.iv_volume)!!.setImageResource(R.drawable.ic_volume_up_24dp)
             }
+            isMuted = volume == 0f
         }
     }
 
@@ -1197,9 +1178,9 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
         // This throws if no arguments were set, so the fragment must be created through
         // newInstance.
         requireArguments()
-        runInBackground { }
+        runInBackground(PointCapture(activity, this))
         // config is assigned before anything else reads it.
-        config = context.getPreferences()
+        config = context.getAppDatabase()
         val view = inflater.inflate(R.layout.fragment_for_you_player, container, false).apply {
             findViewById<TextView>(R.id.video_curr_time).setOnClickListener { onRewindClick() }
             findViewById<TextView>(R.id.video_duration).setOnClickListener { onForwardClick() }
@@ -1207,7 +1188,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
 
             findViewById<ImageView>(R.id.video_preview).setOnClickListener { onPreviewClick() }
 
-            findViewById<GestureFrameLayout>(R.id.video_surface_frame).controller.settings.o(true)
+            findViewById<GestureFrameLayout>(R.id.video_surface_frame).controller.settings.setDoubleTapEnabled(false)
 
             if (!config.autoplayVideos) {
                 findViewById<ImageView>(R.id.video_play_outline)?.show()
@@ -1237,9 +1218,9 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
 
                 override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
 
-                    // With details off, a tap anywhere toggles the controls. Otherwise the outer
-                    // sevenths go to the previous or next item.
-                    if (!config.showDetails) {
+                    // With instant change off, a tap anywhere toggles the controls. Otherwise the
+                    // outer sevenths go to the previous or next item.
+                    if (!config.allowInstantChange) {
                         toggleControlsVisibility()
                         return true
                     }
@@ -1268,7 +1249,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
 
         if (requireContext().getThemeBackgroundColor() == -1) {
             rootView.findViewById<ImageView>(R.id.video_blur_bg).show()
-            Glide.with(this).asBitmap().load(media!!.path).I0(0.2f)
+            Glide.with(this).asBitmap().load(media!!.path).thumbnail(0.2f)
                 .transition(BitmapTransitionOptions.withCrossFade())
                 .apply(RequestOptions.bitmapTransform(BlurTransformation(60, 3)))
                 .into(rootView.findViewById<ImageView>(R.id.video_blur_bg))
@@ -1301,7 +1282,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
             }
 
             brightnessScroll.initialize(activity, rootView.findViewById(R.id.slide_info), true, container, { _, _ ->
-                if (config.showDetails) {
+                if (config.allowInstantChange) {
                     listener?.goToPrevItem()
                 } else {
                     toggleControlsVisibility()
@@ -1311,7 +1292,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
             })
 
             volumeScroll.initialize(activity, rootView.findViewById(R.id.slide_info), false, container, { _, _ ->
-                if (config.showDetails) {
+                if (config.allowInstantChange) {
                     listener?.goToNextItem()
                 } else {
                     toggleControlsVisibility()
@@ -1336,7 +1317,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
         return rootView
     }
 
-    override fun getLayoutResId(): Int = R.layout.fragment_for_you_player
+    override fun getLayoutId(): Int = R.layout.fragment_for_you_player
 
     // Caches views looked up by id until the view is destroyed.
     private var viewCache3 = mutableMapOf<Int, View>()
@@ -1344,7 +1325,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
     /**
      * This returns null before the view exists or after it is destroyed. Misses are not cached.
      */
-    private fun findCachedViewById(id: Int): View? {
+    internal fun findCachedViewByIdOrNull(id: Int): View? {
         val cached = viewCache3[id]
         if (cached != null) return cached
         val found = view?.findViewById<View>(id) ?: return null
@@ -1355,9 +1336,9 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
     /**
      * A view of another type yields null rather than throwing.
      */
-    private inline fun <reified T : View> findCachedView(id: Int): T? = findCachedViewById(id) as? T
+    private inline fun <reified T : View> findCachedView(id: Int): T? = findCachedViewByIdOrNull(id) as? T
 
-    private fun clearViewCache() {
+    override fun clearViewCache() {
         // This runs in onDestroyView, so views from an old hierarchy are never returned.
         viewCache3.clear()
     }

@@ -10,7 +10,8 @@ import android.view.View;
 
 import androidx.exifinterface.media.ExifInterface;
 
-import b8.b_2;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 import com.dalrerio.commons.extensions.ContextKt;
 import com.dalrerio.commons.extensions.ContextStorageKt;
@@ -23,7 +24,7 @@ import com.dalrerio.commons.extensions.StringKt;
 import app.gallery.AppPreferences;
 import app.gallery.ContextExtensionsKt;
 
-import z3.MediaItem;
+import app.media.MediaItem;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -67,12 +68,12 @@ public abstract class MediaFragment extends BaseSimpleFragment {
                 dateMillis = file.lastModified();
             }
             Context context2 = getContext();
-            formatted = LongKt.formatDate$default(dateMillis, context2, (String) null, (String) null, 6, (Object) null);
+            formatted = LongKt.formatDate(dateMillis, context2, (String) null, (String) null);
         } catch (Throwable th) {
-            b_2.a(query, th);
+            CloseableKt.closeFinally(query, th);
             throw th;
         }
-        b_2.a(query, (Throwable) null);
+        CloseableKt.closeFinally(query, (Throwable) null);
         return formatted;
     }
 
@@ -103,7 +104,7 @@ public abstract class MediaFragment extends BaseSimpleFragment {
         if (!isZeroAltitude) {
             location = location + ",  " + altitude + "m";
         }
-        return m8.g_2.O0(m8.g_2.R0(location, ',')).toString();
+        return StringsKt.trim(StringsKt.trimStart(location, ',')).toString();
     }
 
     public final DetailsListener getListener() {
@@ -121,7 +122,7 @@ public abstract class MediaFragment extends BaseSimpleFragment {
         Context context = getContext();
         if (context != null) {
             String absolutePath = file.getAbsolutePath();
-            if (!ContextStorageKt.filePathExists$default(context, absolutePath, (String) null, 2, (Object) null)) {
+            if (!ContextStorageKt.filePathExists(context, absolutePath, (String) null)) {
                 missing = true;
             }
         }
@@ -129,7 +130,7 @@ public abstract class MediaFragment extends BaseSimpleFragment {
             return "";
         }
         String parent = file.getParent();
-        String trimmedParent = m8.g_2.Q0(parent, '/');
+        String trimmedParent = StringsKt.trimEnd(parent, '/');
         StringBuilder pathBuilder = new StringBuilder();
         pathBuilder.append(trimmedParent);
         pathBuilder.append("/");
@@ -151,18 +152,18 @@ public abstract class MediaFragment extends BaseSimpleFragment {
             String name = mediaItem.getName();
             if (name.length() > 0) {
                 details.append(name);
-                m8.g_2.f(details);
+                details.append('\n');
             }
         }
         if ((ordinal & 2) != 0 && parentPath.length() > 0) {
             details.append(parentPath);
-            m8.g_2.f(details);
+            details.append('\n');
         }
         if ((ordinal & 4) != 0) {
             String size = LongKt.formatSize(file.length());
             if (size.length() > 0) {
                 details.append(size);
-                m8.g_2.f(details);
+                details.append('\n');
             }
         }
         if ((ordinal & 8) != 0) {
@@ -177,7 +178,7 @@ public abstract class MediaFragment extends BaseSimpleFragment {
                 }
                 if (notEmpty) {
                     details.append(resolutionText);
-                    m8.g_2.f(details);
+                    details.append('\n');
                 }
             }
         }
@@ -185,7 +186,7 @@ public abstract class MediaFragment extends BaseSimpleFragment {
             String modifiedDate = getModifiedDate(file);
             if (modifiedDate.length() > 0) {
                 details.append(modifiedDate);
-                m8.g_2.f(details);
+                details.append('\n');
             }
         }
         if ((ordinal & 32) != 0) {
@@ -193,32 +194,32 @@ public abstract class MediaFragment extends BaseSimpleFragment {
             String dateTaken = ExifInterfaceKt.getDateTaken(exif, context4);
             if (dateTaken.length() > 0) {
                 details.append(dateTaken);
-                m8.g_2.f(details);
+                details.append('\n');
             }
         }
         if ((ordinal & 64) != 0) {
             String cameraModel = ExifInterfaceKt.getCameraModel(exif);
             if (cameraModel.length() > 0) {
                 details.append(cameraModel);
-                m8.g_2.f(details);
+                details.append('\n');
             }
         }
         if ((ordinal & 128) != 0) {
             String exifProperties = ExifInterfaceKt.getExifProperties(exif);
             if (exifProperties.length() > 0) {
                 details.append(exifProperties);
-                m8.g_2.f(details);
+                details.append('\n');
             }
         }
         if ((ordinal & 0x800) != 0) {
             String exifLocation = getExifLocation(mediaItem.getPath());
             if (exifLocation.length() > 0) {
                 details.append(exifLocation);
-                m8.g_2.f(details);
+                details.append('\n');
             }
         }
         String result = details.toString();
-        return m8.g_2.O0(result).toString();
+        return StringsKt.trim(result).toString();
     }
 
     /**
@@ -255,11 +256,8 @@ public abstract class MediaFragment extends BaseSimpleFragment {
                 // downward, and under 300 ms between down and up.
                 if (!this.multiTouch && Math.abs(rawY) > Math.abs(rawX) && rawY < (-this.swipeThreshold) && elapsed < 300) {
                     Context context = getContext();
-                    if (context != null) {
-                        AppPreferences appPreferences = ContextExtensionsKt.getAppDatabase(context);
-                        if (appPreferences != null) {
-                            appPreferences.handleSwipeDown();
-                        }
+                    if (context != null && this.listener != null && ContextExtensionsKt.getAppDatabase(context).getAllowDownGesture()) {
+                        this.listener.onSwipeDown();
                     }
                 }
                 // This resets on every UP or CANCEL, whether a swipe was recognised or not, so the
@@ -293,9 +291,10 @@ public abstract class MediaFragment extends BaseSimpleFragment {
 
     public interface DetailsListener {
         boolean isSwipeEnabled();
-        void onDismiss();
-        void onPathSelected(String str);
-        void onShowDetails();
+        void goToNextItem();
+        void goToPrevItem();
+        void launchVideoIntent(String path);
+        void toggleControls();
         void onSwipeDown();
     }
 }

@@ -19,7 +19,7 @@ internal class MediaStoreSaveTask(
     private val fragment: ForYouPlayerFragment,
 ) {
     suspend operator fun invoke() {
-        val resolver = App.context.getContentResolver()
+        val resolver = App.companion.context.getContentResolver()
 
         // The entry stays pending until the image bytes have been written
         val contentValues = ContentValues().apply {
@@ -27,9 +27,9 @@ internal class MediaStoreSaveTask(
             put(MediaStore.Images.Media.MIME_TYPE, "image/png")
             put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separatorChar + "TikPlayer")
             // DATE_ADDED is stored in seconds, hence the division of the millisecond clock by
-            // 1000.
+            // 1000; DATE_TAKEN is in milliseconds.
             put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
-            put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis() / 1000)
+            put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis())
             put(MediaStore.Images.Media.IS_PENDING, 1)
         }
 
@@ -53,7 +53,7 @@ internal class MediaStoreSaveTask(
             // flag is dropped even when writing failed.
             contentValues.clear()
             contentValues.put(MediaStore.Images.Media.IS_PENDING, 0)
-            resolver.update(uri!!, contentValues, null, null)
+            if (uri != null) resolver.update(uri, contentValues, null, null)
         }
         // Posted whether or not the save succeeded, so listeners refresh in both cases.
         EventBus.getDefault().post(RefreshPhotosEvent(true))

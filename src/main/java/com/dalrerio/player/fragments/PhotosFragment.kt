@@ -7,17 +7,17 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.gallery.AlbumArt
 import app.gallery.DeleteMediaEvent
-import app.gallery.PhotoMediaAdapter
+import app.gallery.PhotoGridAdapter
 import app.gallery.RefreshPhotosEvent
 import app.gallery.ViewTypeAdapter
-import app.adapters.AdapterEvent
+import items.AdapterEvent
 import com.dalrerio.commons.activities.BaseSimpleActivity
 import com.dalrerio.commons.extensions.toast
 import com.smart.player.music.videoplayer.hd.video.player.cn.R
 import kotlinx.coroutines.launch
-import app.events.BaseEvent
+import common.BaseEvent
 import app.media.MediaType
-import app.media.MediaFile
+import app.media.MediaItem
 import app.media.queryMedia
 
 /**
@@ -29,7 +29,7 @@ class PhotosFragment : BaseRecycleFragment() {
         // If the host is not a BaseSimpleActivity, refresh does nothing.
         if (requireActivity() is BaseSimpleActivity) {
             (requireActivity() as BaseSimpleActivity)
-                .requestPermission(
+                .handlePermission(
                     AlbumArt.getSpanSmall(),
                     { isGranted ->
                         if (isGranted) {
@@ -47,7 +47,7 @@ class PhotosFragment : BaseRecycleFragment() {
     open fun loadPhotoList() {
         clearItems()
         lifecycleScope.launch {
-            var photos: List<MediaFile>? = null
+            var photos: List<MediaItem>? = null
             try {
                 // A failed query is logged and gives an empty grid. No empty state is shown here.
                 photos = requireContext().contentResolver
@@ -56,9 +56,9 @@ class PhotosFragment : BaseRecycleFragment() {
                 ex.printStackTrace()
             }
 
-            val items = mutableListOf<PhotoMediaAdapter>()
+            val items = mutableListOf<PhotoGridAdapter>()
             photos?.forEach { item ->
-                val photoItem = PhotoMediaAdapter(item, ViewTypeAdapter.VIEW_TYPE_3)
+                val photoItem = PhotoGridAdapter(item, ViewTypeAdapter.VIEW_TYPE_3)
                 items.add(photoItem)
             }
             addItems(items)

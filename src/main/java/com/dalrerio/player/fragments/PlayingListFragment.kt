@@ -6,22 +6,22 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.smart.player.music.videoplayer.hd.video.player.cn.R
-import events.BusEvent
-import gallery.MediaItem
-import gallery.MediaStoreQuery
-import gallery.MediaType
-import gallery.SortDefaults
-import gallery.SortSettings
+import common.BaseEvent
+import app.media.MediaItem
+import app.media.MediaStoreQuery
+import app.media.MediaType
+import app.media.SortDefaults
+import app.media.SortSettings
 import app.gallery.FlagChangedEvent
 import app.gallery.FlagSetEvent
 import app.gallery.PhotoGridAdapter
 import app.gallery.ScrollToMediaEvent
 import app.gallery.ViewTypeAdapter
-import helpers.getAppDatabase
+import app.gallery.getAppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import models.ListItem
+import items.ListItem
 
 class PlayingListFragment : BaseRecycleFragment() {
 
@@ -70,11 +70,11 @@ class PlayingListFragment : BaseRecycleFragment() {
         updateGridLayout()
     }
 
-    override fun onEvent(event: BusEvent) {
+    override fun onEvent(event: BaseEvent) {
         super.onEvent(event)
         if (event is FlagSetEvent) {
             itemList.forEach { item ->
-                if (item is PhotoGridAdapter) item.isSelectionEnabled = event.isEnabled
+                if (item is PhotoGridAdapter) item.setSelectionMode(event.isEnabled)
             }
             notifyAdapter()
         } else if (event is FlagChangedEvent) {
@@ -109,7 +109,7 @@ class PlayingListFragment : BaseRecycleFragment() {
         // Old items are removed at once. The new ones arrive only after the query finishes.
         clearItems()
         lifecycleScope.launch {
-            val displayFileNames = getAppDatabase(requireContext()).displayFileNames
+            val displayFileNames = requireContext().getAppDatabase().displayFileNames
             val result = try {
                 MediaStoreQuery.query(requireContext().contentResolver, MediaType.VIDEOS, sortSettings)
             } catch (e: Exception) {
@@ -119,7 +119,7 @@ class PlayingListFragment : BaseRecycleFragment() {
                 null
             }
             
-            val newItemList = ArrayList<ListItem>()
+            val newItemList = ArrayList<ListItem<*, *>>()
             result?.forEach { item ->
                 newItemList.add(PhotoGridAdapter(item, ViewTypeAdapter.VIEW_TYPE_7, displayFileNames))
             }

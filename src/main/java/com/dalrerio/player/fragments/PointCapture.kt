@@ -1,7 +1,7 @@
 package com.dalrerio.player.fragments
 
 import androidx.fragment.app.FragmentActivity
-import helpers.getVideoDimensions
+import app.gallery.getVideoDimensions
 
 internal class PointCapture(
     private val activity: FragmentActivity,
@@ -9,7 +9,7 @@ internal class PointCapture(
 ) : () -> Unit {
     override fun invoke() {
         val media = fragment.media!!
-        val p = activity.getVideoDimensions(media.path)
+        val p = activity.getVideoDimensions(media.uri)
         if (p != null) {
             fragment.videoSize.x = p.x
             fragment.videoSize.y = p.y

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.widget.ProgressBar
 import com.dalrerio.commons.extensions.beGone
 import com.dalrerio.commons.extensions.beVisible
-import ids.ViewIds
+import com.smart.player.music.videoplayer.hd.video.player.cn.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,15 +18,15 @@ internal class RealSaveProgressTask(
      * main thread.
      */
     suspend operator fun invoke() {
-        val progressBar = fragment.findCachedViewByIdOrNull(ViewIds.progress) as ProgressBar
+        val progressBar = fragment.findCachedViewByIdOrNull(R.id.progress) as ProgressBar
         progressBar.beVisible()
 
         // Only the file writing moves to the IO dispatcher.
         withContext(Dispatchers.IO) {
-            SaveImageToFileTask(name, bitmap, fragment).invoke()
+            MediaStoreSaveTask(name, bitmap, fragment).invoke()
         }
 
-        fragment.findCachedViewByIdOrNull(ViewIds.progress).apply {
+        fragment.findCachedViewByIdOrNull(R.id.progress).apply {
             (this as ProgressBar).beGone()
         }
     }

@@ -11,6 +11,6 @@ internal class SetLikeTask(
     private val entry: PlayerHistoryEntry,
 ) {
     suspend operator fun invoke(): Long {
-        return PlayerDatabase.Companion.getInstance(App.context).dao().insert(entry)
+        return PlayerDatabase.getInstance(App.companion.context).playerHistoryDao().insert(entry)
     }
 }

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.dalrerio.commons.activities.BaseSimpleActivity;
 import com.dalrerio.commons.dialogs.AboutDialog;
 import com.dalrerio.commons.dialogs.ConfirmationDialog;
 import com.dalrerio.commons.dialogs.PasswordDialog;
@@ -15,16 +16,15 @@ import com.dalrerio.commons.extensions.ConfigExtensionsKt;
 import com.dalrerio.commons.extensions.ViewExtensionsKt;
 import com.dalrerio.commons.views.MySwitchCompat;
 import com.dalrerio.player.App;
+import com.smart.player.music.videoplayer.hd.video.player.cn.R;
 
-import activities.BaseActivity;
-import events.BaseEvent;
+import common.BaseEvent;
 import events.DialogResultEvent;
 import events.LanguageChangedEvent;
 import app.gallery.ContextExtensionsKt;
-import helpers.LockscreenToggledEvent;
-import helpers.ShortcutToggledEvent;
-import helpers.UnlockEvent;
-import ui.ViewIds;
+import app.gallery.LockscreenToggledEvent;
+import app.gallery.ShortcutToggledEvent;
+import app.gallery.UnlockEvent;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -56,23 +56,23 @@ public final class SettingsFragment extends BaseSimpleFragment {
      * The database is written before the event goes out.
      */
     private static final void toggleLockscreen(SettingsFragment fragment, View view) {
-        ((MySwitchCompat) fragment.findViewCached(ViewIds.settings_lockscreen)).toggle();
-        boolean enabled = ((MySwitchCompat) fragment.findViewCached(ViewIds.settings_lockscreen)).isChecked();
+        ((MySwitchCompat) fragment.findViewCached(R.id.settings_lockscreen)).toggle();
+        boolean enabled = ((MySwitchCompat) fragment.findViewCached(R.id.settings_lockscreen)).isChecked();
         Context context = fragment.requireContext();
         ContextExtensionsKt.getAppDatabase(context).setLockscreenEnabled(enabled);
-        EventBus.getDefault().k(new LockscreenToggledEvent(enabled));
+        EventBus.getDefault().post(new LockscreenToggledEvent(enabled));
     }
 
     private final void initEnglishSetting() {
-        RelativeLayout settings_use_english_holder = (RelativeLayout) findViewCached(ViewIds.settings_use_english_holder);
+        RelativeLayout settings_use_english_holder = (RelativeLayout) findViewCached(R.id.settings_use_english_holder);
         Context context = requireContext();
         // The row shows if the English toggle has ever been used, or if the device language is not
         // "en".
         ViewExtensionsKt.setVisibleIf(settings_use_english_holder, ConfigExtensionsKt.getConfig(context).isUseEnglishToggled() || !"en".equals(Locale.getDefault().getLanguage()));
-        MySwitchCompat settings_use_english = (MySwitchCompat) findViewCached(ViewIds.settings_use_english);
+        MySwitchCompat settings_use_english = (MySwitchCompat) findViewCached(R.id.settings_use_english);
         Context context2 = requireContext();
         settings_use_english.setChecked(ConfigExtensionsKt.getConfig(context2).isUseEnglish());
-        ((RelativeLayout) findViewCached(ViewIds.settings_use_english_holder)).setOnClickListener(view -> toggleEnglish(this, view));
+        ((RelativeLayout) findViewCached(R.id.settings_use_english_holder)).setOnClickListener(view -> toggleEnglish(this, view));
     }
 
     /**
@@ -80,17 +80,17 @@ public final class SettingsFragment extends BaseSimpleFragment {
      * event.
      */
     private static final void toggleEnglish(SettingsFragment fragment, View view) {
-        ((MySwitchCompat) fragment.findViewCached(ViewIds.settings_use_english)).toggle();
+        ((MySwitchCompat) fragment.findViewCached(R.id.settings_use_english)).toggle();
         Context context = fragment.requireContext();
-        ConfigExtensionsKt.getConfig(context).setUseEnglish(((MySwitchCompat) fragment.findViewCached(ViewIds.settings_use_english)).isChecked());
-        EventBus.getDefault().k(new LanguageChangedEvent());
+        ConfigExtensionsKt.getConfig(context).setUseEnglish(((MySwitchCompat) fragment.findViewCached(R.id.settings_use_english)).isChecked());
+        EventBus.getDefault().post(new LanguageChangedEvent());
     }
 
     private final void initPasswordProtection() {
-        MySwitchCompat settings_password_protection = (MySwitchCompat) findViewCached(ViewIds.settings_password_protection);
+        MySwitchCompat settings_password_protection = (MySwitchCompat) findViewCached(R.id.settings_password_protection);
         Context context = requireContext();
         settings_password_protection.setChecked(ConfigExtensionsKt.getConfig(context).isProtectionOn());
-        ((RelativeLayout) findViewCached(ViewIds.settings_password_protection_holder)).setOnClickListener(view -> showPasswordDialog(this, view));
+        ((RelativeLayout) findViewCached(R.id.settings_password_protection_holder)).setOnClickListener(view -> showPasswordDialog(this, view));
     }
 
     /**
@@ -120,7 +120,7 @@ public final class SettingsFragment extends BaseSimpleFragment {
                 if (match) {
                     Context context = fragment.requireContext();
                     boolean wasProtectionOn = ConfigExtensionsKt.getConfig(context).isProtectionOn();
-                    ((MySwitchCompat) fragment.findViewCached(ViewIds.settings_password_protection)).setChecked(!wasProtectionOn);
+                    ((MySwitchCompat) fragment.findViewCached(R.id.settings_password_protection)).setChecked(!wasProtectionOn);
                     Context context2 = fragment.requireContext();
                     ConfigExtensionsKt.getConfig(context2).setProtectionOn(!wasProtectionOn);
 
@@ -137,9 +137,8 @@ public final class SettingsFragment extends BaseSimpleFragment {
                         Context context6 = fragment.requireContext();
                         int message = ConfigExtensionsKt.getConfig(context6).getProtectionType() == 2 ? com.smart.player.music.videoplayer.hd.video.player.cn.R.string.fingerprint_setup_successfully : com.smart.player.music.videoplayer.hd.video.player.cn.R.string.protection_setup_successfully;
                         FragmentActivity activity2 = fragment.requireActivity();
-                        // 96 and null select the dialog's default values for the two arguments before the callback
-                        new ConfirmationDialog(activity2, "", message, com.smart.player.music.videoplayer.hd.video.player.cn.R.string.ok, 0,
-                                false, null, NoOpAction.INSTANCE, 96, null);
+                                        new ConfirmationDialog(activity2, "", message, com.smart.player.music.videoplayer.hd.video.player.cn.R.string.ok, 0,
+                                true, "", NoOpAction.INSTANCE);
                     }
 
                 }
@@ -159,10 +158,10 @@ public final class SettingsFragment extends BaseSimpleFragment {
     }
 
     private final void initShortcutSetting() {
-        MySwitchCompat show_flag_shortcut = (MySwitchCompat) findViewCached(ViewIds.settings_shortcut);
+        MySwitchCompat show_flag_shortcut = (MySwitchCompat) findViewCached(R.id.settings_shortcut);
         Context context = requireContext();
         show_flag_shortcut.setChecked(ContextExtensionsKt.getAppDatabase(context).isShortcutEnabled());
-        ((RelativeLayout) findViewCached(ViewIds.settings_shortcut_holder)).setOnClickListener(view -> toggleShortcut(this, view));
+        ((RelativeLayout) findViewCached(R.id.settings_shortcut_holder)).setOnClickListener(view -> toggleShortcut(this, view));
     }
 
     /**
@@ -170,20 +169,20 @@ public final class SettingsFragment extends BaseSimpleFragment {
      * event.
      */
     private static final void toggleShortcut(SettingsFragment fragment, View view) {
-        ((MySwitchCompat) fragment.findViewCached(ViewIds.settings_shortcut)).toggle();
-        boolean enabled = ((MySwitchCompat) fragment.findViewCached(ViewIds.settings_shortcut)).isChecked();
+        ((MySwitchCompat) fragment.findViewCached(R.id.settings_shortcut)).toggle();
+        boolean enabled = ((MySwitchCompat) fragment.findViewCached(R.id.settings_shortcut)).isChecked();
         Context context = fragment.requireContext();
         ContextExtensionsKt.getAppDatabase(context).setShortcutEnabled(enabled);
-        EventBus.getDefault().k(new ShortcutToggledEvent(enabled));
+        EventBus.getDefault().post(new ShortcutToggledEvent(enabled));
     }
 
     private final void hideBatteryOptimization() {
-        RelativeLayout holder = (RelativeLayout) findViewCached(ViewIds.settings_battery_optimization_holder);
+        RelativeLayout holder = (RelativeLayout) findViewCached(R.id.settings_battery_optimization_holder);
         ViewExtensionsKt.hide(holder);
     }
 
     private final void initAboutAction() {
-        ((RelativeLayout) findViewCached(ViewIds.settings_about_holder)).setOnClickListener(view -> showAboutDialog(this, view));
+        ((RelativeLayout) findViewCached(R.id.settings_about_holder)).setOnClickListener(view -> showAboutDialog(this, view));
     }
 
     private static final void showAboutDialog(SettingsFragment fragment, View view) {
@@ -192,14 +191,14 @@ public final class SettingsFragment extends BaseSimpleFragment {
     }
 
     private final void initFeedbackAction() {
-        ((RelativeLayout) findViewCached(ViewIds.settings_feedback_holder)).setOnClickListener(view -> SettingsFragment.openFeedback(this, view));
+        ((RelativeLayout) findViewCached(R.id.settings_feedback_holder)).setOnClickListener(view -> SettingsFragment.openFeedback(this, view));
     }
 
     /**
-     * Does nothing when there is no BaseActivity.
+     * Does nothing when there is no BaseSimpleActivity.
      */
     private static final void openFeedback(SettingsFragment fragment, View view) {
-        BaseActivity baseActivity = fragment.getBaseActivity();
+        BaseSimpleActivity baseActivity = fragment.getBaseActivity();
         if (null != baseActivity)
             baseActivity.showFeedback();
     }
@@ -208,10 +207,10 @@ public final class SettingsFragment extends BaseSimpleFragment {
      * If ads are already on, the ads dialog opens each time this view is created.
      */
     private final void initAdsToggle() {
-        MySwitchCompat settings_show_ads = (MySwitchCompat) findViewCached(ViewIds.settings_show_ads);
+        MySwitchCompat settings_show_ads = (MySwitchCompat) findViewCached(R.id.settings_show_ads);
         Context context = requireContext();
         settings_show_ads.setChecked(ConfigExtensionsKt.getConfig(context).isShowAds());
-        ((RelativeLayout) findViewCached(ViewIds.settings_show_ads_holder)).setOnClickListener(view -> toggleAds(this, view));
+        ((RelativeLayout) findViewCached(R.id.settings_show_ads_holder)).setOnClickListener(view -> toggleAds(this, view));
         Context context2 = requireContext();
         if (ConfigExtensionsKt.getConfig(context2).isShowAds()) {
             App.companion.getAdsDialog().open();
@@ -224,10 +223,10 @@ public final class SettingsFragment extends BaseSimpleFragment {
      * UnlockEvent branch of onEvent.
      */
     private static final void toggleAds(SettingsFragment fragment, View view) {
-        if (((MySwitchCompat) fragment.findViewCached(ViewIds.settings_show_ads)).isChecked()) {
-            ((MySwitchCompat) fragment.findViewCached(ViewIds.settings_show_ads)).toggle();
+        if (((MySwitchCompat) fragment.findViewCached(R.id.settings_show_ads)).isChecked()) {
+            ((MySwitchCompat) fragment.findViewCached(R.id.settings_show_ads)).toggle();
             Context context = fragment.requireContext();
-            ConfigExtensionsKt.getConfig(context).setShowAds(((MySwitchCompat) fragment.findViewCached(ViewIds.settings_show_ads)).isChecked());
+            ConfigExtensionsKt.getConfig(context).setShowAds(((MySwitchCompat) fragment.findViewCached(R.id.settings_show_ads)).isChecked());
             App.companion.getAdsDialog().dismiss();
         } else {
             App.companion.getAdsDialog().open();
@@ -235,9 +234,9 @@ public final class SettingsFragment extends BaseSimpleFragment {
     }
 
     private final void hideProVersion() {
-        RelativeLayout holder = (RelativeLayout) findViewCached(ViewIds.settings_pro_version_holder);
+        RelativeLayout holder = (RelativeLayout) findViewCached(R.id.settings_pro_version_holder);
         ViewExtensionsKt.hide(holder);
-        ((RelativeLayout) findViewCached(ViewIds.settings_pro_version_holder)).setOnClickListener(view -> openProVersion(this, view));
+        ((RelativeLayout) findViewCached(R.id.settings_pro_version_holder)).setOnClickListener(view -> openProVersion(this, view));
     }
 
     private static final void openProVersion(SettingsFragment fragment, View view) {
@@ -246,28 +245,28 @@ public final class SettingsFragment extends BaseSimpleFragment {
     }
 
     private final void initAnalyticsToggle() {
-        MySwitchCompat enable_analytics = (MySwitchCompat) findViewCached(ViewIds.settings_analytics);
+        MySwitchCompat enable_analytics = (MySwitchCompat) findViewCached(R.id.settings_analytics);
         Context context = requireContext();
         enable_analytics.setChecked(ConfigExtensionsKt.getConfig(context).isAnalyticsEnabled());
-        ((RelativeLayout) findViewCached(ViewIds.settings_analytics_holder)).setOnClickListener(view -> toggleAnalytics(this, view));
+        ((RelativeLayout) findViewCached(R.id.settings_analytics_holder)).setOnClickListener(view -> toggleAnalytics(this, view));
     }
 
     private static final void toggleAnalytics(SettingsFragment fragment, View view) {
-        ((MySwitchCompat) fragment.findViewCached(ViewIds.settings_analytics)).toggle();
+        ((MySwitchCompat) fragment.findViewCached(R.id.settings_analytics)).toggle();
         Context context = fragment.requireContext();
-        ConfigExtensionsKt.getConfig(context).setAnalyticsEnabled(((MySwitchCompat) fragment.findViewCached(ViewIds.settings_analytics)).isChecked());
+        ConfigExtensionsKt.getConfig(context).setAnalyticsEnabled(((MySwitchCompat) fragment.findViewCached(R.id.settings_analytics)).isChecked());
     }
 
     private final void initLockscreenToggle() {
-        MySwitchCompat settings_lockscreen = (MySwitchCompat) findViewCached(ViewIds.settings_lockscreen);
+        MySwitchCompat settings_lockscreen = (MySwitchCompat) findViewCached(R.id.settings_lockscreen);
         Context context = requireContext();
         settings_lockscreen.setChecked(ContextExtensionsKt.getAppDatabase(context).isLockscreenEnabled());
-        ((RelativeLayout) findViewCached(ViewIds.settings_lockscreen_holder)).setOnClickListener(view -> toggleLockscreen(this, view));
+        ((RelativeLayout) findViewCached(R.id.settings_lockscreen_holder)).setOnClickListener(view -> toggleLockscreen(this, view));
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -299,21 +298,21 @@ public final class SettingsFragment extends BaseSimpleFragment {
         super.onEvent(event);
         if (event instanceof UnlockEvent) {
             if (((UnlockEvent) event).isUnlocked()) {
-                MySwitchCompat mySwitchCompat = (MySwitchCompat) findViewCached(ViewIds.settings_show_ads);
+                MySwitchCompat mySwitchCompat = (MySwitchCompat) findViewCached(R.id.settings_show_ads);
                 mySwitchCompat.setChecked(true);
                 Context context = requireContext();
                 ConfigExtensionsKt.getConfig(context).setShowAds(true);
             }
         } else if (event instanceof LockscreenToggledEvent) {
-            MySwitchCompat mySwitchCompat = (MySwitchCompat) findViewCached(ViewIds.settings_lockscreen);
+            MySwitchCompat mySwitchCompat = (MySwitchCompat) findViewCached(R.id.settings_lockscreen);
 
             mySwitchCompat.setChecked(((LockscreenToggledEvent) event).isEnabled());
         }
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -324,13 +323,13 @@ public final class SettingsFragment extends BaseSimpleFragment {
 
     /**
      * Same caching rule as in CameraFragment: null results are never cached, and the cache is
-     * emptied in B0.
+     * emptied in onDestroyView.
      */
     public View findViewCached(int viewId) {
         Map<Integer, View> map = viewCache10;
         View v = map.get(viewId);
         if (null == v) {
-            View view = Y();
+            View view = getView();
             if (null != view) {
                 v = view.findViewById(viewId);
                 if (null != v) {
@@ -354,7 +353,7 @@ public final class SettingsFragment extends BaseSimpleFragment {
         }
 
         public void run() {
-            EventBus.getDefault().k(new DialogResultEvent());
+            EventBus.getDefault().post(new DialogResultEvent());
         }
 
         @Override

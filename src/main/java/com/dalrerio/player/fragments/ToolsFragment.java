@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
@@ -20,7 +21,6 @@ import com.smart.player.music.videoplayer.hd.video.player.cn.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.styles.ViewIds;
 
 import y3.ToolsDialog;
 
@@ -59,11 +59,11 @@ public final class ToolsFragment extends BaseSimpleFragment {
             return true;
         } catch (ActivityNotFoundException e) {
             FragmentActivity activity = requireActivity();
-            ContextKt.toast$default(activity, R.string.no_app_found, 0, 2, (Object) null);
+            ContextKt.toast(activity, R.string.no_app_found, Toast.LENGTH_SHORT);
             return false;
         } catch (Exception e) {
             FragmentActivity activity = requireActivity();
-            ContextKt.showErrorToast$default(activity, e, 0, 2, (Object) null);
+            ContextKt.showErrorToast(activity, e);
             return false;
         }
     }
@@ -74,17 +74,17 @@ public final class ToolsFragment extends BaseSimpleFragment {
         Context context = requireContext();
         int primaryColor = ContextStylingKt.getPrimaryColor(context);
         AppCompatImageView[] icons = new AppCompatImageView[3];
-        icons[0] = (AppCompatImageView) findViewCached(ViewIds.img_pick_video);
-        icons[1] = (AppCompatImageView) findViewCached(ViewIds.img_more_tools);
-        icons[2] = (AppCompatImageView) findViewCached(ViewIds.img_edit_video);
+        icons[0] = (AppCompatImageView) findViewCached(R.id.img_pick_video);
+        icons[1] = (AppCompatImageView) findViewCached(R.id.img_more_tools);
+        icons[2] = (AppCompatImageView) findViewCached(R.id.img_edit_video);
         int length = icons.length;
         for (int i = 0; i < length; i++) {
             AppCompatImageView icon = icons[i];
             ImageViewKt.applyColorFilter(icon, primaryColor);
         }
-        ((CardView) findViewCached(ViewIds.card_pick)).setOnClickListener(v -> onPickClicked(this, v));
-        ((CardView) findViewCached(ViewIds.card_more)).setOnClickListener(v -> onMoreToolsClicked(this, v));
-        ((CardView) findViewCached(ViewIds.card_edit)).setOnClickListener(v -> onEditClicked(this, v));
+        ((CardView) findViewCached(R.id.card_pick)).setOnClickListener(v -> onPickClicked(this, v));
+        ((CardView) findViewCached(R.id.card_more)).setOnClickListener(v -> onMoreToolsClicked(this, v));
+        ((CardView) findViewCached(R.id.card_edit)).setOnClickListener(v -> onEditClicked(this, v));
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class ToolsFragment extends BaseSimpleFragment {
             // no data.
             if (intent == null || intent.getData() == null) {
                 FragmentActivity activity = requireActivity();
-                ContextKt.toast$default(activity, R.string.unknown_error_occurred, 0, 2, (Object) null);
+                ContextKt.toast(activity, R.string.unknown_error_occurred, Toast.LENGTH_SHORT);
                 return;
             }
             Intent playerIntent = new Intent(getContext(), PlayerActivity.class);

@@ -7,15 +7,16 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.gallery.AlbumArt
 import app.gallery.FlagChangedEvent
-import gallery.ListItem
+import app.gallery.PhotoGridAdapter
+import items.ListItem
 import app.gallery.ViewTypeAdapter
-import com.dalrerio.commons.extensions.showToast
+import com.dalrerio.commons.activities.BaseSimpleActivity
+import com.dalrerio.commons.extensions.toast
 import com.smart.player.music.videoplayer.hd.video.player.cn.R
 import kotlinx.coroutines.launch
-import activities.PermissionRequester
-import events.BaseEvent
-import media.MediaType
-import media.queryMedia
+import common.BaseEvent
+import app.media.MediaType
+import app.media.queryMedia
 
 class VideosFragment : BaseRecycleFragment() {
 
@@ -43,13 +44,13 @@ class VideosFragment : BaseRecycleFragment() {
     }
 
     override fun onRefresh() {
-        if (requireActivity() is PermissionRequester) {
-            (requireActivity() as PermissionRequester).requestPermission(AlbumArt.spanMedium) { isGranted ->
+        if (requireActivity() is BaseSimpleActivity) {
+            (requireActivity() as BaseSimpleActivity).handlePermission(AlbumArt.getSpanMedium()) { isGranted ->
                 if (isGranted) {
                     refreshListData()
                 } else {
                     // On denial the current list stays and only the refresh indicator is stopped.
-                    requireActivity().showToast(R.string.no_storage_permissions)
+                    requireActivity().toast(R.string.no_storage_permissions)
                     stopRefreshing()
                 }
             }
@@ -72,7 +73,7 @@ class VideosFragment : BaseRecycleFragment() {
             // && binds tighter than ||, so this reloads when the flag is enabled, or when the list
             // exists but is empty. The initialized check keeps itemList from being read before it
             // is set.
-            if (event.enabled || isItemListInitialized() && itemList.isEmpty()) {
+            if (event.isEnabled || isItemListInitialized() && itemList.isEmpty()) {
                 refreshListData()
             }
         }
@@ -91,8 +92,8 @@ class VideosFragment : BaseRecycleFragment() {
                 null
             }
 
-            val videoList: MutableList<ListItem> = mutableListOf()
-            videoList.addAll(videos?.map { ListItem(it, ViewTypeAdapter.VIEW_TYPE_2) } ?: listOf())
+            val videoList: MutableList<ListItem<*, *>> = mutableListOf()
+            videoList.addAll(videos?.map { PhotoGridAdapter(it, ViewTypeAdapter.VIEW_TYPE_2) } ?: listOf())
 
             addItems(videoList)
 

@@ -8,14 +8,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Fragment whose only state is a view cache, emptied when B0 runs.
+ * Fragment whose only state is a view cache, emptied when its view is destroyed.
  */
 public final class ViewCacheFragment extends Fragment {
     public Map<Integer,View> viewCache = new LinkedHashMap<>();
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 

@@ -9,6 +9,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
 import com.dalrerio.commons.helpers.DefaultSoundHelper;
 import com.dalrerio.commons.helpers.NotificationHelper;
 import com.dalrerio.player.activities.MainActivity;
@@ -29,7 +33,7 @@ public final class AlarmNotificationReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The alarm is built from fixed values here, not read from the intent.
         Log.e("receiver", "received");
-        Alarm alarm = new Alarm(20231002L, 73800000L, null, null, false, null, false, false, false, false, false, null, null, 8188, null);
+        Alarm alarm = new Alarm(20231002L, 73800000L);
         // showNotification catches its own exceptions, so a failed or skipped notification never
         // stops the rescheduling below.
         companion.showNotification(context, alarm);
@@ -59,37 +63,37 @@ public final class AlarmNotificationReceiver extends BroadcastReceiver {
                 PendingIntent activity = PendingIntent.getActivity(context, 0, intent, AlarmScheduler.INSTANCE.getPendingIntentFlags());
                 NotificationHelper notificationHelper = NotificationHelper.INSTANCE;
                 notificationHelper.prepareChannel(context, alarm);
-                z.i_2.d_2 iconBuilder = new z.i_2.d_2(context, "alarm_notification").B(R.drawable.ic_movie_vector);
+                NotificationCompat.Builder iconBuilder = new NotificationCompat.Builder(context, "alarm_notification").setSmallIcon(R.drawable.ic_movie_vector);
                 String title = alarm.getTitle();
                 // A null title or description falls back to the night-time string resources.
                 if (title == null) {
                     title = context.getString(R.string.notification_night_title);
                 }
-                z.i_2.d_2 titledBuilder = iconBuilder.p(title);
+                NotificationCompat.Builder titledBuilder = iconBuilder.setContentTitle(title);
                 String description = alarm.getDescription();
                 if (description == null) {
                     description = context.getString(R.string.notification_night_desc);
                 }
                 // The sound is null when playSound is off. Otherwise it is the alarm's own URI or,
                 // if that is null, the default sound.
-                z.i_2.d_2 builder = titledBuilder.o(description).i(true).x(1).k("alarm").G(alarm.getVibrate() ? notificationHelper.getAlarmSoundUri() : null).n(activity).C(alarm.getPlaySound() ? alarm.getSoundUri() != null ? Uri.parse(alarm.getSoundUri()) : DefaultSoundHelper.INSTANCE.getDefaultUri(context) : null);
-                z.i_2.b_2 style = new z.i_2.b_2();
+                NotificationCompat.Builder builder = titledBuilder.setContentText(description).setAutoCancel(true).setPriority(1).setCategory("alarm").setVibrate(alarm.getVibrate() ? notificationHelper.getAlarmSoundUri() : null).setContentIntent(activity).setSound(alarm.getPlaySound() ? alarm.getSoundUri() != null ? Uri.parse(alarm.getSoundUri()) : DefaultSoundHelper.INSTANCE.getDefaultUri(context) : null);
+                NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
                 String styleTitle = alarm.getTitle();
                 if (styleTitle == null) {
                     styleTitle = context.getString(R.string.notification_night_title);
                 }
-                z.i_2.b_2 titledStyle = style.n(styleTitle);
+                NotificationCompat.BigTextStyle titledStyle = style.setBigContentTitle(styleTitle);
                 String styleText = alarm.getDescription();
                 if (styleText == null) {
                     styleText = context.getString(R.string.notification_night_desc);
                 }
-                titledStyle.m(styleText);
-                builder.D(style);
-                Notification notification = builder.b();
+                titledStyle.bigText(styleText);
+                builder.setStyle(style);
+                Notification notification = builder.build();
                 // Below API 33 no grant is needed. From 33 the POST_NOTIFICATIONS check must
                 // return 0 (granted).
-                if (Build.VERSION.SDK_INT < 33 || androidx.core.content.b_2.a(context, "android.permission.POST_NOTIFICATIONS") == 0) {
-                    z.l_2.d(context).f((int) alarm.getId(), notification);
+                if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0) {
+                    NotificationManagerCompat.from(context).notify((int) alarm.getId(), notification);
                     // The day is recorded only after posting, so a denied permission leaves today
                     // unmarked and a later broadcast retries.
                     AppPreferences appDatabase = ContextExtensionsKt.getAppDatabase(context);

@@ -42,8 +42,8 @@ public final class EditorDrawCanvas extends View {
         this.paths = new LinkedHashMap<>();
         this.paint = new Paint();
         this.currentPath = new Path();
-        this.currentBrush = new Brush(0, 0.0f, 3, null);
-        int brushColor = ContextExtensionsKt.getAppDatabase(context).getBrushColor();
+        int brushColor = ContextExtensionsKt.getAppDatabase(context).getLastEditorDrawColor();
+        this.currentBrush = new Brush(brushColor, 40.0f);
         this.mColor = brushColor;
         this.paint.setColor(brushColor);
         Paint paint = this.paint;
@@ -57,6 +57,7 @@ public final class EditorDrawCanvas extends View {
     private final void applyBrush(Brush brush) {
         this.paint.setColor(brush.getColor());
         this.paint.setStrokeWidth(brush.getSize());
+        this.paint.setAlpha(brush.getOpacity());
     }
 
     private final void continueStroke(float x, float y) {
@@ -85,9 +86,10 @@ public final class EditorDrawCanvas extends View {
         this.paths.put(this.currentPath, this.currentBrush);
         this.currentPath = new Path();
         Brush brush = this.currentBrush;
-        // A fresh brush copies color and size, so later changes never alter strokes already
+        // A fresh brush copies color, size and opacity, so later changes never alter strokes already
         // stored.
         this.currentBrush = new Brush(brush.getColor(), brush.getSize());
+        this.currentBrush.setOpacity(brush.getOpacity());
     }
 
     private final void startStroke(float x, float y) {
@@ -177,7 +179,7 @@ public final class EditorDrawCanvas extends View {
             return;
         }
         Set<Path> keySet = this.paths.keySet();
-        this.paths.remove((Path) kotlin.collections.l_2.I(keySet));
+        this.paths.remove((Path) kotlin.collections.CollectionsKt.last(keySet));
         invalidate();
     }
 }

@@ -1,0 +1,19 @@
+package app.media
+
+import android.provider.MediaStore
+
+enum class SortDirection { Ascending, Descending }
+
+object SortDefaults {
+    object Field {
+        val DEFAULT = SortDirection.Descending
+    }
+}
+
+/** The ORDER BY of a media query: SortSettingsBuilder sorts by date, ByName by file name. */
+sealed class SortSettings(val column: String, val direction: SortDirection) {
+    class SortSettingsBuilder(direction: SortDirection) : SortSettings(MediaStore.MediaColumns.DATE_MODIFIED, direction)
+    class ByName(direction: SortDirection) : SortSettings(MediaStore.MediaColumns.DISPLAY_NAME, direction)
+
+    val sortOrder: String get() = "$column " + if (direction == SortDirection.Ascending) "ASC" else "DESC"
+}

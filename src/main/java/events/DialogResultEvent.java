@@ -1,0 +1,6 @@
+package events;
+
+import common.BaseEvent;
+
+public final class DialogResultEvent extends BaseEvent {
+}

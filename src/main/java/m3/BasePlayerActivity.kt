@@ -1,0 +1,6 @@
+package m3
+
+import com.dalrerio.commons.activities.BaseSimpleActivity
+
+/** The player screens (they bind the player service themselves). */
+abstract class BasePlayerActivity : BaseSimpleActivity()

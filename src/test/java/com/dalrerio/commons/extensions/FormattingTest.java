@@ -1,0 +1,46 @@
+package com.dalrerio.commons.extensions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Environment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FormattingTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void durationsShowHoursOnlyFromAnHourOn() {
+        assertEquals("0:00", LongKt.formatDuration(0));
+        assertEquals("1:05", LongKt.formatDuration(65));
+        assertEquals("59:59", LongKt.formatDuration(3599));
+        assertEquals("1:01:01", LongKt.formatDuration(3661));
+    }
+
+    @Test
+    public void sizesUseTheLargestFittingUnit() {
+        assertEquals("0 B", LongKt.formatSize(0L));
+        assertEquals("1,023 B", LongKt.formatSize(1023L));
+        assertEquals("1 kB", LongKt.formatSize(1024L));
+        assertEquals("1.5 MB", LongKt.formatSize(1572864L));
+    }
+
+    @Test
+    public void storageRootsReadAsNames() {
+        String internal = Environment.getExternalStorageDirectory().getAbsolutePath();
+        assertTrue(ContextStorageKt.needsReadablePath(context, internal + "/DCIM/a.jpg"));
+        assertEquals("Internal storage/DCIM/a.jpg", StringKt.toReadablePath(internal + "/DCIM/a.jpg", context));
+        assertEquals("SD card/DCIM/a.jpg", StringKt.toReadablePath("/storage/1A2B-3C4D/DCIM/a.jpg", context));
+        assertFalse(ContextStorageKt.needsReadablePath(context, "/data/a.jpg"));
+    }
+}
