@@ -13,7 +13,7 @@ object SortDefaults {
 /** The ORDER BY of a media query: SortSettingsBuilder sorts by date, ByName by file name. */
 sealed class SortSettings(val column: String, val direction: SortDirection) {
     class SortSettingsBuilder(direction: SortDirection) : SortSettings(MediaStore.MediaColumns.DATE_MODIFIED, direction)
-    class ByName(direction: SortDirection) : SortSettings(MediaStore.MediaColumns.DISPLAY_NAME, direction)
+    class ByName(direction: SortDirection) : SortSettings(MediaStore.MediaColumns.DISPLAY_NAME + " COLLATE NOCASE", direction)
 
     val sortOrder: String get() = "$column " + if (direction == SortDirection.Ascending) "ASC" else "DESC"
 }

@@ -16,6 +16,7 @@ import com.dalrerio.commons.extensions.getContrastColor
 import com.dalrerio.commons.extensions.getProperBackgroundColor
 import com.dalrerio.commons.extensions.getProperPrimaryColor
 import com.dalrerio.commons.extensions.toast
+import com.dalrerio.commons.helpers.isRPlus
 import com.dalrerio.commons.helpers.isTiramisuPlus
 import com.smart.player.music.videoplayer.hd.video.player.cn.R
 import common.BaseEvent
@@ -47,9 +48,9 @@ open class BaseSimpleActivity : AppCompatActivity() {
     open fun onEvent(event: BaseEvent) {
     }
 
-    /** The app's permission ids: 2 storage, 17 notifications, 18 images, 19 videos, 20 audio. */
+    /** The app's permission ids: 2 storage (reading it from Android 11), 17 notifications, 18 images, 19 videos, 20 audio. */
     private fun permissionName(permissionId: Int) = when (permissionId) {
-        2 -> Manifest.permission.WRITE_EXTERNAL_STORAGE
+        2 -> if (isRPlus()) Manifest.permission.READ_EXTERNAL_STORAGE else Manifest.permission.WRITE_EXTERNAL_STORAGE
         17 -> Manifest.permission.POST_NOTIFICATIONS
         18 -> Manifest.permission.READ_MEDIA_IMAGES
         19 -> Manifest.permission.READ_MEDIA_VIDEO

@@ -11,11 +11,13 @@ import java.security.MessageDigest
 /**
  * Sets or checks the app password. With an empty [requiredHash] any non-empty password is set;
  * otherwise only the password whose SHA-256 hash is [requiredHash] passes and a wrong one is
- * refused with a toast. [callback] gets the entered password's hash, the protection type (0, a
- * password: the one kind offered) and whether it passed; cancel fails it.
+ * refused with a toast. [callback] gets the entered password's hash, the protection type (the
+ * stored [showTabIndex]; 0, a password, the one kind offered, when setting) and whether it passed;
+ * cancel fails it.
  */
 class PasswordDialog(activity: Activity, requiredHash: String, showTabIndex: Int, callback: (String, Int, Boolean) -> Unit) {
     init {
+        val type = maxOf(showTabIndex, 0)
         val input = EditText(activity).apply { inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD }
         AlertDialog.Builder(activity)
             .setTitle(R.string.password)
@@ -28,9 +30,9 @@ class PasswordDialog(activity: Activity, requiredHash: String, showTabIndex: Int
                 if (!passed) {
                     activity.toast(R.string.wrong_password)
                 }
-                callback(hash, 0, passed)
+                callback(hash, type, passed)
             }
-            .setNegativeButton(android.R.string.cancel) { _, _ -> callback("", maxOf(showTabIndex, 0), false) }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> callback("", type, false) }
             .show()
     }
 }

@@ -68,5 +68,5 @@ fun Activity.applyBottomInsets(view: View) = view.padForSystemBars(sides = false
 object ViewExtensions {
     /** Keeps a list row clear of side system bars (landscape navigation bar, cut-outs). */
     @JvmStatic
-    fun applyInsets(context: Context, view: View) = view.padForSystemBars(sides = true, bottom = false)
+    fun applyInsets(@Suppress("UNUSED_PARAMETER") context: Context, view: View) = view.padForSystemBars(sides = true, bottom = false)
 }

@@ -1,6 +1,6 @@
 package com.dalrerio.player.activities
 
-import a1.a_2
+import androidx.print.PrintHelper
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.ActivityNotFoundException
@@ -23,7 +23,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import com.dalrerio.commons.dialogs.PropertiesDialog
+import com.dalrerio.commons.dialogs.FileDetailsDialog
 import com.dalrerio.commons.extensions.applyColorFilter
 import com.dalrerio.commons.extensions.baseConfig
 import com.dalrerio.commons.extensions.beGone
@@ -47,17 +47,17 @@ import com.dalrerio.player.just.PlayerActivity
 import com.dalrerio.player.widget.IconFontTextView
 import app.adapters.PhotoVideoPagerAdapter
 import app.gallery.DeleteMediaEvent
-import gallery.getFilePathFromUri
-import gallery.openMedia
+import app.gallery.getFilePathFromUri
+import app.gallery.openMedia
 import com.smart.player.music.videoplayer.hd.video.player.cn.R
-import k0.f0_2
-import k0.x_2
-import base.BaseActivity
-import models.MediaItem
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.ViewCompat
+import activities.BaseActivity
+import app.media.MediaItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import v8.c_2
+import org.greenrobot.eventbus.EventBus
 
 class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
     /**
@@ -72,6 +72,7 @@ class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
     private lateinit var originContext: Context
     private var menu: Menu? = null
     private lateinit var adapter: PhotoVideoPagerAdapter;
+    private lateinit var pageCallback: ViewPager2.OnPageChangeCallback
     private var mediaList: ArrayList<MediaItem>? = null
     private var locked: Boolean = false;
     /**
@@ -114,6 +115,7 @@ class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
         if (intent.getStringExtra("show_image_path") != null) {
             originPath = intent.getStringExtra("show_image_path")!!
             ShowLargeImageActivity.startWithPath(this, originPath!!, showTitle ?: "")
+            finish()
             return
         }
         if (intent.getParcelableExtra<Parcelable>("show_image_uri") != null) {
@@ -125,6 +127,7 @@ class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
             // they would not match an item in it.
             if (isRemoteImage()) {
                 ShowLargeImageActivity.startWithUri(this, imageUri!!, thumbImageUri, showTitle ?: "")
+                finish()
                 return
             }
         } else if (intent.action == Intent.ACTION_VIEW && intent.type?.startsWith("image/") == true && intent.data != null) {
@@ -134,7 +137,7 @@ class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
         }
         // The safe cast yields null for any list that is not an ArrayList, and that ends the
         // screen at the next check.
-        mediaList = App.getMediaList() as? ArrayList<MediaItem>
+        mediaList = App.companion.getSongs() as? ArrayList<MediaItem>
         if (mediaList.isNullOrEmpty() || imageUri == null) {
             finish()
             return
@@ -196,7 +199,7 @@ class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
         if (isRemoteImage()) {
             findViewById<FrameLayout>(R.id.bottom_actions).beGone()
         } else {
-            x_2.A0(findViewById<FrameLayout>(R.id.bottom_actions)) { view, insets ->
+            ViewCompat.setOnApplyWindowInsetsListener(findViewById<FrameLayout>(R.id.bottom_actions)) { view, insets ->
                 applyBottomInsets(
                     view,
                     insets
@@ -213,9 +216,9 @@ class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
         findViewById<ViewPager2>(R.id.photo_video_list).adapter = adapter
         findViewById<ViewPager2>(R.id.photo_video_list).offscreenPageLimit = 1
         findViewById<ViewPager2>(R.id.photo_video_list).setOrientation(ViewPager2.ORIENTATION_HORIZONTAL)
-        findViewById<ViewPager2>(R.id.photo_video_list).g(object : ViewPager2.OnPageChangeCallback() {
-            override fun a(state: Int) {
-                super.a(state)
+        pageCallback = (object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageScrollStateChanged(state: Int) {
+                super.onPageScrollStateChanged(state)
 
             }
 
@@ -229,15 +232,15 @@ class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
 
             // Per-page state (title, URI, lock flag, menu, like colour) is reloaded from mediaList
             // at this position. An emptied list closes the screen.
-            override fun c(position: Int) {
-                super.c(position)
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
                 if (!mediaList.isNullOrEmpty()) {
                     showTitle = mediaList!![position].name
                     imageUri = mediaList!![position].uri;
                     locked = mediaList!![position].locked;
                     // Locked items get no bottom actions. toggleControls also skips them.
                     findViewById<FrameLayout>(R.id.bottom_actions).beGoneIf(locked)
-                    supportActionBar?.y(Html.fromHtml(
+                    supportActionBar?.setTitle(Html.fromHtml(
                         "<font color='" + Color.WHITE.toHex() + "'>" + getDisplayTitle() + "</font>"
                     ))
                     // Rebuilding the menu makes onCreateOptionsMenu hide print, share and
@@ -252,6 +255,7 @@ class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
 
             }
         })
+        findViewById<ViewPager2>(R.id.photo_video_list).registerOnPageChangeCallback(pageCallback)
         // The jump has no scroll animation, so the pager opens directly on the tapped item.
         findViewById<ViewPager2>(R.id.photo_video_list).setCurrentItem(startPosition, false)
     }
@@ -270,12 +274,12 @@ class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
             // shows the URI string instead.
             lifecycleScope.launch {
                 val path = withContext(Dispatchers.IO) {
-                    getFilePathFromUri(this@PhotoVideoListActivity, imageUri!!)
+                    this@PhotoVideoListActivity.getFilePathFromUri(imageUri!!)
                 }
                 if (path.isNullOrBlank()) {
-                    PropertiesDialog(this@PhotoVideoListActivity, imageUri!!.toString())
+                    FileDetailsDialog(this@PhotoVideoListActivity, imageUri!!.toString())
                 } else {
-                    PropertiesDialog(this@PhotoVideoListActivity, path)
+                    FileDetailsDialog(this@PhotoVideoListActivity, path)
                 }
             }
         } else {
@@ -291,9 +295,9 @@ class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
                 uris
             ) {
                 // On success every item whose URI string matches is removed, not just the first.
-                // imageUri is left as is until the next page change reloads it.
+                // The page state is then read again for the item now shown.
                 if (it) {
-                    c_2.c().k(DeleteMediaEvent(imageUri!!))
+                    EventBus.getDefault().post(DeleteMediaEvent(imageUri!!))
                     val iterator: MutableIterator<MediaItem> = mediaList!!.iterator()
                     while (iterator.hasNext()) {
                         val item = iterator.next()
@@ -302,6 +306,9 @@ class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
                         }
                     }
                     adapter.notifyDataSetChanged()
+                    // The pager keeps its index when the shown item goes, so nothing reselects the
+                    // page; an emptied list closes the screen there.
+                    pageCallback.onPageSelected(minOf(findViewById<ViewPager2>(R.id.photo_video_list).currentItem, mediaList!!.size - 1))
                 }
             }
         }
@@ -313,21 +320,21 @@ class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
 
     private fun applyBottomInsets(
         view: View,
-        insets: f0_2
-    ): f0_2 {
+        insets: WindowInsetsCompat
+    ): WindowInsetsCompat {
         // Only the bottom inset is applied, as padding, so the action bar sits above the
         // navigation bar. The same insets object is returned.
-        view.setPadding(0, 0, 0, insets.i())
+        view.setPadding(0, 0, 0, insets.systemWindowInsetBottom)
         return insets
     }
 
     private fun printImage() {
-        val printHelper = a_2(originContext)
-        printHelper.j(1)
-        printHelper.i(2)
+        val printHelper = PrintHelper(originContext)
+        printHelper.setScaleMode(PrintHelper.SCALE_MODE_FIT)
+        printHelper.setOrientation(PrintHelper.ORIENTATION_PORTRAIT)
         try {
             if (imageUri != null) {
-                printHelper.g(
+                printHelper.printBitmap(
                     getString(R.string.app_name),
                     imageUri!!
                 )
@@ -339,7 +346,7 @@ class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
         }
     }
 
-    private fun toggleControls() {
+    override fun toggleControls() {
         controlsHidden = !controlsHidden
         if (controlsHidden) {
             hideSystemUI(true)
@@ -402,20 +409,20 @@ class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
 
     }
 
-    override fun onPathSelected(path: String) {
+    override fun launchVideoIntent(path: String) {
         val playerIntent = Intent(this, PlayerActivity::class.java)
         playerIntent.data = imageUri
         startActivity(playerIntent)
     }
 
-    override fun onDismiss() {
+    override fun goToNextItem() {
         // ViewPager2 clamps setCurrentItem to the adapter range, so this does not run past the
         // last page. The same holds for onPrevious at the first page.
         findViewById<ViewPager2>(R.id.photo_video_list).setCurrentItem(findViewById<ViewPager2>(R.id.photo_video_list).currentItem + 1, false);
         lockOrientation()
     }
 
-    override fun onPrevious() {
+    override fun goToPrevItem() {
         findViewById<ViewPager2>(R.id.photo_video_list).setCurrentItem(findViewById<ViewPager2>(R.id.photo_video_list).currentItem - 1, false);
         lockOrientation()
     }
@@ -438,7 +445,7 @@ class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
             findItem(R.id.share).isVisible = !locked
             findItem(R.id.wallpaper).isVisible = !locked
         }
-        updateMenuItemColors(menu, showHideRecycleBin = true)
+        updateMenuItemColors(menu, forceWhiteIcons = true)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -498,7 +505,7 @@ class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
         super.onDestroy()
         // The media list read in onCreate comes from App and is cleared here along with this
         // screen.
-        App.clearMediaList()
+        App.companion.clearSongs()
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
@@ -509,15 +516,15 @@ class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
     override fun onResume() {
         super.onResume()
         val actionBar = supportActionBar
-        actionBar?.t(ColorDrawable(Color.TRANSPARENT))
+        actionBar?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // The transparent navigation bar is set first and is then replaced by black when the black
         // background setting is on. Swapping these two steps would lose that override.
         updateNavigationBarColor(Color.TRANSPARENT)
-        refreshStatusBar()
+        updateStatusbarColor(Color.TRANSPARENT)
         if (baseConfig.blackBackground) {
             updateNavigationBarColor(Color.BLACK)
         }
-        supportActionBar?.y(Html.fromHtml(
+        supportActionBar?.setTitle(Html.fromHtml(
             "<font color='" + Color.WHITE.toHex() + "'>" + getDisplayTitle() + "</font>"
         ))
     }
@@ -529,7 +536,7 @@ class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
             val mediaItem = mediaList!![findViewById<ViewPager2>(R.id.photo_video_list).currentItem]
             lifecycleScope.launch {
                 var config = withContext(Dispatchers.IO) {
-                    PlayerDatabase.getInstance(App.getAppContext()).playerHistoryDao().getHistoryById(mediaItem.id)
+                    PlayerDatabase.getInstance(App.companion.getContext()).playerHistoryDao().getHistoryById(mediaItem.id)
                 }
                 // An item with no history row gets a new entry with a null id. It is written only
                 // when the like is toggled.
@@ -537,22 +544,22 @@ class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
                     config =
                         PlayerHistoryEntry(
                             null,
-                            mediaId = mediaItem.id,
-                            title = mediaItem.name,
-                            imagePath = mediaItem.path,
-                            createTime =  System.currentTimeMillis(),
-                            updateTime =  System.currentTimeMillis()
+                            mediaItem.id,
+                            mediaItem.name,
+                            mediaItem.path,
+                            System.currentTimeMillis(),
+                            System.currentTimeMillis()
                         )
                 }
                 if(liked){
                     // The toggle is persisted on IO before the icon colour is updated from the new
                     // value.
-                    config.liked = !config.liked
+                    config.isLiked = !config.isLiked
                     withContext(Dispatchers.IO) {
-                        PlayerDatabase.getInstance(App.getAppContext()).playerHistoryDao().insert(config)
+                        PlayerDatabase.getInstance(App.companion.getContext()).playerHistoryDao().insert(config)
                     }
                 }
-                if (config.liked) {
+                if (config.isLiked) {
                     findViewById<IconFontTextView>(R.id.bottom_like_icon).setTextColor(Color.parseColor("#FF2C54"))
                 } else {
                     findViewById<IconFontTextView>(R.id.bottom_like_icon).setTextColor(

@@ -25,7 +25,7 @@ import android.widget.ImageView
 import androidx.core.content.FileProvider
 import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.lifecycleScope
-import base.BaseActivity
+import activities.BaseActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
@@ -54,12 +54,12 @@ import com.github.piasy.biv.view.ImageShownCallback
 import com.github.piasy.biv.view.ImageViewFactory
 import com.smart.player.music.videoplayer.hd.video.player.cn.R
 import app.gallery.DeleteMediaEvent
-import gallery.ImageBlurTransformation
-import gallery.ImageViewerClosedEvent
+import jp.wasabeef.glide.transformations.BlurTransformation
+import app.gallery.ImageViewerClosedEvent
 import app.gallery.RefreshPhotosEvent
-import gallery.getFilePathFromUri
-import gallery.openPath
-import gallery.openUri
+import app.gallery.getFilePathFromUri
+import com.dalrerio.commons.extensions.openPath
+import app.gallery.openMedia
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -68,14 +68,21 @@ import java.nio.file.Files
 import java.nio.file.Paths
 import java.util.Date
 import java.util.Random
-import k0.f0_2
-import k0.x_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.ViewCompat
 import kotlin.math.abs
-import kotlinx.android.synthetic.main.activity_show_large_image.*
+import androidx.print.PrintHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import views.ScaleImageView
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+import com.bumptech.glide.request.RequestOptions
+import com.github.piasy.biv.BigImageViewer
+import com.github.piasy.biv.loader.ImageLoader
+import com.github.piasy.biv.view.BigImageView
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Full-screen viewer for one image given as a file path, a content or file Uri, a remote http(s)
@@ -96,6 +103,17 @@ class ShowLargeImageActivity : BaseActivity() {
     private var pickImageRequest = 100201
     private var wallpaperRequest = 100202
     private var menu : Menu?= null
+
+    // The views of activity_show_large_image.
+    private val rotate: ImageView get() = findViewById(R.id.rotate)
+    private val magnifier: ImageView get() = findViewById(R.id.magnifier)
+    private val bottom_delete: ImageView get() = findViewById(R.id.bottom_delete)
+    private val bigImage: BigImageView get() = findViewById(R.id.bigImage)
+    private val progress: ProgressBar get() = findViewById(R.id.progress)
+    private val imgv_thumb: ImageView get() = findViewById(R.id.imgv_thumb)
+    private val smallImg: ImageView get() = findViewById(R.id.smallImg)
+    private val top_shadow: ImageView get() = findViewById(R.id.top_shadow)
+    private val bottom_actions: FrameLayout get() = findViewById(R.id.bottom_actions)
 
     /**
      * Copies s to d in 1444-byte chunks. Does nothing when s does not exist. Every exception is
@@ -163,7 +181,6 @@ class ShowLargeImageActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        c5.a_2.b(f5.a_2.h(applicationContext))
 
 
         setContentView(R.layout.activity_show_large_image)
@@ -205,7 +222,7 @@ class ShowLargeImageActivity : BaseActivity() {
 
         showSystemUI(true)
 
-        initWindow()
+        setupSystemBars()
         window.decorView.setOnSystemUiVisibilityChangeListener { }
 
         // make sure the status bar icons are drawn light
@@ -225,14 +242,14 @@ class ShowLargeImageActivity : BaseActivity() {
         }
         bigImage.setImageShownCallback(object :
             ImageShownCallback {
-            override fun a() {}
-                override fun b() {
+            override fun onThumbnailShown() {}
+                override fun onMainImageShown() {
                     progress.beGone()
                     imgv_thumb.beGone()
                 }
         })
         bigImage.setImageLoaderCallback(object :
-            e5.a_2.a_3 {
+            ImageLoader.Callback {
             override fun onStart() {}
             override fun onCacheHit(imageType: Int, image: File?) {}
             override fun onCacheMiss(imageType: Int, image: File?) {}
@@ -255,12 +272,12 @@ class ShowLargeImageActivity : BaseActivity() {
         })
         bigImage.setImageViewFactory(object :
             ImageViewFactory() {
-            override fun c(context: Context): SubsamplingScaleImageView {
+            override fun createStillImageView(context: Context): SubsamplingScaleImageView {
                 val subsamplingScaleImageView: SubsamplingScaleImageView =
                     ScaleImageView(context)
-                // EXIF rotation is applied only to local Uris without a path; remote images skip
-                // the read.
-                if (imageUri != null && imagePath.isNullOrEmpty() && !isRemoteImage()) {
+                // EXIF rotation is applied to local images, opened by Uri or by path; remote images
+                // skip the read.
+                if (imageUri != null && !isRemoteImage()) {
                     subsamplingScaleImageView.orientation =
                         orientationToDegrees(readExifOrientation(imageUri.toString()))
                 }
@@ -269,18 +286,18 @@ class ShowLargeImageActivity : BaseActivity() {
                 return subsamplingScaleImageView
             }
 
-            override fun a(context: Context, previewImage: Int, thumbnailImage: Int): View {
+            override fun createAnimatedImageView(context: Context, previewImage: Int, thumbnailImage: Int): View {
                 return ImageView(context)
             }
 
-            override fun f(
+            override fun loadAnimatedContent(
                 contentView: View?,
                 thumbnailImage: Int,
                 thumbnailFile: File?
             ) {
                 if (contentView is ImageView && thumbnailFile != null) {
                     Glide.with(this@ShowLargeImageActivity)
-                        .n()
+                        .asGif()
                         .load(thumbnailFile)
                         .into(contentView)
                 }
@@ -296,7 +313,7 @@ class ShowLargeImageActivity : BaseActivity() {
         if (isRemoteImage()) {
             bottom_actions.beGone()
         } else {
-            x_2.A0(bottom_actions) { v, insets ->
+            ViewCompat.setOnApplyWindowInsetsListener(bottom_actions) { v, insets ->
                 applyBottomInset(v,insets)
             }
         }
@@ -322,10 +339,10 @@ class ShowLargeImageActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c5.a_2.a().d()
+        BigImageViewer.imageLoader().cancelAll()
         // The closed event is posted only when a path was shown and media refresh is not skipped.
         if(!imagePath.isNullOrEmpty()&&!baseConfig.skipMediaRefresh){
-            v8.c_2.c().k(ImageViewerClosedEvent())
+            EventBus.getDefault().post(ImageViewerClosedEvent())
         }
     }
 
@@ -343,7 +360,7 @@ class ShowLargeImageActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         val bgDrawable = ColorDrawable(Color.TRANSPARENT)
-        supportActionBar?.t(bgDrawable)
+        supportActionBar?.setBackgroundDrawable(bgDrawable)
         updateStatusbarColor(Color.TRANSPARENT)
         updateNavigationBarColor()
         if (baseConfig.useBlackStatusBar) {
@@ -355,7 +372,7 @@ class ShowLargeImageActivity : BaseActivity() {
         // The title is HTML-escaped before it is wrapped in the font tag, so a name containing <
         // or & shows literally instead of being parsed as markup.
         val titleTextView = "<font color='" + textColor.toHex() + "'>" + TextUtils.htmlEncode(getTitleText()) + "</font>"
-        supportActionBar?.y(Html.fromHtml(titleTextView))
+        supportActionBar?.setTitle(Html.fromHtml(titleTextView))
     }
 
     /**
@@ -456,7 +473,7 @@ class ShowLargeImageActivity : BaseActivity() {
             .load(thumbUri ?: imageUri)
             .thumbnail(0.2f)
             .transition(BitmapTransitionOptions.withCrossFade())
-            .apply(b3.i_2.k0(ImageBlurTransformation(60, 3)))
+            .apply(RequestOptions.bitmapTransform(BlurTransformation(60, 3)))
             .into(smallImg)
 
         // The big image always loads from imageUri, even for path launches.
@@ -469,11 +486,11 @@ class ShowLargeImageActivity : BaseActivity() {
     private fun onOpenClick(view: View) {
         when {
             imagePath.isNullOrEmpty() ->if(imageUri!=null){
-                openUri(this, imageUri!!, false, true)
+                openMedia(this, imageUri!!, false, true)
             }else{
                 toast(R.string.unknown_error_occurred)
             }
-            else ->openPath(this, imagePath!!, false, true)
+            else ->openPath(imagePath!!, false, "com.smart.player.music.videoplayer.hd.video.player.cn")
         }
 
     }
@@ -485,7 +502,7 @@ class ShowLargeImageActivity : BaseActivity() {
             imagePath.isNullOrEmpty() -> if(imageUri!=null) {
                 lifecycleScope.launch {
                 val imagePath = withContext(Dispatchers.IO) {
-                        getFilePathFromUri(this@ShowLargeImageActivity, imageUri!!)
+                        this@ShowLargeImageActivity.getFilePathFromUri(imageUri!!)
                 }
 
                 if (imagePath.isNullOrBlank()) FileDetailsDialog(this@ShowLargeImageActivity, imageUri!!.toString())
@@ -510,7 +527,7 @@ class ShowLargeImageActivity : BaseActivity() {
                 uris.add(imageUri!!)
                 deleteUris(uris) {
                     if (it) {
-                       v8.c_2.c().k(DeleteMediaEvent(imageUri!!))
+                       EventBus.getDefault().post(DeleteMediaEvent(imageUri!!))
                        finish()
                     }
                 }
@@ -530,8 +547,8 @@ class ShowLargeImageActivity : BaseActivity() {
     /**
      * Pads the bottom actions by the bottom window inset.
      */
-    private fun applyBottomInset(v: View, insets: f0_2): f0_2 {
-        v.setPadding(0,0,0,insets.i())
+    private fun applyBottomInset(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        v.setPadding(0,0,0,insets.systemWindowInsetBottom)
         return insets
     }
 
@@ -539,18 +556,18 @@ class ShowLargeImageActivity : BaseActivity() {
      * This is the code path to print one image
      */
     private fun printImage(){
-        val printHelper = a1.a_2(originContext)
-        printHelper.j(1)
-        printHelper.i(2)
+        val printHelper = PrintHelper(originContext)
+        printHelper.setScaleMode(PrintHelper.SCALE_MODE_FIT)
+        printHelper.setOrientation(PrintHelper.ORIENTATION_PORTRAIT)
         try {
             when {
                 !imagePath.isNullOrEmpty() -> {
                     val uri = getFilePublicUri(imagePath!!, "com.smart.player.music.videoplayer.hd.video.player.cn")
                     if(uri!=null){
-                        printHelper.g(getString(R.string.app_name), uri)
+                        printHelper.printBitmap(getString(R.string.app_name), uri)
                     }
                 }
-                imageUri!=null -> printHelper.g(getString(R.string.app_name), imageUri!!)
+                imageUri!=null -> printHelper.printBitmap(getString(R.string.app_name), imageUri!!)
                 else -> toast(R.string.unknown_error_occurred)
             }
 
@@ -619,7 +636,7 @@ class ShowLargeImageActivity : BaseActivity() {
 
     // Saves the image through MediaStore
     private fun insertImage(title: String) {
-        val resolver: ContentResolver = App.context.contentResolver
+        val resolver: ContentResolver = App.companion.context.contentResolver
         val values = ContentValues().apply {
             put(MediaStore.Images.Media.DISPLAY_NAME, title)
             put(MediaStore.Images.Media.MIME_TYPE, resolveMimeType())
@@ -653,7 +670,7 @@ class ShowLargeImageActivity : BaseActivity() {
         }
 
         // Posted whether or not the copy succeeded.
-        v8.c_2.c().k(RefreshPhotosEvent(true))
+        EventBus.getDefault().post(RefreshPhotosEvent(true))
 
     }
 
@@ -670,7 +687,7 @@ class ShowLargeImageActivity : BaseActivity() {
             toast(R.string.file_saved)
         }
 
-        v8.c_2.c().k(RefreshPhotosEvent(true))
+        EventBus.getDefault().post(RefreshPhotosEvent(true))
     }
 
     /**

@@ -31,15 +31,15 @@ import app.gallery.FromSourceEvent
 import app.gallery.SourceHolder
 import app.gallery.ViewTypeAdapter
 import app.gallery.getAppDatabase
-import app.gallery.toggleLottieAnimation
-import app.gallery.RepeatMode
+import app.gallery.LottieViewExtensionsKt
+import app.gallery.MusicPlaybackSetting as RepeatMode
 import app.gallery.MusicServiceStoppedEvent
 import app.gallery.NextTrackChangedEvent
 import app.gallery.ProgressUpdatedEvent
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.events.BaseEvent
+import common.BaseEvent
 import app.media.MediaItem
 import app.media.queryAudioFiles
 
@@ -63,7 +63,7 @@ class AudiosFragment : BaseRecycleFragment() {
         // If the host is not a BaseSimpleActivity, nothing is requested and the list is not
         // reloaded.
         if (requireActivity() is BaseSimpleActivity) {
-            (requireActivity() as BaseSimpleActivity).requestPermission(
+            (requireActivity() as BaseSimpleActivity).handlePermission(
                 AlbumArt.getSpanLarge(),
                 { isGranted ->
                     if (isGranted) {
@@ -163,7 +163,7 @@ class AudiosFragment : BaseRecycleFragment() {
         // A null track leaves the title and the bar as they are. It does not hide the bar.
         if (currentTrack != null) {
             requireView().findViewById<TextView>(R.id.current_track_label).apply {
-                text = currentTrack!!.getTitle()
+                text = currentTrack!!.title
             }
             setTrackBarVisible(true)
         }
@@ -180,7 +180,7 @@ class AudiosFragment : BaseRecycleFragment() {
     private fun setAnimationPlaying(isPlaying: Boolean) {
         // Uses view?, so this does nothing when no view exists.
         view?.findViewById<LottieAnimationView>(R.id.current_track_play_pause)?.also {
-            it.toggleLottieAnimation(isPlaying, requireContext().getTextColor())
+            LottieViewExtensionsKt.toggleLottieAnimation(it, isPlaying, requireContext().getTextColor())
         }
     }
 

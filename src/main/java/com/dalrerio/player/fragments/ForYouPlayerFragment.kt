@@ -1178,7 +1178,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
         // This throws if no arguments were set, so the fragment must be created through
         // newInstance.
         requireArguments()
-        runInBackground(PointCapture(activity, this))
+        runInBackground { }
         // config is assigned before anything else reads it.
         config = context.getAppDatabase()
         val view = inflater.inflate(R.layout.fragment_for_you_player, container, false).apply {

@@ -6,13 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Environment;
+
+import androidx.exifinterface.media.ExifInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -42,5 +48,25 @@ public class FormattingTest {
         assertEquals("Internal storage/DCIM/a.jpg", StringKt.toReadablePath(internal + "/DCIM/a.jpg", context));
         assertEquals("SD card/DCIM/a.jpg", StringKt.toReadablePath("/storage/1A2B-3C4D/DCIM/a.jpg", context));
         assertFalse(ContextStorageKt.needsReadablePath(context, "/data/a.jpg"));
+    }
+
+    @Test
+    public void exifShowsCameraAndExposureLikeACameraDoes() throws Exception {
+        File photo = new File(context.getCacheDir(), "exif.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(photo.getAbsolutePath());
+        exif.setAttribute(ExifInterface.TAG_MAKE, "Acme");
+        exif.setAttribute(ExifInterface.TAG_MODEL, "One");
+        exif.setAttribute(ExifInterface.TAG_F_NUMBER, "1.80");
+        exif.setAttribute(ExifInterface.TAG_FOCAL_LENGTH, "4200/1000");
+        exif.setAttribute(ExifInterface.TAG_EXPOSURE_TIME, "0.008");
+        exif.setAttribute(ExifInterface.TAG_ISO_SPEED_RATINGS, "100");
+        exif.saveAttributes();
+        exif = new ExifInterface(photo.getAbsolutePath());
+        assertEquals("Acme One", ExifInterfaceKt.getCameraModel(exif));
+        assertEquals("F/1.8  4mm  1/125s  ISO-100", ExifInterfaceKt.getExifProperties(exif));
+        assertEquals("", ExifInterfaceKt.getDateTaken(exif, context));
     }
 }
