@@ -44,13 +44,13 @@ class EditActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_edit)
-        canvas = findViewById<EditorDrawCanvas>(R.id.editor_canvas)!!
+        canvas = findViewById(R.id.editor_canvas)
         canvas.setBrushSize(getAppDatabase().lastEditorBrushSize)
-        findViewById<View>(R.id.editor_undo)!!.setOnClickListener { canvas.undo() }
-        findViewById<View>(R.id.editor_save)!!.setOnClickListener { saveImage() }
+        findViewById<View>(R.id.editor_undo).setOnClickListener { canvas.undo() }
+        findViewById<View>(R.id.editor_save).setOnClickListener { saveImage() }
         val photos = ArrayList(MediaStoreQuery.query(contentResolver, MediaType.PHOTOS, SortSettings.SortSettingsBuilder(SortDefaults.Field.DEFAULT)).map { it.path })
         val itemSize = resources.getDimensionPixelSize(R.dimen.portrait_photos_stripe_height)
-        findViewById<RecyclerView>(R.id.editor_photos)!!.adapter = PhotoStripAdapter(this, photos, itemSize) { position, _ -> loadPhoto(photos[position], itemSize) }
+        findViewById<RecyclerView>(R.id.editor_photos).adapter = PhotoStripAdapter(this, photos, itemSize) { position, _ -> loadPhoto(photos[position], itemSize) }
     }
 
     /** Fits the photo into the canvas and fills the filter strip with its filtered thumbnails. */
@@ -61,7 +61,7 @@ class EditActivity : AppCompatActivity() {
         canvas.setBackgroundBitmap(fitted)
         val pipeline = FilterPipeline()
         filters.forEach { pipeline.addFilterItem(FilterItem(ThumbnailUtils.extractThumbnail(fitted, thumbSize, thumbSize), it)) }
-        findViewById<RecyclerView>(R.id.editor_filters)!!.adapter = FilterAdapter(this, pipeline.applyFilters()) { position ->
+        findViewById<RecyclerView>(R.id.editor_filters).adapter = FilterAdapter(this, pipeline.applyFilters()) { position ->
             canvas.setBackgroundBitmap(filters[position].c(fitted))
         }
     }

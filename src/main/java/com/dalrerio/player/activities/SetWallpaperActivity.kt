@@ -2,6 +2,7 @@ package com.dalrerio.player.activities
 
 import android.app.Activity
 import android.app.WallpaperManager
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
 import com.dalrerio.commons.extensions.toast
@@ -15,10 +16,11 @@ class SetWallpaperActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) return
+        val cropAndSet = Intent(WallpaperManager.ACTION_CROP_AND_SET_WALLPAPER, intent.data)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         try {
-            startActivityForResult(WallpaperManager.getInstance(this).getCropAndSetWallpaperIntent(intent.data), CROP_AND_SET)
-        } catch (e: IllegalArgumentException) {
-            // No wallpaper cropper on the device, or not an image Uri.
+            startActivityForResult(cropAndSet, CROP_AND_SET)
+        } catch (e: ActivityNotFoundException) {
             toast(R.string.no_app_found)
             finish()
         }

@@ -21,6 +21,7 @@ import com.dalrerio.commons.extensions.getColoredMaterialStatusBarColor
 import com.dalrerio.commons.extensions.getContrastColor
 import com.dalrerio.commons.extensions.getTextColor
 import com.dalrerio.commons.extensions.toast
+import com.dalrerio.commons.helpers.isTiramisuPlus
 import com.dalrerio.player.App
 import com.dalrerio.player.services.MusicPlayerService
 import com.smart.player.music.videoplayer.hd.video.player.cn.R
@@ -206,9 +207,9 @@ class AudiosFragment : BaseRecycleFragment() {
                     view?.findViewById<RelativeLayout>(R.id.empty_holder)?.apply {
                         beVisible()
                     }
-                    // READ_MEDIA_AUDIO granted means the library really is empty, so the text is
+                    // The audio permission (storage before Android 13) granted means the library really is empty, so the text is
                     // shown. Otherwise the permission button is offered instead.
-                    if (ContextCompat.checkSelfPermission(App.instance, "android.permission.READ_MEDIA_AUDIO") == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(App.instance, if (isTiramisuPlus()) "android.permission.READ_MEDIA_AUDIO" else "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                         view?.findViewById<TextView>(R.id.empty_text)?.apply {
                             beVisible()
                         }
@@ -282,8 +283,8 @@ class AudiosFragment : BaseRecycleFragment() {
 
     override fun initViews() {
         requireContext().apply {
-            // Below 180, the permission button text is set to white.
-            if (getColoredMaterialStatusBarColor().getContrastColor() < 180) {
+            // Over a dark status bar colour, the permission button text is set to white.
+            if (getColoredMaterialStatusBarColor().getContrastColor() == Color.WHITE) {
                 requireView().findViewById<AppCompatButton>(R.id.permission_button).setTextColor(Color.WHITE)
             }
             requireView().findViewById<AppCompatButton>(R.id.permission_button).setOnClickListener({ view ->

@@ -77,7 +77,7 @@ public abstract class BaseRecycleFragment extends BaseSimpleFragment {
                 super.onScrolled(recyclerView, dx, dy);
                 // Runs on every scroll callback, but only acts when the last item is visible.
                 if (((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 1 == getRecycleAdapter().getItemCount()) {
-                    // When getRefreshLayout().l() is true, no load is queued. The adapter is sent
+                    // While the list is refreshing, no load is queued. The adapter is sent
                     // notifyItemRemoved at position getItemCount() instead.
                     if (getRefreshLayout().isRefreshing()) {
                         getRecycleAdapter().notifyItemRemoved(getRecycleAdapter().getItemCount());

@@ -1,6 +1,5 @@
 package com.dalrerio.player.fragments
 
-import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
@@ -10,10 +9,8 @@ import android.graphics.Point
 import android.graphics.SurfaceTexture
 import android.os.Build
 import android.os.Bundle
-import android.os.Environment
 import android.os.Handler
 import android.os.Parcelable
-import android.provider.MediaStore
 import android.text.format.DateFormat
 import android.util.DisplayMetrics
 import android.view.GestureDetector
@@ -96,8 +93,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.media.MediaItem
 import org.greenrobot.eventbus.EventBus
-import java.io.File
-import java.io.FileOutputStream
 import java.util.Date
 import java.util.Random
 
@@ -608,7 +603,8 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
             durationSeconds = context?.getDuration(media!!.path) ?: 0
             activity?.runOnUiThread {
                 initSeekBarMax()
-                seekToSecond(0)
+                // A player made meanwhile keeps its position (a remembered one included).
+                if (player == null) seekToSecond(0)
             }
         }
     }
@@ -802,6 +798,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
                     }
                     setMediaItem(mediaItem)
                     volume = if (isMuted) 0f else 1f
+                    findCachedView<ImageView>(R.id.iv_volume)?.setImageResource(if (isMuted) R.drawable.ic_volume_up_24dp else R.drawable.ic_volume_off_24dp)
                     // false keeps the player from managing audio focus itself.
                     setAudioAttributes(AudioAttributes.Builder()
                             .setUsage(C.USAGE_MEDIA)

@@ -137,7 +137,7 @@ public final class SettingsFragment extends BaseSimpleFragment {
                         Context context6 = fragment.requireContext();
                         int message = ConfigExtensionsKt.getConfig(context6).getProtectionType() == 2 ? com.smart.player.music.videoplayer.hd.video.player.cn.R.string.fingerprint_setup_successfully : com.smart.player.music.videoplayer.hd.video.player.cn.R.string.protection_setup_successfully;
                         FragmentActivity activity2 = fragment.requireActivity();
-                                        new ConfirmationDialog(activity2, "", message, com.smart.player.music.videoplayer.hd.video.player.cn.R.string.ok, 0,
+                        new ConfirmationDialog(activity2, "", message, com.smart.player.music.videoplayer.hd.video.player.cn.R.string.ok, 0,
                                 true, "", NoOpAction.INSTANCE);
                     }
 

@@ -1,0 +1,208 @@
+package com.dalrerio.player.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dalrerio.commons.activities.AboutActivity;
+import com.dalrerio.commons.activities.CustomizationActivity;
+import com.dalrerio.commons.activities.FAQActivity;
+import com.dalrerio.commons.extensions.ContextKt;
+import com.dalrerio.commons.views.MyViewPager;
+import com.google.android.material.tabs.TabLayout;
+import com.smart.player.music.videoplayer.hd.video.player.cn.R;
+
+import app.gallery.ContextExtensionsKt;
+import app.gallery.EmptyEventFour;
+import host.MediaStoreProvider;
+
+import java.security.MessageDigest;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        ContextExtensionsKt.getAppDatabase(app).setConsentAccepted(true);
+    }
+
+    private static ActivityController<MainActivity> start() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return controller;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+
+    @Test
+    public void tabsAndPagesStayInStepInThemeColours() {
+        ContextKt.getBaseConfig(app).setAccentColor(Color.RED);
+        MainActivity activity = start().get();
+        MyViewPager pager = activity.findViewById(R.id.view_pager);
+        TabLayout tabs = activity.findViewById(R.id.main_tabs_holder);
+        assertEquals(5, tabs.getTabCount());
+        pager.setCurrentItem(2);
+        idle();
+        assertEquals(2, tabs.getSelectedTabPosition());
+        tabs.getTabAt(4).select();
+        idle();
+        assertEquals(4, pager.getCurrentItem());
+        TextView selected = tabs.getTabAt(4).getCustomView().findViewById(R.id.tab_item_label);
+        TextView other = tabs.getTabAt(0).getCustomView().findViewById(R.id.tab_item_label);
+        assertEquals(app.getString(R.string.settings), selected.getText().toString());
+        assertEquals(Color.RED, selected.getCurrentTextColor());
+        assertEquals(ContextKt.getBaseConfig(app).getTextColor(), other.getCurrentTextColor());
+    }
+
+    @Test
+    public void lastPageComesBackUnlessStartOnFirstTab() {
+        ActivityController<MainActivity> first = start();
+        ((MyViewPager) first.get().findViewById(R.id.view_pager)).setCurrentItem(3);
+        first.pause();
+        assertEquals(3, ((MyViewPager) start().get().findViewById(R.id.view_pager)).getCurrentItem());
+        ContextExtensionsKt.getAppDatabase(app).getPrefs().edit().putBoolean("start_on_first_tab", true).apply();
+        assertEquals(0, ((MyViewPager) start().get().findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void consentIsRememberedAndDeclineCloses() {
+        ContextExtensionsKt.getAppDatabase(app).setConsentAccepted(false);
+        MainActivity activity = start().get();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(ContextExtensionsKt.getAppDatabase(app).getConsentAccepted());
+        ShadowDialog.reset();
+        start();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(activity.isFinishing());
+
+        ContextExtensionsKt.getAppDatabase(app).setConsentAccepted(false);
+        MainActivity declined = start().get();
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(declined.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordClosesTheApp() throws Exception {
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest("1234".getBytes());
+        StringBuilder hash = new StringBuilder();
+        for (byte b : digest) hash.append(String.format("%02x", b));
+        ContextKt.getBaseConfig(app).setPasswordHash(hash.toString());
+        ContextKt.getBaseConfig(app).setProtectionOn(true);
+        for (String password : new String[] {"1234", "4321"}) {
+            MainActivity activity = start().get();
+            AlertDialog dialog = dialog();
+            editText(dialog).setText(password);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            assertEquals(password.equals("4321"), activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void menuOpensAboutColoursFaqAndShare() {
+        MainActivity activity = start().get();
+        shadowOf(activity).clickMenuItem(R.id.about);
+        Intent about = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
+        assertEquals(3, ((List<?>) about.getSerializableExtra("app_faq")).size());
+        shadowOf(activity).clickMenuItem(R.id.custom);
+        assertEquals(CustomizationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(activity).clickMenuItem(R.id.settings);
+        assertEquals(FAQActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(activity).clickMenuItem(R.id.share);
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains(app.getString(R.string.app_name)) && text.contains(ContextKt.getStoreUrl(app)));
+    }
+
+    @Test
+    public void backLeavesFullScreenThenAsksThenExits() {
+        MainActivity activity = start().get();
+        View tabs = activity.findViewById(R.id.main_tabs_holder);
+        EventBus.getDefault().post(new EmptyEventFour());
+        idle();
+        assertTrue(activity.getTabsHidden());
+        assertEquals(View.GONE, tabs.getVisibility());
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        assertNull(ShadowDialog.getLatestDialog());
+        activity.onBackPressed();
+        assertTrue(dialog().isShowing());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pressBackTwiceExitsOnlyWithinTwoAndAHalfSeconds() {
+        ContextKt.getBaseConfig(app).setExitDialogDisabled(true);
+        ContextKt.getBaseConfig(app).setPressBackTwice(true);
+        MainActivity activity = start().get();
+        activity.onBackPressed();
+        assertEquals(app.getString(R.string.press_back_again), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void schedulesTheEveningAlarm() {
+        start();
+        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager.AlarmClockInfo clock = alarmManager.getNextAlarmClock();
+        assertNotNull(clock);
+        Calendar time = Calendar.getInstance();
+        time.setTimeInMillis(clock.getTriggerTime());
+        assertEquals(20, time.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, time.get(Calendar.MINUTE));
+    }
+
+    private static EditText editText(AlertDialog dialog) {
+        return (EditText) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0);
+    }
+}

@@ -1,0 +1,171 @@
+package com.dalrerio.player.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.dalrerio.commons.extensions.ContextKt;
+import com.dalrerio.player.activities.MainActivity;
+import com.smart.player.music.videoplayer.hd.video.player.cn.R;
+
+import app.gallery.AppPreferences;
+import app.gallery.ContextExtensionsKt;
+import app.gallery.FlagUpdatedEvent;
+import app.gallery.LockscreenToggledEvent;
+import app.gallery.ShortcutToggledEvent;
+import common.BaseEvent;
+import events.LanguageChangedEvent;
+import host.MediaStoreProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsFragmentTest {
+    private Application app;
+    private MainActivity activity;
+    private SettingsFragment settings;
+    private final List<BaseEvent> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(BaseEvent event) {
+        events.add(event);
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        ContextExtensionsKt.getAppDatabase(app).setConsentAccepted(true);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SettingsFragment) settings = (SettingsFragment) fragment;
+        }
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View row(int id) {
+        return settings.requireView().findViewById(id);
+    }
+
+    private boolean click(int holder, int switchId) {
+        row(holder).performClick();
+        idle();
+        return ((CompoundButton) row(switchId)).isChecked();
+    }
+
+    /** The floating controls on the screen. */
+    private List<View> overlays() {
+        WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        List<View> controls = new ArrayList<>();
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
+            if (view.findViewById(R.id.imgv_FloatControl) != null) controls.add(view);
+        }
+        return controls;
+    }
+
+    @Test
+    public void switchesPersistTheirValuesAndPostTheirEvents() {
+        AppPreferences prefs = ContextExtensionsKt.getAppDatabase(app);
+        assertTrue(click(R.id.settings_use_english_holder, R.id.settings_use_english));
+        assertTrue(ContextKt.getBaseConfig(app).isUseEnglish());
+        assertTrue(events.get(0) instanceof LanguageChangedEvent);
+        assertTrue(click(R.id.settings_analytics_holder, R.id.settings_analytics));
+        assertTrue(ContextKt.getBaseConfig(app).isAnalyticsEnabled());
+        assertTrue(click(R.id.settings_lockscreen_holder, R.id.settings_lockscreen));
+        assertTrue(prefs.isLockscreenEnabled());
+        assertTrue(((LockscreenToggledEvent) events.get(1)).isEnabled());
+        assertFalse(click(R.id.settings_lockscreen_holder, R.id.settings_lockscreen));
+        assertFalse(prefs.isLockscreenEnabled());
+    }
+
+    @Test
+    public void shortcutSwitchShowsAndHidesTheFloatingControl() {
+        assertTrue(click(R.id.settings_shortcut_holder, R.id.settings_shortcut));
+        assertTrue(ContextExtensionsKt.getAppDatabase(app).isShortcutEnabled());
+        assertTrue(((ShortcutToggledEvent) events.get(0)).isEnabled());
+        // Without the overlay permission the overlay setting opens and nothing is shown.
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
+        assertTrue(overlays().isEmpty());
+        ShadowSettings.setCanDrawOverlays(true);
+        click(R.id.settings_shortcut_holder, R.id.settings_shortcut);
+        assertTrue(click(R.id.settings_shortcut_holder, R.id.settings_shortcut));
+        assertEquals(1, overlays().size());
+        assertTrue(events.get(events.size() - 1) instanceof FlagUpdatedEvent);
+        assertFalse(click(R.id.settings_shortcut_holder, R.id.settings_shortcut));
+        assertTrue(overlays().isEmpty());
+    }
+
+    @Test
+    public void hiddenRowsStayHiddenAndRowsOpenTheirScreens() {
+        assertEquals(View.GONE, row(R.id.settings_battery_optimization_holder).getVisibility());
+        assertEquals(View.GONE, row(R.id.settings_pro_version_holder).getVisibility());
+        row(R.id.settings_feedback_holder).performClick();
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(activity).getNextStartedActivity().getAction());
+        row(R.id.settings_about_holder).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // The ads stand-in unlocks nothing, so the switch stays off.
+        assertFalse(click(R.id.settings_show_ads_holder, R.id.settings_show_ads));
+        assertFalse(ContextKt.getBaseConfig(app).isShowAds());
+    }
+
+    @Test
+    public void passwordSetInSettingsIsAskedAtStart() {
+        row(R.id.settings_password_protection_holder).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(dialog).setText("1234");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(((CompoundButton) row(R.id.settings_password_protection)).isChecked());
+        assertTrue(ContextKt.getBaseConfig(app).isAppPasswordProtectionOn());
+        ShadowDialog.reset();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        assertTrue(editText((AlertDialog) ShadowDialog.getLatestDialog()) != null);
+    }
+
+
+    private static EditText editText(AlertDialog dialog) {
+        return (EditText) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0);
+    }
+}
