@@ -127,12 +127,9 @@ public class StartApp {
             line.append("  ");
         }
         line.append(view.getClass().getSimpleName());
-        if (view.getId() != View.NO_ID) {
-            try {
-                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
-            } catch (Exception ignored) {
-                // an id made at run time has no name
-            }
+        if (view.getId() != View.NO_ID && (view.getId() >>> 24) != 0) {
+            // ids made at run time (below 0x01000000) have no resource name
+            line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText()).append('"');

@@ -8,11 +8,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.androidkun.xtablayout.XTabLayout;
+import com.dalrerio.player.activities.MainActivity;
 import com.smart.player.music.videoplayer.hd.video.player.cn.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,22 +20,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import app.gallery.ContextExtensionsKt;
 import app.gallery.ScrollToMediaEvent;
+import host.MediaStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CameraFragmentTest {
-    /** CameraFragment shown in an activity, the way MainActivity's first page shows it. */
+    /** MainActivity's first page, with the MediaStore stand-in in place. */
     public static CameraFragment host() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        CameraFragment fragment = new CameraFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        ContextExtensionsKt.getAppDatabase(RuntimeEnvironment.getApplication()).setConsentAccepted(true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        return fragment;
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof CameraFragment) return (CameraFragment) page;
+        }
+        throw new AssertionError("no Home page");
     }
 
     public static ViewPager pager(CameraFragment fragment) {

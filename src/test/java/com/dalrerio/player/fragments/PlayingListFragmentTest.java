@@ -15,16 +15,12 @@ import com.smart.player.music.videoplayer.hd.video.player.cn.R;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.gallery.FlagSetEvent;
 import app.media.MediaStoreQueryTest;
-import host.MediaStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class PlayingListFragmentTest {
     private static void names(RecyclerView grid, boolean shown) {
         EventBus.getDefault().post(new FlagSetEvent(shown));
@@ -37,11 +33,11 @@ public class PlayingListFragmentTest {
 
     @Test
     public void videoGridTogglesNamesAndTapPlaysInForYou() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        MediaStoreQueryTest.addMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Camera", "a.mp4", 500, 3_000, 65_000L);
-        MediaStoreQueryTest.addMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Camera", "b.mp4", 500, 2_000, 5_000L);
         CameraFragment camera = CameraFragmentTest.host();
         PlayingListFragment list = (PlayingListFragment) CameraFragmentTest.openTab(camera, 2);
+        MediaStoreQueryTest.addMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Camera", "a.mp4", 500, 3_000, 65_000L);
+        MediaStoreQueryTest.addMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Camera", "b.mp4", 500, 2_000, 5_000L);
+        list.onRefresh();
         RecyclerView grid = list.requireView().findViewById(R.id.rv_RecycleList);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, grid.getChildCount());

@@ -17,7 +17,6 @@ import com.smart.player.music.videoplayer.hd.video.player.cn.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,7 +26,6 @@ import java.util.List;
 import items.ListItem;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class WallpaperFragmentTest {
     private static List<String> titles(WallpaperFragment fragment) {
         List<String> titles = new ArrayList<>();
