@@ -1,11 +1,14 @@
 package host;
 
+import android.app.PendingIntent;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore.MediaColumns;
@@ -32,7 +35,7 @@ public class MediaStoreProvider extends ContentProvider {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT,"
                 + " title TEXT, mime_type TEXT, media_type INTEGER, _size INTEGER, duration INTEGER, date_added INTEGER,"
-                + " date_modified INTEGER, date_taken INTEGER, bucket_id INTEGER, bucket_display_name TEXT,"
+                + " date_modified INTEGER, datetaken INTEGER, bucket_id INTEGER, bucket_display_name TEXT,"
                 + " relative_path TEXT, width INTEGER, height INTEGER, album TEXT, artist TEXT, is_pending INTEGER DEFAULT 0)");
         return true;
     }
@@ -125,6 +128,14 @@ public class MediaStoreProvider extends ContentProvider {
         int count = db.update("files", values, where(uri, selection, args, selectionArgs), args.toArray(new String[0]));
         getContext().getContentResolver().notifyChange(uri, null);
         return count;
+    }
+
+    /** Android 11's write and delete requests: the PendingIntent of the system's confirmation screen. */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        Bundle result = new Bundle();
+        result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, new Intent(method), PendingIntent.FLAG_IMMUTABLE));
+        return result;
     }
 
     @Override

@@ -3,7 +3,6 @@ package app.base;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
-import android.app.Application;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -14,13 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.gallery.RefreshPhotosEvent;
 import common.BaseEvent;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BaseFragmentTest {
     public static class Page extends BaseFragment {
         BaseEvent heard;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -23,14 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import kotlin.Unit;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PasswordDialogTest {
     private final BaseSimpleActivity activity = Robolectric.buildActivity(BaseSimpleActivity.class).setup().get();
     private String hash;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.dalrerio.commons.extensions.ConfigExtensionsKt;
@@ -15,10 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BasePreferencesTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -38,9 +35,8 @@ public class BasePreferencesTest {
     @Test
     public void firstRunDefaultsAreWrittenOnce() {
         // App.onCreate writes its defaults only while "app_install_version" is absent: the version code is that key
-        assertFalse(Prefs.getConfig(context).contains("app_install_version"));
-        Prefs.getConfig(context).setVersionCode(100010006L);
         assertTrue(Prefs.getConfig(context).contains("app_install_version"));
+        assertEquals(100010006L, Prefs.getConfig(context).getVersionCode());
     }
 
     @Test

@@ -16,12 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MusicPlayerActivityTest {
     @Test
     public void playerScreenBindsTheServiceWhileItLives() throws Exception {

@@ -69,26 +69,6 @@ public class PhotoVideoListActivityTest {
     /** a.png, b.mp4 and c.png, by name. */
     private List<MediaItem> items;
 
-    /**
-     * The MediaStore stand-in as the device's: it also answers Android 11's delete request with the
-     * system's confirmation screen, and takes datetaken (the stand-in has no such column yet).
-     */
-    public static class DeviceMediaStore extends MediaStoreProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle result = new Bundle();
-            result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, new Intent(method), PendingIntent.FLAG_IMMUTABLE));
-            return result;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues given) {
-            ContentValues values = new ContentValues(given);
-            values.remove(MediaStore.MediaColumns.DATE_TAKEN);
-            return super.insert(uri, values);
-        }
-    }
-
     /** A real file of the given collection in DCIM/Trip, added to the MediaStore. */
     static Uri addMedia(Uri collection, String name) throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/Trip");
@@ -115,7 +95,7 @@ public class PhotoVideoListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "a.png");
         addMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "b.mp4");
         addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "c.png");

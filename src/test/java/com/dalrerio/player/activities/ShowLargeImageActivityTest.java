@@ -32,6 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import host.MediaStoreProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -56,7 +57,7 @@ public class ShowLargeImageActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Robolectric.setupContentProvider(PhotoVideoListActivityTest.DeviceMediaStore.class, "media");
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         File dir = new File(caller.getExternalFilesDir(null), "Download");
         dir.mkdirs();
         photo = new File(dir, "sea.jpg");

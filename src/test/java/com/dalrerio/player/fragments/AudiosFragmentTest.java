@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.gallery.ContextExtensionsKt;
@@ -36,7 +35,6 @@ import app.gallery.MusicPlaybackSetting;
 import host.MediaStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AudiosFragmentTest {
     private Application app;
     private AudiosFragment page;

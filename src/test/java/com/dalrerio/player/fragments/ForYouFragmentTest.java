@@ -17,6 +17,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.dalrerio.player.activities.MainActivity;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.smart.player.music.videoplayer.hd.video.player.cn.R;
 
@@ -44,7 +45,7 @@ import host.MediaStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForYouFragmentTest {
-    static ActivityController<AppCompatActivity> host;
+    static ActivityController<? extends AppCompatActivity> host;
 
     @Before
     public void setUp() {
@@ -90,13 +91,14 @@ public class ForYouFragmentTest {
         ContextExtensionsKt.getAppDatabase(RuntimeEnvironment.getApplication()).getPrefs().edit().putBoolean(key, value).commit();
     }
 
-    /** The For You tab as the home screen holds it, in a plain activity. */
+    /** The For You tab of the Home page, as the app opens it. */
     static ForYouFragment showFeed() {
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        ForYouFragment feed = new ForYouFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        ContextExtensionsKt.getAppDatabase(RuntimeEnvironment.getApplication()).setConsentAccepted(true);
+        host = Robolectric.buildActivity(MainActivity.class).setup();
         settle(() -> false, 20);
-        return feed;
+        CameraFragment home = (CameraFragment) host.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CameraFragment).findFirst().get();
+        return (ForYouFragment) CameraFragmentTest.openTab(home, 3);
     }
 
     /** Runs the main looper (and lets the player's and the database's threads work) until the condition holds. */
