@@ -90,7 +90,7 @@ public class AudiosFragmentTest {
         tapSong(1);
         MediaPlayer player = MusicPlayerServiceTest.player(service.get());
         assertTrue(player.isPlaying());
-        assertEquals(0, player.getCurrentPosition());
+        assertTrue(player.getCurrentPosition() < 100); // from the start; the play-pause animation may take a frame
         assertEquals("b.mp3", title());
         assertEquals(View.VISIBLE, barVisibility());
         assertTrue(barShowsPlaying());
