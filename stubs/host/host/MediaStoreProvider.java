@@ -6,6 +6,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
@@ -16,6 +17,7 @@ import android.webkit.MimeTypeMap;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +26,9 @@ import java.util.List;
  * in-memory SQLite "files" table with MediaStore's column names; content://media/external/images,
  * video and audio are its rows of media_type 1, 3 and 2, content://media/external/file all rows.
  * An insert describes a real file by _data (or relative_path + _display_name under the external
- * storage folder); the columns not given are read from that file. A delete also deletes the file.
+ * storage folder); the columns not given are read from that file, which an insert creates when it
+ * is missing. A delete also deletes the file; a row whose file is deleted otherwise is dropped at the
+ * next query. The thumbnails tables are empty, as on a device that has cached none.
  * Register it with Robolectric.setupContentProvider(MediaStoreProvider.class, "media").
  */
 public class MediaStoreProvider extends ContentProvider {
@@ -73,6 +77,16 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        if (uri.getPathSegments().contains("thumbnails")) {
+            return new MatrixCursor(projection);
+        }
+        try (Cursor rows = db.query("files", new String[] {"_id", MediaColumns.DATA}, null, null, null, null, null)) {
+            while (rows.moveToNext()) {
+                if (!new File(rows.getString(1)).exists()) {
+                    db.delete("files", "_id = ?", new String[] {rows.getString(0)});
+                }
+            }
+        }
         List<String> args = new ArrayList<>();
         String where = where(uri, selection, args, selectionArgs);
         return db.query("files", projection, where, args.toArray(new String[0]), null, null, sortOrder);
@@ -90,6 +104,12 @@ public class MediaStoreProvider extends ContentProvider {
             File dir = new File(Environment.getExternalStorageDirectory(), relative == null ? "" : relative);
             file = new File(dir, values.getAsString(MediaColumns.DISPLAY_NAME));
             values.put(MediaColumns.DATA, file.getPath());
+        }
+        try {
+            file.getParentFile().mkdirs();
+            file.createNewFile();
+        } catch (IOException e) {
+            throw new IllegalArgumentException(e);
         }
         String name = file.getName();
         String extension = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase() : "";

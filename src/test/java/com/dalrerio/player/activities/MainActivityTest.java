@@ -12,31 +12,43 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrerio.commons.activities.AboutActivity;
 import com.dalrerio.commons.activities.CustomizationActivity;
 import com.dalrerio.commons.activities.FAQActivity;
 import com.dalrerio.commons.extensions.ContextKt;
 import com.dalrerio.commons.views.MyViewPager;
+import com.dalrerio.player.fragments.PhotosFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.smart.player.music.videoplayer.hd.video.player.cn.R;
 
 import app.gallery.ContextExtensionsKt;
 import app.gallery.EmptyEventFour;
+import app.media.MediaStoreQueryTest;
 import host.MediaStoreProvider;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -46,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -200,6 +213,66 @@ public class MainActivityTest {
         time.setTimeInMillis(clock.getTriggerTime());
         assertEquals(20, time.get(Calendar.HOUR_OF_DAY));
         assertEquals(30, time.get(Calendar.MINUTE));
+    }
+
+    /** A one-colour PNG in DCIM/Camera, added to the MediaStore. */
+    private static String addPhoto(String name, int colour) throws Exception {
+        MediaStoreQueryTest.addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "Camera", name, 0, 1_000, null);
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/Camera/" + name);
+        Bitmap picture = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(colour);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    /** The Photos tab's grid, shown from the start. */
+    private static RecyclerView photosGrid(MainActivity activity) {
+        ((TabLayout) activity.findViewById(R.id.main_tabs_holder)).getTabAt(2).select();
+        idle();
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof PhotosFragment) return page.requireView().findViewById(R.id.rv_RecycleList);
+        }
+        throw new AssertionError("no Photos page");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photoCellsShowEachPhotosOwnColour() throws Exception {
+        addPhoto("red.png", Color.RED);
+        addPhoto("blue.png", Color.BLUE);
+        RecyclerView grid = photosGrid(start().get());
+        Set<Integer> shown = new HashSet<>();
+        for (int i = 0; i < 100 && shown.size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(5);
+            shown.clear();
+            for (int cell = 0; cell < grid.getChildCount(); cell++) {
+                ImageView thumbnail = grid.getChildAt(cell).findViewById(R.id.medium_thumbnail);
+                Bitmap drawn = Bitmap.createBitmap(thumbnail.getWidth(), thumbnail.getHeight(), Bitmap.Config.ARGB_8888);
+                thumbnail.draw(new Canvas(drawn));
+                shown.add(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2));
+            }
+        }
+        assertEquals(Set.of(Color.RED, Color.BLUE), shown);
+    }
+
+    @Test
+    public void anImageDeletedInTheViewerByPathLeavesThePhotosTab() throws Exception {
+        String kept = addPhoto("kept.png", Color.RED);
+        String deleted = addPhoto("deleted.png", Color.BLUE);
+        MainActivity activity = start().get();
+        RecyclerView grid = photosGrid(activity);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        ShowLargeImageActivity.Companion.startWithPath(activity, deleted, "");
+        ActivityController<ShowLargeImageActivity> viewer =
+                Robolectric.buildActivity(ShowLargeImageActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        viewer.get().findViewById(R.id.bottom_delete).performClick();
+        viewer.pause().stop().destroy();
+        idle();
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertTrue(new File(kept).exists());
     }
 
     private static EditText editText(AlertDialog dialog) {
