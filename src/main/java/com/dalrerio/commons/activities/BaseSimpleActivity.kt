@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.Menu
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.dalrerio.commons.extensions.getContrastColor
@@ -81,9 +82,16 @@ open class BaseSimpleActivity : AppCompatActivity() {
     fun requestAdditionalPermission(callback: (Boolean) -> Unit) =
         if (isTiramisuPlus()) handlePermission(17, callback) else callback(true)
 
-    /** Paints the action bar in the primary colour once the screen is built. */
+    /**
+     * Paints the action bar in the primary colour once the screen is built, and its title and overflow
+     * button (there once the menu is set) in the colour that stands out from it.
+     */
     fun finishSetup() {
         supportActionBar?.setBackgroundDrawable(ColorDrawable(getProperPrimaryColor()))
+        findViewById<Toolbar>(R.id.action_bar)?.apply {
+            setTitleTextColor(getProperPrimaryColor().getContrastColor())
+            overflowIcon?.mutate()?.setTint(getProperPrimaryColor().getContrastColor())
+        }
     }
 
     fun updateNavigationBarColor(color: Int = getProperBackgroundColor()) {

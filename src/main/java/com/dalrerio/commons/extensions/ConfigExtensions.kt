@@ -1,6 +1,7 @@
 package com.dalrerio.commons.extensions
 
 import android.content.Context
+import android.content.res.Resources
 import com.dalrerio.commons.helpers.BasePreferences
 import java.util.Locale
 
@@ -16,14 +17,13 @@ object Prefs {
 }
 
 object ThemeHelper {
-    /** Applies the saved settings that hold app-wide: the English locale when "use English" is on. */
+    /** Applies the saved settings that hold app-wide: the English locale when "use English" is on, else the device's. */
     @JvmStatic
     fun apply(context: Context) {
-        if (context.config.isUseEnglish) {
-            val resources = context.resources
-            resources.configuration.setLocale(Locale.ENGLISH)
-            @Suppress("DEPRECATION")
-            resources.updateConfiguration(resources.configuration, resources.displayMetrics)
-        }
+        val resources = context.resources
+        @Suppress("DEPRECATION")
+        resources.configuration.setLocale(if (context.config.isUseEnglish) Locale.ENGLISH else Resources.getSystem().configuration.locale)
+        @Suppress("DEPRECATION")
+        resources.updateConfiguration(resources.configuration, resources.displayMetrics)
     }
 }

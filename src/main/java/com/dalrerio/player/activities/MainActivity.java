@@ -23,6 +23,7 @@ import com.dalrerio.commons.extensions.ActivityKt;
 import com.dalrerio.commons.extensions.ContextKt;
 import com.dalrerio.commons.extensions.DrawableKt;
 import com.dalrerio.commons.extensions.TabLayoutKt;
+import com.dalrerio.commons.extensions.ThemeHelper;
 import com.dalrerio.commons.extensions.ThemeColorsKt;
 import com.dalrerio.commons.extensions.ViewExtensionsKt;
 import com.dalrerio.commons.extensions.ViewPagerKt;
@@ -39,6 +40,7 @@ import com.smart.player.music.videoplayer.hd.video.player.cn.R;
 
 import app.adapters.FragmentListPagerAdapter;
 import dialogs.ConsentDialog;
+import events.LanguageChangedEvent;
 import app.gallery.AlarmScheduler;
 import app.gallery.AlbumArt;
 import app.gallery.ContextExtensionsKt;
@@ -463,6 +465,7 @@ public final class MainActivity extends BaseSimpleActivity {
         Intrinsics.checkNotNullParameter(menu, "menu");
         getMenuInflater().inflate(R.menu.menu_main, menu);
         updateMenuItemColors(menu);
+        finishSetup();
         this.optionsMenu = menu;
         return true;
     }
@@ -480,6 +483,9 @@ public final class MainActivity extends BaseSimpleActivity {
         if (event instanceof EmptyEventThree) {
             this.faqDialogShown = false;
             new ExitDialog(this);
+        } else if (event instanceof LanguageChangedEvent) {
+            ThemeHelper.apply(this);
+            recreate();
         } else if (event instanceof PassThroughEvent) {
             // nothing to do here for this event
         } else if (event instanceof ShortcutToggledEvent) {
@@ -575,6 +581,7 @@ public final class MainActivity extends BaseSimpleActivity {
         }
         int accentColor = ThemeColorsKt.getProperPrimaryColor(this);
         if (this.lastAccentColor != accentColor) {
+            invalidateOptionsMenu();
             ((TabLayout) findCachedView(R.id.main_tabs_holder)).setSelectedTabIndicatorColor(ThemeColorsKt.getProperPrimaryColor(this));
             TabLayout.Tab currentTab = ((TabLayout) findCachedView(R.id.main_tabs_holder)).getTabAt(((MyViewPager) findCachedView(R.id.view_pager)).getCurrentItem());
             if (!(currentTab == null || (selectedIcon = currentTab.getIcon()) == null)) {

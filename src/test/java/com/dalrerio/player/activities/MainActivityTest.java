@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -24,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -106,6 +108,36 @@ public class MainActivityTest {
         assertEquals(app.getString(R.string.settings), selected.getText().toString());
         assertEquals(Color.RED, selected.getCurrentTextColor());
         assertEquals(ContextKt.getBaseConfig(app).getTextColor(), other.getCurrentTextColor());
+    }
+
+    /** The bar's colour, and the colours of its title and of the middle dot of its ⋮ button. */
+    private static List<Integer> barColours(MainActivity activity) {
+        idle();
+        Toolbar bar = activity.findViewById(R.id.action_bar);
+        View container = (View) bar.getParent();
+        Bitmap drawn = Bitmap.createBitmap(container.getWidth(), container.getHeight(), Bitmap.Config.ARGB_8888);
+        container.draw(new Canvas(drawn));
+        Drawable overflow = bar.getOverflowIcon();
+        Bitmap dots = Bitmap.createBitmap(overflow.getIntrinsicWidth(), overflow.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        overflow.setBounds(0, 0, dots.getWidth(), dots.getHeight());
+        overflow.draw(new Canvas(dots));
+        TextView title = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof TextView) title = (TextView) bar.getChildAt(i);
+        }
+        assertEquals(activity.getString(R.string.app_name), title.getText().toString());
+        return List.of(drawn.getPixel(1, 1), title.getCurrentTextColor(), dots.getPixel(dots.getWidth() / 2, dots.getHeight() / 2));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void barTitleAndOverflowStandOutFromTheBarInDefaultAndPickedColours() {
+        ActivityController<MainActivity> controller = start();
+        assertEquals(List.of(Color.WHITE, 0xFF333333, 0xFF333333), barColours(controller.get()));
+        controller.pause();
+        ContextKt.getBaseConfig(app).setAccentColor(0xFF1E88E5);
+        controller.resume();
+        assertEquals(List.of(0xFF1E88E5, Color.WHITE, Color.WHITE), barColours(controller.get()));
     }
 
     @Test

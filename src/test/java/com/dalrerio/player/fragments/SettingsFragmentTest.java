@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -45,6 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -53,6 +56,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
     private Application app;
+    private ActivityController<MainActivity> main;
     private MainActivity activity;
     private SettingsFragment settings;
     private final List<BaseEvent> events = new ArrayList<>();
@@ -67,7 +71,8 @@ public class SettingsFragmentTest {
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         ContextExtensionsKt.getAppDatabase(app).setConsentAccepted(true);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = main.get();
         idle();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SettingsFragment) settings = (SettingsFragment) fragment;
@@ -107,16 +112,27 @@ public class SettingsFragmentTest {
     @Test
     public void switchesPersistTheirValuesAndPostTheirEvents() {
         AppPreferences prefs = ContextExtensionsKt.getAppDatabase(app);
-        assertTrue(click(R.id.settings_use_english_holder, R.id.settings_use_english));
-        assertTrue(ContextKt.getBaseConfig(app).isUseEnglish());
-        assertTrue(events.get(0) instanceof LanguageChangedEvent);
         assertTrue(click(R.id.settings_analytics_holder, R.id.settings_analytics));
         assertTrue(ContextKt.getBaseConfig(app).isAnalyticsEnabled());
         assertTrue(click(R.id.settings_lockscreen_holder, R.id.settings_lockscreen));
         assertTrue(prefs.isLockscreenEnabled());
-        assertTrue(((LockscreenToggledEvent) events.get(1)).isEnabled());
+        assertTrue(((LockscreenToggledEvent) events.get(0)).isEnabled());
         assertFalse(click(R.id.settings_lockscreen_holder, R.id.settings_lockscreen));
         assertFalse(prefs.isLockscreenEnabled());
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    public void useEnglishShowsTheMainScreenInEnglishAtOnceAndOffBringsBackTheDeviceLanguage() {
+        for (String language : new String[] {"en", "fr"}) {
+            for (Fragment fragment : main.get().getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof SettingsFragment) settings = (SettingsFragment) fragment;
+            }
+            row(R.id.settings_use_english_holder).performClick();
+            idle();
+            assertTrue(events.get(events.size() - 1) instanceof LanguageChangedEvent);
+            assertEquals(language, main.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        }
     }
 
     @Test
@@ -143,7 +159,7 @@ public class SettingsFragmentTest {
         row(R.id.settings_feedback_holder).performClick();
         assertEquals(Intent.ACTION_SENDTO, shadowOf(activity).getNextStartedActivity().getAction());
         row(R.id.settings_about_holder).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Version 1.1.6", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         // The ads stand-in unlocks nothing, so the switch stays off.
         assertFalse(click(R.id.settings_show_ads_holder, R.id.settings_show_ads));
         assertFalse(ContextKt.getBaseConfig(app).isShowAds());
