@@ -80,6 +80,8 @@ public class StartApp {
             dialogRoot.draw(canvas);
             canvas.restore();
         }
+        // A screen has no transparency: what a view leaves transparent (a TextureView with no frame) shows black.
+        bitmap.setHasAlpha(false);
         try (FileOutputStream png = new FileOutputStream(new File(out, "screen.png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         }

@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.AudioManager;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -105,7 +106,15 @@ public class ForYouPlayerFragmentTest {
         ForYouPlayerFragment page = firstPage("liked.mp4");
         long id = media(page).getId();
         assertNull(history(id));
-        click(page, R.id.iftv_like);
+        // a finger's tap at the heart's centre, as the window gets it
+        View heart = page.requireView().findViewById(R.id.iftv_like);
+        int[] at = new int[2];
+        heart.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            ForYouFragmentTest.host.get().dispatchTouchEvent(MotionEvent.obtain(t, t, action,
+                    at[0] + heart.getWidth() / 2f, at[1] + heart.getHeight() / 2f, 0));
+        }
         settle(() -> history(id) != null, 100);
         assertTrue(history(id).isLiked());
 

@@ -32,6 +32,12 @@ public class PlayingListFragmentTest {
     }
 
     @Test
+    public void emptyListShowsTheEmptyView() {
+        PlayingListFragment list = (PlayingListFragment) CameraFragmentTest.openTab(CameraFragmentTest.host(), 2);
+        assertEquals(View.VISIBLE, list.requireView().findViewById(R.id.empty_holder).getVisibility());
+    }
+
+    @Test
     public void videoGridTogglesNamesAndTapPlaysInForYou() throws Exception {
         CameraFragment camera = CameraFragmentTest.host();
         PlayingListFragment list = (PlayingListFragment) CameraFragmentTest.openTab(camera, 2);

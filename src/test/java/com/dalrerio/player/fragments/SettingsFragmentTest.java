@@ -34,6 +34,7 @@ import common.BaseEvent;
 import events.LanguageChangedEvent;
 import host.MediaStoreProvider;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,7 +68,12 @@ public class SettingsFragmentTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // A fresh bus: the main screens that earlier tests left open stay on the old one, so only
+        // this test's screen hears the events (as in the app, where one main screen is open).
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         ContextExtensionsKt.getAppDatabase(app).setConsentAccepted(true);
