@@ -199,6 +199,7 @@ public final class MainActivity extends BaseSimpleActivity {
             if (tab != null) {
                 tab.select();
             }
+            // the menu is built again, and onCreateOptionsMenu repaints the bar
             invalidateOptionsMenu();
             return Unit.INSTANCE;
         });
@@ -581,6 +582,7 @@ public final class MainActivity extends BaseSimpleActivity {
         }
         int accentColor = ThemeColorsKt.getProperPrimaryColor(this);
         if (this.lastAccentColor != accentColor) {
+            // the menu is built again, and onCreateOptionsMenu repaints the bar
             invalidateOptionsMenu();
             ((TabLayout) findCachedView(R.id.main_tabs_holder)).setSelectedTabIndicatorColor(ThemeColorsKt.getProperPrimaryColor(this));
             TabLayout.Tab currentTab = ((TabLayout) findCachedView(R.id.main_tabs_holder)).getTabAt(((MyViewPager) findCachedView(R.id.view_pager)).getCurrentItem());
