@@ -133,12 +133,13 @@ public final class PhotoStripAdapter extends RecyclerView.Adapter<PhotoStripAdap
             RequestOptions imageOptions = (RequestOptions) requestOptions;
             Glide.with(itemView.getContext()).load(photo).transition(DrawableTransitionOptions.withCrossFade()).apply(imageOptions).into((ImageView) itemView.findViewById(thumbnailId));
             // Clickability is set in both branches because holders are recycled between paths.
+            // A recycled view leaves the position it was bound to before.
+            adapter.getViewCache().values().remove(itemView);
             if (photo.length() > 0) {
                 itemView.setClickable(true);
                 Integer key = Integer.valueOf(position);
                 HashMap<Integer, View> viewCache = adapter.getViewCache();
-                // Keeps the latest view bound at each position. Entries are overwritten but never
-                // removed.
+                // Keeps the latest view bound at each position.
                 viewCache.put(key, itemView);
                 itemView.setOnClickListener(view -> {
                     onPhotoClick(adapter, position, itemView, view);

@@ -68,6 +68,8 @@ object AlarmScheduler {
             alarmManager.setAlarmClock(clockInfo, createAlarmReceiverIntent(context, alarm))
         } catch (e: Exception) {
             e.printStackTrace()
+            // Without the right to exact alarms, the alarm is still set, to go off about then.
+            alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, clockInfo.triggerTime, createAlarmReceiverIntent(context, alarm))
         }
     }
 

@@ -7,6 +7,7 @@ import android.graphics.Point
 import android.media.AudioManager
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import com.dalrerio.commons.extensions.config
 import com.dalrerio.commons.extensions.getStringValue
@@ -51,9 +52,11 @@ fun Context.getFilePathFromUri(uri: Uri): String? {
  * 1920).
  */
 fun Context.getVideoDimensions(videoUri: Uri): Point? {
+     var descriptor: ParcelFileDescriptor? = null
+     val metaRetriever = MediaMetadataRetriever()
      return try {
-        val video = contentResolver.openFileDescriptor(videoUri, "r")?.fileDescriptor
-        val metaRetriever = MediaMetadataRetriever()
+        descriptor = contentResolver.openFileDescriptor(videoUri, "r")
+        val video = descriptor?.fileDescriptor
         metaRetriever.setDataSource(video)
         val frameAtTime = metaRetriever.getFrameAtTime()
         // A missing width or height throws here, and the catch then returns null.
@@ -67,5 +70,8 @@ fun Context.getVideoDimensions(videoUri: Uri): Point? {
     }catch (e:Exception){
          e.printStackTrace()
          null
+    } finally {
+         descriptor?.close()
+         metaRetriever.release()
     }
 }

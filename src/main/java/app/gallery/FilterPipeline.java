@@ -37,8 +37,7 @@ public final class FilterPipeline {
     }
 
     /**
-     * pendingItems is never emptied. A second call processes the same items again and appends them
-     * again, so 3 pending items give 6 entries after two calls.
+     * pendingItems is emptied once processed, so a second call only processes items added since.
      */
     public final ArrayList<FilterItem> applyFilters() {
         for (FilterItem filterItem : pendingItems) {
@@ -49,6 +48,7 @@ public final class FilterPipeline {
             filterItem.setBitmap(bitmap);
             processedItems.add(filterItem);
         }
+        pendingItems.clear();
         // This returns the internal list itself, not a snapshot.
         return this.processedItems;
     }

@@ -75,7 +75,11 @@ public final class TileRegionDecoder implements ImageRegionDecoder {
         // openInputStream may return null, and the following check then throws.
         InputStream inputStream = context.getContentResolver().openInputStream(uri);
         Intrinsics.checkNotNull(inputStream);
-        decoder = BitmapRegionDecoder.newInstance(inputStream, false);
+        try {
+            decoder = BitmapRegionDecoder.newInstance(inputStream, false);
+        } finally {
+            inputStream.close();
+        }
         BitmapRegionDecoder bitmapRegionDecoder = decoder;
         Intrinsics.checkNotNull(bitmapRegionDecoder);
         int width = bitmapRegionDecoder.getWidth();

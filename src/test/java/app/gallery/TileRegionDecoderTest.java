@@ -36,5 +36,10 @@ public class TileRegionDecoderTest {
         Bitmap region = decoder.decodeRegion(new Rect(0, 0, 100, 100), 2);
         assertEquals(50, region.getWidth());
         assertEquals(50, region.getHeight());
+
+        // each init closes the stream it opened
+        int open = new File("/proc/self/fd").list().length;
+        decoder.init(RuntimeEnvironment.getApplication(), Uri.fromFile(file));
+        assertEquals(open, new File("/proc/self/fd").list().length);
     }
 }

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.adapters.PhotoStripAdapter;
 import app.gallery.ContextExtensionsKt;
 import host.MediaStoreProvider;
 
@@ -45,11 +46,11 @@ public class EditActivityTest {
         return thumb.getPixel(1, 1);
     }
 
-    @Test
-    public void drawFilterAndSaveACopy() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        File photo = new File(app.getExternalFilesDir(null), "DCIM/red.png");
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** A red 60x60 photo in DCIM, added to the MediaStore. */
+    private void addRedPhoto(String name) throws Exception {
+        File photo = new File(app.getExternalFilesDir(null), "DCIM/" + name);
         photo.getParentFile().mkdirs();
         Bitmap red = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
@@ -59,6 +60,29 @@ public class EditActivityTest {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, photo.getPath());
         app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    @Test
+    public void aRecycledStripCellClicksOnlyForItsNewPhoto() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        addRedPhoto("a.png");
+        addRedPhoto("b.png");
+        EditActivity activity = Robolectric.buildActivity(EditActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView strip = activity.findViewById(R.id.editor_photos);
+        PhotoStripAdapter adapter = (PhotoStripAdapter) strip.getAdapter();
+        // the first cell bound again to the second photo, as a scroll recycles it
+        adapter.bindViewHolder((PhotoStripAdapter.PhotoViewHolder) strip.getChildViewHolder(strip.getChildAt(0)), 1);
+        adapter.performItemClick(0);
+        assertEquals(-1, adapter.getSelectedPosition());
+        adapter.performItemClick(1);
+        assertEquals(1, adapter.getSelectedPosition());
+    }
+
+    @Test
+    public void drawFilterAndSaveACopy() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        addRedPhoto("red.png");
         ContextExtensionsKt.getAppDatabase(app).setLastEditorDrawColor(Color.BLUE);
 
         EditActivity activity = Robolectric.buildActivity(EditActivity.class).setup().get();
