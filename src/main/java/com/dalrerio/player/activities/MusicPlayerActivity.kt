@@ -30,8 +30,8 @@ class MusicPlayerActivity : BasePlayerActivity() {
             isBound = true
         }
 
+        // The binding stays registered after a disconnect, so onDestroy still unbinds it.
         override fun onServiceDisconnected(name: ComponentName?) {
-            isBound = false
         }
     }
 
@@ -42,9 +42,9 @@ class MusicPlayerActivity : BasePlayerActivity() {
         // bind Service
         var intent = Intent(this, MusicPlayerService::class.java)
         intent.putExtra("from_where", "from_audio_list")
-        // BIND_AUTO_CREATE starts the service if it is not running. isBound stays false until
-        // onServiceConnected runs.
-        bindService(intent, connection, Context.BIND_AUTO_CREATE)
+        // BIND_AUTO_CREATE starts the service if it is not running. isBound is true once the
+        // binding is registered, before onServiceConnected runs.
+        isBound = bindService(intent, connection, Context.BIND_AUTO_CREATE)
     }
 
     override fun onDestroy() {

@@ -117,9 +117,9 @@ class ShowLargeImageActivity : BaseActivity() {
 
     /**
      * Copies s to d in 1444-byte chunks. Does nothing when s does not exist. Every exception is
-     * logged and swallowed, so the caller gets no result either way.
+     * logged and swallowed; the result tells whether the copy was made.
      */
-    private fun copyStream(s: String, d: String){
+    private fun copyStream(s: String, d: String): Boolean {
         try {
             if (File(s).exists()) {
                 val inputStream: InputStream = FileInputStream(s)
@@ -139,10 +139,12 @@ class ShowLargeImageActivity : BaseActivity() {
                 outputStream.flush()
                 outputStream.close()
                 inputStream.close()
+                return true
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        return false
     }
 
 
@@ -390,31 +392,33 @@ class ShowLargeImageActivity : BaseActivity() {
 
     /**
      * Returns the raw EXIF orientation, or -1 when it is missing or reading throws, including
-     * OutOfMemoryError. Strings starting with content:/ are opened through the ContentResolver;
-     * others are treated as file paths.
+     * OutOfMemoryError. Strings starting with content:/ or file:/ are opened through the
+     * ContentResolver; others are treated as file paths.
      */
     private fun readExifOrientation(imagePath: String): Int {
         var exifOrientation = -1
         try {
-            exifOrientation = if (imagePath.startsWith("content:/")) {
-                val imageInputStream = contentResolver.openInputStream(Uri.parse(imagePath))
-                val imageAttributes = r7.c_2()
-                imageAttributes.m(imageInputStream, 63)
-                imageAttributes.e(r7.c_2.m)?.q(-1) ?: -1
+            exifOrientation = if (imagePath.startsWith("content:/") || imagePath.startsWith("file:/")) {
+                contentResolver.openInputStream(Uri.parse(imagePath)).use { imageInputStream ->
+                    val imageAttributes = r7.c_2()
+                    imageAttributes.m(imageInputStream, 63)
+                    imageAttributes.e(r7.c_2.m)?.q(-1) ?: -1
+                }
             } else {
                 ExifInterface(imagePath).getAttributeInt("Orientation", -1)
             }
 
             // fall back to reading the stream when no orientation was found or the path needs it
             if (exifOrientation == -1 || requiresUriAccess(imagePath)) {
-                val uri = if (imagePath.startsWith("content:/"))
+                val uri = if (imagePath.startsWith("content:/") || imagePath.startsWith("file:/"))
                     Uri.parse(imagePath)
                 else
                     Uri.fromFile(File(imagePath))
-                val imageInputStream = contentResolver.openInputStream(uri)
-                val imageAttributes = r7.c_2()
-                imageAttributes.m(imageInputStream, 63)
-                exifOrientation = imageAttributes.e(r7.c_2.m)?.q(-1) ?: -1
+                contentResolver.openInputStream(uri).use { imageInputStream ->
+                    val imageAttributes = r7.c_2()
+                    imageAttributes.m(imageInputStream, 63)
+                    exifOrientation = imageAttributes.e(r7.c_2.m)?.q(-1) ?: -1
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -641,9 +645,9 @@ class ShowLargeImageActivity : BaseActivity() {
             put(MediaStore.Images.Media.DISPLAY_NAME, title)
             put(MediaStore.Images.Media.MIME_TYPE, resolveMimeType())
             put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separatorChar + "TikPlayer")
-            // Both dates are written as seconds since the epoch.
+            // DATE_ADDED is in seconds since the epoch, DATE_TAKEN in milliseconds.
             put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
-            put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis()/1000)
+            put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis())
             put(MediaStore.Images.Media.IS_PENDING, 1)
         }
         val collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -663,13 +667,16 @@ class ShowLargeImageActivity : BaseActivity() {
             toast(R.string.file_saved)
         } catch (e: Exception) {
             e.printStackTrace()
+            showErrorToast(e)
+            // A failed copy leaves no broken entry behind.
+            insertUri?.let { resolver.delete(it, null, null) }
         } finally {
             values.clear()
             values.put(MediaStore.Images.Media.IS_PENDING, 0)
-            resolver.update(insertUri!!, values, null, null)
+            insertUri?.let { resolver.update(it, values, null, null) }
         }
 
-        // Posted whether or not the copy succeeded.
+        // Posted whether or not the copy succeeded; a failed one has left nothing to show.
         EventBus.getDefault().post(RefreshPhotosEvent(true))
 
     }
@@ -682,7 +689,10 @@ class ShowLargeImageActivity : BaseActivity() {
             file.mkdirs()
         }
         val dest = File(file, fileName)
-        copyStream(imagePath!!,dest.absolutePath)
+        if (!copyStream(imagePath!!,dest.absolutePath)) {
+            toast(R.string.unknown_error_occurred)
+            return
+        }
         rescanPaths(arrayListOf(dest.absolutePath)){
             toast(R.string.file_saved)
         }

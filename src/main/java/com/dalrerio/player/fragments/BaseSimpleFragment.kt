@@ -9,9 +9,9 @@ import app.base.BaseFragment
 abstract class BaseSimpleFragment : BaseFragment() {
     override fun setMenuVisibility(menuVisible: Boolean) {
         super.setMenuVisibility(menuVisible)
-        // Checks the fragment's actual visibility, not menuVisible. A fragment that is not shown
+        // Checks menuVisible and the fragment's actual visibility. A fragment that is not shown
         // gets onHide even when menuVisible is true.
-        if (isVisible) {
+        if (menuVisible && isVisible) {
             onVisible()
         } else {
             onHide()

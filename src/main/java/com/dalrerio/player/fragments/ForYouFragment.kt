@@ -150,19 +150,21 @@ class ForYouFragment : BaseSimpleFragment() {
         super.onEvent(event)
         if (event is FlagChangedEvent) {
             // The list is lateinit, so events that arrive before onViewCreated must not touch it.
-            if (event.isEnabled || (::listData.isInitialized && listData.isEmpty())) {
+            if (::listData.isInitialized && (event.isEnabled || listData.isEmpty())) {
                 loadData(true)
             }
         } else if (event is ScrollToMediaEvent) {
             // Events with from == 2 originate from this pager and are ignored
             if (event.from != 2) {
                 lifecycleScope.launch {
+                    // The search reads a copy, since loadData may change the list meanwhile.
+                    val items = ArrayList(listData)
                     val targetIndex = withContext(Dispatchers.IO) {
                         // Falls back to page 0 when the id is not found.
                         var index = 0
-                        for (item in listData) {
+                        for (item in items) {
                             if (item.id == event.mediaId) {
-                                index = listData.indexOf(item)
+                                index = items.indexOf(item)
                                 break
                             }
                         }

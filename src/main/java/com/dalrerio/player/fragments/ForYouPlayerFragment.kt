@@ -194,11 +194,9 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
 
     override fun onDestroy() {
         super.onDestroy()
-        // Playback is torn down only when the activity is not being recreated for a configuration
-        // change.
-        if (activity?.isChangingConfigurations == false) {
-            stopPlayback()
-        }
+        // Playback is torn down here even when the activity is recreated for a configuration
+        // change: the new fragment makes its own player.
+        stopPlayback()
     }
 
     /**
@@ -538,14 +536,14 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
 
     /**
      * The argument is in seconds, matching the seek bar's max. While paused, resumePositionMs
-     * follows the new position, or becomes 0 with no player.
+     * follows the new position, which a player made later seeks to.
      */
     private fun seekToSecond(second: Int) {
         player?.seekTo(second * 1000L)
         seekBar.progress = second
         currentTimeView.text = second.formatDuration()
         if (!isPlaying) {
-            resumePositionMs = player?.currentPosition ?: 0L
+            resumePositionMs = player?.currentPosition ?: (second * 1000L)
         }
     }
 
@@ -604,7 +602,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
             activity?.runOnUiThread {
                 initSeekBarMax()
                 // A player made meanwhile keeps its position (a remembered one included).
-                if (player == null) seekToSecond(0)
+                if (player == null) seekToSecond(progressSeconds)
             }
         }
     }
@@ -1156,9 +1154,13 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
     override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {}
 
     /**
-     * Returning false means the view does not release the SurfaceTexture.
+     * Returning true lets the view release the SurfaceTexture; a new one comes through
+     * onSurfaceTextureAvailable.
      */
-    override fun onSurfaceTextureDestroyed(surface: SurfaceTexture) = false
+    override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+        player?.clearVideoSurface()
+        return true
+    }
 
     override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {}
 
@@ -1266,6 +1268,8 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
         if (!isLocked) {
             if (savedInstanceState != null) {
                 progressSeconds = savedInstanceState.getInt(progressKey)
+                // A player made before the duration is read seeks there once ready.
+                resumePositionMs = progressSeconds * 1000L
             }
             // This is set only when not locked. setMenuVisibility and stopPlayback check it before
             // touching views.

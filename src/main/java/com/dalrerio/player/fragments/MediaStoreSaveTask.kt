@@ -38,19 +38,20 @@ internal class MediaStoreSaveTask(
             val byteArrayOutputStream = ByteArrayOutputStream()
             // PNG is lossless, so the quality value of 100 is ignored by compress.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream)
-            val outputStream = resolver.openOutputStream(uri!!)!!
-            outputStream.write(byteArrayOutputStream.toByteArray())
-            outputStream.flush()
-            outputStream.close()
+            resolver.openOutputStream(uri!!)!!.use { outputStream ->
+                outputStream.write(byteArrayOutputStream.toByteArray())
+                outputStream.flush()
+            }
 
             fragment.requireActivity().toast(R.string.file_saved)
 
         } catch (e: Exception) {
             e.printStackTrace()
             fragment.requireActivity().showErrorToast(e)
+            // A failed write leaves no broken entry behind.
+            if (uri != null) resolver.delete(uri, null, null)
         } finally {
-            // Cleared so the update changes only IS_PENDING; running in finally means the pending
-            // flag is dropped even when writing failed.
+            // Cleared so the update changes only IS_PENDING.
             contentValues.clear()
             contentValues.put(MediaStore.Images.Media.IS_PENDING, 0)
             if (uri != null) resolver.update(uri, contentValues, null, null)

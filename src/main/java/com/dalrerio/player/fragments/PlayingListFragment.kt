@@ -80,20 +80,22 @@ class PlayingListFragment : BaseRecycleFragment() {
         } else if (event is FlagChangedEvent) {
             // Reloads when the flag is switched on, or when a load has already finished with no
             // items. The init check keeps an unloaded list from being read.
-            if (event.isEnabled || (isItemListInitialized && itemList.isEmpty())) {
+            if (isItemListInitialized && (event.isEnabled || itemList.isEmpty())) {
                 refreshListData()
             }
         } else if (event is ScrollToMediaEvent) {
             // Events with from == 1 originate from this list and are ignored
             if (event.from != 1) {
                 lifecycleScope.launch {
+                    // The search reads a copy, since a refresh may change the list meanwhile.
+                    val items = ArrayList(itemList)
                     val targetIndex = withContext(Dispatchers.IO) {
                         // Falls back to 0, so an id not in the list scrolls to the top.
                         var index = 0
-                        for (item in itemList) {
+                        for (item in items) {
                             val data = item.data
                             if (data is MediaItem && data.id == event.mediaId) {
-                                index = itemList.indexOf(item)
+                                index = items.indexOf(item)
                                 break
                             }
                         }

@@ -26,10 +26,10 @@ internal class SaveImageToFileTask(
         try {
             val byteArrayOutputStream = ByteArrayOutputStream()
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream)
-            val stream = FileOutputStream(file.absolutePath)
-            stream.write(byteArrayOutputStream.toByteArray())
-            stream.flush()
-            stream.close()
+            FileOutputStream(file.absolutePath).use { stream ->
+                stream.write(byteArrayOutputStream.toByteArray())
+                stream.flush()
+            }
 
             // The success toast waits until the media scan of the new file finishes.
             fragment.requireActivity().scanPaths(listOf(file.absolutePath)) {

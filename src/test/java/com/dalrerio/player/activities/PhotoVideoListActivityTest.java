@@ -285,5 +285,10 @@ public class PhotoVideoListActivityTest {
         assertEquals(ShowLargeImageActivity.class.getName(), large.getComponent().getClassName());
         assertEquals(Uri.parse("https://example.com/sea.jpg"), large.getParcelableExtra("show_image_uri"));
         assertNotNull(large.getStringExtra("show_title"));
+
+        Intent byPath = new Intent(app, PhotoVideoListActivity.class).putExtra("show_image_path", "/sdcard/sea.jpg");
+        PhotoVideoListActivity handed = Robolectric.buildActivity(PhotoVideoListActivity.class, byPath).create().get();
+        assertTrue(handed.isFinishing());
+        assertEquals("/sdcard/sea.jpg", shadowOf(handed).getNextStartedActivity().getStringExtra("show_image_path"));
     }
 }

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -152,10 +153,26 @@ public class ShowLargeImageActivityTest {
         shadowOf(activity).clickMenuItem(R.id.save);
         settle(() -> events.contains(new RefreshPhotosEvent(true)));
         try (Cursor copy = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[] {MediaStore.MediaColumns.DATA}, "relative_path = ? AND is_pending = 0", new String[] {"Pictures/TikPlayer"}, null)) {
+                new String[] {MediaStore.MediaColumns.DATA, MediaStore.Images.Media.DATE_TAKEN}, "relative_path = ? AND is_pending = 0", new String[] {"Pictures/TikPlayer"}, null)) {
             assertTrue(copy.moveToFirst());
             assertEquals(photo.length(), new File(copy.getString(0)).length());
             assertEquals("sea.jpg", new File(copy.getString(0)).getName());
+            // in milliseconds, as the date taken is kept
+            assertTrue(copy.getLong(1) > System.currentTimeMillis() - 60_000);
+        }
+    }
+
+    @Test
+    public void saveOfAFileGoneMeanwhileLeavesNoEntryAndShowsTheError() {
+        ShowLargeImageActivity activity = withPath();
+        assertTrue(photo.delete());
+        shadowOf(activity).clickMenuItem(R.id.save);
+        settle(() -> events.contains(new RefreshPhotosEvent(true)));
+        settle(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Error: "));
+        try (Cursor copy = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                null, "relative_path = ?", new String[] {"Pictures/TikPlayer"}, null)) {
+            assertEquals(0, copy.getCount());
         }
     }
 
@@ -212,11 +229,20 @@ public class ShowLargeImageActivityTest {
             ExifInterface tags = new ExifInterface(photo.getPath());
             tags.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(exif[0]));
             tags.saveAttributes();
-            ShowLargeImageActivity activity = withPath();
-            ImageViewFactory factory = ReflectionHelpers.getField(activity.findViewById(R.id.bigImage), "mViewFactory");
-            ScaleImageView still = (ScaleImageView) factory.createMainView(activity, 0, 0);
+            ScaleImageView still = still(withPath());
             assertEquals(exif[1], still.getOrientation());
             assertEquals(8f, still.getMaxScale(), 0f);
         }
+        // a file Uri that another app's view intent gives
+        ExifInterface tags = new ExifInterface(photo.getPath());
+        tags.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        tags.saveAttributes();
+        caller.startActivity(new Intent(Intent.ACTION_VIEW).setClass(caller, ShowLargeImageActivity.class).setDataAndType(Uri.fromFile(photo), "image/jpeg"));
+        assertEquals(90, still(started().setup().get()).getOrientation());
+    }
+
+    private static ScaleImageView still(ShowLargeImageActivity activity) {
+        ImageViewFactory factory = ReflectionHelpers.getField(activity.findViewById(R.id.bigImage), "mViewFactory");
+        return (ScaleImageView) factory.createMainView(activity, 0, 0);
     }
 }

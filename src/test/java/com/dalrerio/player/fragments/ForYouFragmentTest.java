@@ -95,6 +95,11 @@ public class ForYouFragmentTest {
     static ForYouFragment showFeed() {
         ContextExtensionsKt.getAppDatabase(RuntimeEnvironment.getApplication()).setConsentAccepted(true);
         host = Robolectric.buildActivity(MainActivity.class).setup();
+        return feed();
+    }
+
+    /** The For You tab of the Home page that the host shows. */
+    static ForYouFragment feed() {
         settle(() -> false, 20);
         CameraFragment home = (CameraFragment) host.get().getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CameraFragment).findFirst().get();

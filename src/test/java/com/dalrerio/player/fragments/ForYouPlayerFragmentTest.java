@@ -23,6 +23,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dalrerio.player.activities.MainActivity;
@@ -264,6 +265,20 @@ public class ForYouPlayerFragmentTest {
         player(page(feed, 0)).seekTo(7_000);
         ForYouFragmentTest.host.pause().stop().destroy();
         assertEquals(7, ContextExtensionsKt.getAppDatabase(context).getLastVideoPosition(path));
+    }
+
+    @Test
+    public void recreatedScreenReleasesTheOldPlayerAndGoesOnFromTheSavedProgress() throws Exception {
+        ForYouPlayerFragment page = firstPage("turned.mp4");
+        player(page).seekTo(7_000);
+        SeekBar bar = page.requireView().findViewById(R.id.video_seekbar);
+        settle(() -> bar.getProgress() >= 7, 100);
+        ForYouFragmentTest.host.recreate();
+        assertNull(player(page));
+
+        feed = ForYouFragmentTest.feed();
+        settle(() -> playing(page(feed, 0)), 200);
+        assertTrue(player(page(feed, 0)).getCurrentPosition() >= 7_000);
     }
 
     @Test
