@@ -55,6 +55,8 @@ import com.github.piasy.biv.view.ImageViewFactory
 import com.smart.player.music.videoplayer.hd.video.player.cn.R
 import app.gallery.DeleteMediaEvent
 import jp.wasabeef.glide.transformations.BlurTransformation
+import it.sephiroth.android.library.exif2.ExifInterface.Options.OPTION_ALL
+import it.sephiroth.android.library.exif2.ExifInterface.TAG_ORIENTATION
 import app.gallery.ImageViewerClosedEvent
 import app.gallery.RefreshPhotosEvent
 import app.gallery.getFilePathFromUri
@@ -400,9 +402,9 @@ class ShowLargeImageActivity : BaseActivity() {
         try {
             exifOrientation = if (imagePath.startsWith("content:/") || imagePath.startsWith("file:/")) {
                 contentResolver.openInputStream(Uri.parse(imagePath)).use { imageInputStream ->
-                    val imageAttributes = r7.c_2()
-                    imageAttributes.m(imageInputStream, 63)
-                    imageAttributes.e(r7.c_2.m)?.q(-1) ?: -1
+                    val imageAttributes = it.sephiroth.android.library.exif2.ExifInterface()
+                    imageAttributes.readExif(imageInputStream, OPTION_ALL)
+                    imageAttributes.getTag(TAG_ORIENTATION)?.getValueAsInt(-1) ?: -1
                 }
             } else {
                 ExifInterface(imagePath).getAttributeInt("Orientation", -1)
@@ -415,9 +417,9 @@ class ShowLargeImageActivity : BaseActivity() {
                 else
                     Uri.fromFile(File(imagePath))
                 contentResolver.openInputStream(uri).use { imageInputStream ->
-                    val imageAttributes = r7.c_2()
-                    imageAttributes.m(imageInputStream, 63)
-                    exifOrientation = imageAttributes.e(r7.c_2.m)?.q(-1) ?: -1
+                    val imageAttributes = it.sephiroth.android.library.exif2.ExifInterface()
+                    imageAttributes.readExif(imageInputStream, OPTION_ALL)
+                    exifOrientation = imageAttributes.getTag(TAG_ORIENTATION)?.getValueAsInt(-1) ?: -1
                 }
             }
         } catch (e: Exception) {
