@@ -2,18 +2,20 @@ package app.gallery;
 
 import android.graphics.Bitmap;
 
+import com.zomato.photofilters.imageprocessors.Filter;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class FilterItem {
 
     private Bitmap bitmap;
 
-    private final p7.a_2 filter;
+    private final Filter filter;
 
     /**
      * The bitmap can be replaced later through setBitmap, but the filter is fixed.
      */
-    public FilterItem(Bitmap bitmap, p7.a_2 filter) {
+    public FilterItem(Bitmap bitmap, Filter filter) {
         Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         Intrinsics.checkNotNullParameter(filter, "filter");
         this.bitmap = bitmap;
@@ -24,7 +26,7 @@ public final class FilterItem {
         return this.bitmap;
     }
 
-    public final p7.a_2 getFilter() {
+    public final Filter getFilter() {
         return this.filter;
     }
 

@@ -41,9 +41,9 @@ public final class FilterPipeline {
      */
     public final ArrayList<FilterItem> applyFilters() {
         for (FilterItem filterItem : pendingItems) {
-            // The item's bitmap is replaced by what the filter's c returns for Bitmap.createBitmap
+            // The item's bitmap is replaced by what the filter's processFilter returns for Bitmap.createBitmap
             // of it.
-            Bitmap bitmap = filterItem.getFilter().c(Bitmap.createBitmap(filterItem.getBitmap()));
+            Bitmap bitmap = filterItem.getFilter().processFilter(Bitmap.createBitmap(filterItem.getBitmap()));
             Intrinsics.checkNotNullExpressionValue(bitmap, "filterItem.filter.proces…itmap(filterItem.bitmap))");
             filterItem.setBitmap(bitmap);
             processedItems.add(filterItem);

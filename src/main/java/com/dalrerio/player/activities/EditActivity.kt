@@ -26,7 +26,7 @@ import com.dalrerio.commons.extensions.showErrorToast
 import com.dalrerio.commons.extensions.toast
 import com.dalrerio.player.widget.EditorDrawCanvas
 import com.smart.player.music.videoplayer.hd.video.player.cn.R
-import p7.a_2
+import com.zomato.photofilters.imageprocessors.Filter
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -36,10 +36,10 @@ import org.greenrobot.eventbus.EventBus
 class EditActivity : AppCompatActivity() {
     private lateinit var canvas: EditorDrawCanvas
     private val filters = arrayListOf(
-        a_2("Original", ColorMatrix()),
-        a_2("Mono", ColorMatrix().apply { setSaturation(0f) }),
-        a_2("Sepia", ColorMatrix(floatArrayOf(.393f, .769f, .189f, 0f, 0f, .349f, .686f, .168f, 0f, 0f, .272f, .534f, .131f, 0f, 0f, 0f, 0f, 0f, 1f, 0f))),
-        a_2("Invert", ColorMatrix(floatArrayOf(-1f, 0f, 0f, 0f, 255f, 0f, -1f, 0f, 0f, 255f, 0f, 0f, -1f, 0f, 255f, 0f, 0f, 0f, 1f, 0f))))
+        Filter("Original", ColorMatrix()),
+        Filter("Mono", ColorMatrix().apply { setSaturation(0f) }),
+        Filter("Sepia", ColorMatrix(floatArrayOf(.393f, .769f, .189f, 0f, 0f, .349f, .686f, .168f, 0f, 0f, .272f, .534f, .131f, 0f, 0f, 0f, 0f, 0f, 1f, 0f))),
+        Filter("Invert", ColorMatrix(floatArrayOf(-1f, 0f, 0f, 0f, 255f, 0f, -1f, 0f, 0f, 255f, 0f, 0f, -1f, 0f, 255f, 0f, 0f, 0f, 1f, 0f))))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,7 +62,7 @@ class EditActivity : AppCompatActivity() {
         val pipeline = FilterPipeline()
         filters.forEach { pipeline.addFilterItem(FilterItem(ThumbnailUtils.extractThumbnail(fitted, thumbSize, thumbSize), it)) }
         findViewById<RecyclerView>(R.id.editor_filters).adapter = FilterAdapter(this, pipeline.applyFilters()) { position ->
-            canvas.setBackgroundBitmap(filters[position].c(fitted))
+            canvas.setBackgroundBitmap(filters[position].processFilter(fitted))
         }
     }
 

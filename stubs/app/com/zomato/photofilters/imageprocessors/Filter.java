@@ -1,15 +1,15 @@
-// Stand-in for p7.a_2, AndroidPhotoFilters' Filter (com.github.zomato:androidphotofilters, not
-// served; the real one needs its native library): a named colour matrix applied to every pixel.
-package p7;
+// Stand-in for AndroidPhotoFilters' Filter (com.github.zomato:androidphotofilters, not served; the
+// real one needs its native library): a named colour matrix applied to every pixel.
+package com.zomato.photofilters.imageprocessors;
 
 import android.graphics.Bitmap;
 import android.graphics.ColorMatrix;
 
-public class a_2 {
+public class Filter {
     private final String name;
     private final ColorMatrix matrix;
 
-    public a_2(String name, ColorMatrix matrix) {
+    public Filter(String name, ColorMatrix matrix) {
         this.name = name;
         this.matrix = matrix;
     }
@@ -19,7 +19,7 @@ public class a_2 {
     }
 
     /** Returns a filtered mutable copy of the bitmap. */
-    public Bitmap c(Bitmap bitmap) {
+    public Bitmap processFilter(Bitmap bitmap) {
         Bitmap out = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         int w = out.getWidth(), h = out.getHeight();
         int[] px = new int[w * h];
