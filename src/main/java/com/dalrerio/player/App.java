@@ -16,9 +16,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import q4.Startup;
-
-import s3.FloatControl;
+import floatwindow.FloatControl;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;

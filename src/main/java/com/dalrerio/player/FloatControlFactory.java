@@ -8,8 +8,8 @@ import com.dalrerio.player.activities.MainActivity;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import s3.FloatControl;
-import s3.FloatWindow;
+import floatwindow.FloatControl;
+import floatwindow.FloatWindow;
 
 /**
  * Runs once, through the lazy in App, to build the single floating control.

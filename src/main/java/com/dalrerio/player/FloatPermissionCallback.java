@@ -7,7 +7,7 @@ import com.smart.player.music.videoplayer.hd.video.player.cn.R;
 
 import app.gallery.FlagUpdatedEvent;
 
-import s3.PermissionCallback;
+import floatwindow.PermissionCallback;
 
 import org.greenrobot.eventbus.EventBus;
 

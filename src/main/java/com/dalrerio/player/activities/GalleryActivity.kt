@@ -14,7 +14,7 @@ import com.dalrerio.commons.helpers.isTiramisuPlus
 import app.gallery.PhotoGridAdapter
 import app.gallery.ViewTypeAdapter
 import kotlinx.coroutines.launch
-import w3.BaseActivity
+import com.dalrerio.commons.activities.BaseActivity
 import app.media.MediaStoreQuery
 import app.media.MediaType
 import app.media.SortDefaults

@@ -9,7 +9,6 @@ import android.os.IBinder
 import android.view.View
 import com.dalrerio.player.services.MusicPlayerService
 import com.smart.player.music.videoplayer.hd.video.player.cn.R
-import m3.BasePlayerActivity
 
 class MusicPlayerActivity : BasePlayerActivity() {
 

@@ -23,7 +23,7 @@ import items.ListItem
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import models.RadioItem
-import w3.BaseActivity
+import com.dalrerio.commons.activities.BaseActivity
 import app.media.MediaStoreQuery
 import app.media.MediaType
 import app.media.SortDirection

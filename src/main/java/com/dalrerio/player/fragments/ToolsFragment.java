@@ -22,7 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 
-import y3.ToolsDialog;
+import dialogs.ToolsDialog;
 
 public final class ToolsFragment extends BaseSimpleFragment {
     public Map<Integer, View> viewCache11;

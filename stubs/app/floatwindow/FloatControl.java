@@ -1,6 +1,6 @@
-// Stand-in for the floating-window library's control (s3.FloatControl), which is not served:
+// Stand-in for the floating-window library's control, which is not served:
 // one view added to the WindowManager, draggable, shown only with the overlay permission.
-package s3;
+package floatwindow;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

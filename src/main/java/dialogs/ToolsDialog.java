@@ -1,4 +1,4 @@
-package y3;
+package dialogs;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -1,5 +1,5 @@
-// Stand-in for the floating-window library's builder (s3.FloatWindow), which is not served.
-package s3;
+// Stand-in for the floating-window library's builder, which is not served.
+package floatwindow;
 
 import android.app.Activity;
 import android.content.Context;

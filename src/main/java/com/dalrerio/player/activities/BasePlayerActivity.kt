@@ -1,4 +1,4 @@
-package m3
+package com.dalrerio.player.activities
 
 import com.dalrerio.commons.activities.BaseSimpleActivity
 

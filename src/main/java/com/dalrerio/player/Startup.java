@@ -1,4 +1,4 @@
-package q4;
+package com.dalrerio.player;
 
 import android.content.Context;
 

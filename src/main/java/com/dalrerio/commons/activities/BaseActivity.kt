@@ -1,4 +1,4 @@
-package w3
+package com.dalrerio.commons.activities
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import adapters.RecycleAdapter
 import app.gallery.AlbumArt
-import com.dalrerio.commons.activities.BaseSimpleActivity
 import com.smart.player.music.videoplayer.hd.video.player.cn.R
 import items.AdapterEvent
 import items.ListItem
