@@ -20,25 +20,18 @@ public final class AlbumArt {
     }
 
     /**
-     * Large, medium and small give 20, 19 and 18 when Helpers.isNewApi() is true, and 2 in every
-     * case otherwise.
+     * The media permission ids for handlePermission: audio, images and videos give 20, 18 and 19
+     * when Helpers.isNewApi() is true, and 2 (storage) in every case otherwise.
      */
-    public static final int getSpanLarge() {
+    public static final int getAudioPermission() {
         return com.dalrerio.commons.helpers.Helpers.isNewApi() ? 20 : 2;
     }
 
-    public static final int getSpanSmall() {
+    public static final int getImagesPermission() {
         return com.dalrerio.commons.helpers.Helpers.isNewApi() ? 18 : 2;
     }
 
-    public static final int getSpanMedium() {
+    public static final int getVideosPermission() {
         return com.dalrerio.commons.helpers.Helpers.isNewApi() ? 19 : 2;
-    }
-
-    /**
-     * Asked after the video permission: the images permission, for the photo list.
-     */
-    public static final int getSecondaryPermission() {
-        return getSpanSmall();
     }
 }

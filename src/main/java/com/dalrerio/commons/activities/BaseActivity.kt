@@ -38,7 +38,7 @@ abstract class BaseActivity : BaseSimpleActivity() {
     open fun onLayoutReady() {
     }
 
-    open fun requestStoragePermission() = handlePermission(AlbumArt.getSpanSmall()) { if (it) refreshListData() else finish() }
+    open fun requestStoragePermission() = handlePermission(AlbumArt.getImagesPermission()) { if (it) refreshListData() else finish() }
 
     abstract fun refreshListData()
 

@@ -348,10 +348,10 @@ public final class MainActivity extends BaseSimpleActivity {
     public void requestStoragePermission() {
         // The secondary permission is requested only after the first is granted, and the
         // additional one only after both; a first refusal only shows a toast.
-        handlePermission(AlbumArt.getSpanMedium(), (Boolean granted) -> {
+        handlePermission(AlbumArt.getVideosPermission(), (Boolean granted) -> {
             if (granted) {
                 EventBus.getDefault().post(new FlagChangedEvent(false));
-                handlePermission(AlbumArt.getSecondaryPermission(), (Boolean secondaryGranted) -> {
+                handlePermission(AlbumArt.getImagesPermission(), (Boolean secondaryGranted) -> {
                     if (secondaryGranted) {
                         EventBus.getDefault().post(new RefreshPhotosEvent(false));
                         requestAdditionalPermission((Boolean result) -> Unit.INSTANCE);

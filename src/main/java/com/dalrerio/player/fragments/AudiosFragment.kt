@@ -65,7 +65,7 @@ class AudiosFragment : BaseRecycleFragment() {
         // reloaded.
         if (requireActivity() is BaseSimpleActivity) {
             (requireActivity() as BaseSimpleActivity).handlePermission(
-                AlbumArt.getSpanLarge(),
+                AlbumArt.getAudioPermission(),
                 { isGranted ->
                     if (isGranted) {
                         loadAudioList()

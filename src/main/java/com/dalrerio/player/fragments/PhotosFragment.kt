@@ -30,7 +30,7 @@ class PhotosFragment : BaseRecycleFragment() {
         if (requireActivity() is BaseSimpleActivity) {
             (requireActivity() as BaseSimpleActivity)
                 .handlePermission(
-                    AlbumArt.getSpanSmall(),
+                    AlbumArt.getImagesPermission(),
                     { isGranted ->
                         if (isGranted) {
                             loadPhotoList()

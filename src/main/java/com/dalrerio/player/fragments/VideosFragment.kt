@@ -45,7 +45,7 @@ class VideosFragment : BaseRecycleFragment() {
 
     override fun onRefresh() {
         if (requireActivity() is BaseSimpleActivity) {
-            (requireActivity() as BaseSimpleActivity).handlePermission(AlbumArt.getSpanMedium()) { isGranted ->
+            (requireActivity() as BaseSimpleActivity).handlePermission(AlbumArt.getVideosPermission()) { isGranted ->
                 if (isGranted) {
                     refreshListData()
                 } else {
