@@ -24,10 +24,7 @@ import com.smart.player.music.videoplayer.hd.video.player.cn.R
 import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
 
-/**
- * selectionMode decides only whether the name label is shown.
- */
-class PhotoGridAdapter(data: Media, type: Int, private var selectionMode: Boolean = false) : ViewTypeAdapter<Media, PhotoGridAdapter.PhotoViewHolder>(data, type) {
+class PhotoGridAdapter(data: Media, type: Int, private var displayFileNames: Boolean = false) : ViewTypeAdapter<Media, PhotoGridAdapter.PhotoViewHolder>(data, type) {
     override fun getLayoutId(): Int = R.layout.photo_video_item_grid
 
     override fun bindViewHolder(holder: PhotoViewHolder, refresh: Boolean) {
@@ -52,7 +49,7 @@ class PhotoGridAdapter(data: Media, type: Int, private var selectionMode: Boolea
             .centerCrop()
             .listener(ImageLoadListener())
             .into(holder.thumbnail)
-        if (selectionMode){
+        if (displayFileNames){
             holder.nameView.show()
             holder.nameView.text = data.name
         }else{
@@ -77,14 +74,14 @@ class PhotoGridAdapter(data: Media, type: Int, private var selectionMode: Boolea
     }
 
     /**
-     * The new mode shows up only when rows are bound again.
+     * The new setting shows up only when rows are bound again.
      */
-    fun setSelectionMode(value: Boolean){
-        selectionMode = value
+    fun setDisplayFileNames(value: Boolean){
+        displayFileNames = value
     }
 
     private fun onItemClick(view: View) {
-        // In TYPE_SCROLL rows a tap posts a ScrollToMediaEvent with directionType 1 and opens
+        // In TYPE_SCROLL rows a tap posts a ScrollToMediaEvent with from 1 and opens
         // nothing.
         if (type == TYPE_SCROLL){
             EventBus.getDefault().post(ScrollToMediaEvent(data.id, 1))

@@ -44,10 +44,10 @@ import events.LanguageChangedEvent;
 import app.gallery.AlarmScheduler;
 import app.gallery.AlbumArt;
 import app.gallery.ContextExtensionsKt;
-import app.gallery.EmptyEventFour;
-import app.gallery.EmptyEventThree;
-import app.gallery.EmptyEventTwo;
-import app.gallery.FlagChangedEvent;
+import app.gallery.ToggleFullscreenEvent;
+import app.gallery.ShowExitDialogEvent;
+import app.gallery.FullscreenExitedEvent;
+import app.gallery.RefreshVideosEvent;
 import app.gallery.RefreshPhotosEvent;
 import app.gallery.ShortcutToggledEvent;
 import models.Alarm;
@@ -350,7 +350,7 @@ public final class MainActivity extends BaseSimpleActivity {
         // additional one only after both; a first refusal only shows a toast.
         handlePermission(AlbumArt.getVideosPermission(), (Boolean granted) -> {
             if (granted) {
-                EventBus.getDefault().post(new FlagChangedEvent(false));
+                EventBus.getDefault().post(new RefreshVideosEvent(false));
                 handlePermission(AlbumArt.getImagesPermission(), (Boolean secondaryGranted) -> {
                     if (secondaryGranted) {
                         EventBus.getDefault().post(new RefreshPhotosEvent(false));
@@ -407,9 +407,9 @@ public final class MainActivity extends BaseSimpleActivity {
             // This branch runs only while tabsHidden is true, so the toggle always sets it to
             // false here, matching the visible tabs and action bar.
             this.tabsHidden = !this.tabsHidden;
-            EventBus.getDefault().post(new EmptyEventTwo());
+            EventBus.getDefault().post(new FullscreenExitedEvent());
         } else if (!this.faqDialogShown && !ContextKt.getBaseConfig(this).getExitDialogDisabled()) {
-            // The exit dialog is shown only once per activity instance; EmptyEventThree clears the
+            // The exit dialog is shown only once per activity instance; ShowExitDialogEvent clears the
             // flag and shows it again.
             this.faqDialogShown = true;
             new ExitDialog(this);
@@ -481,7 +481,7 @@ public final class MainActivity extends BaseSimpleActivity {
     public void onEvent(BaseEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
         super.onEvent(event);
-        if (event instanceof EmptyEventThree) {
+        if (event instanceof ShowExitDialogEvent) {
             this.faqDialogShown = false;
             new ExitDialog(this);
         } else if (event instanceof LanguageChangedEvent) {
@@ -493,7 +493,7 @@ public final class MainActivity extends BaseSimpleActivity {
             // The settings' shortcut switch shows or hides the floating control.
             showFloatControl(((ShortcutToggledEvent) event).isEnabled());
         } else {
-            if (event instanceof EmptyEventFour) {
+            if (event instanceof ToggleFullscreenEvent) {
                 // Toggles full-screen mode: hides or shows the action bar, tabs and system UI,
                 // then flips tabsHidden so the next event or back press undoes it.
                 if (!this.tabsHidden) {

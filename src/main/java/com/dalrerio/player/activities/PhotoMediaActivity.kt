@@ -9,7 +9,7 @@ import android.view.MenuItem
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.gallery.DeleteMediaEvent
-import app.gallery.FlagSetEvent
+import app.gallery.DisplayFileNamesEvent
 import app.gallery.PhotoGridAdapter
 import app.gallery.SortOrder
 import app.gallery.ViewTypeAdapter
@@ -141,17 +141,17 @@ class PhotoMediaActivity: BaseActivity() {
     private fun toggleFilenameVisibility() {
         // The stored flag is flipped and written back, so two toggles restore the original
         // setting.
-        val filenameHidden = !getAppDatabase().getDisplayFileNames()
-        getAppDatabase().setDisplayFileNames(filenameHidden)
+        val displayFileNames = !getAppDatabase().getDisplayFileNames()
+        getAppDatabase().setDisplayFileNames(displayFileNames)
 
         // update all grids
         items.forEachIndexed { index, listItem ->
-            (listItem as? PhotoGridAdapter)?.setSelectionMode(filenameHidden)
+            (listItem as? PhotoGridAdapter)?.setDisplayFileNames(displayFileNames)
         }
         adapter.notifyDataSetChanged()
 
         // inform others about filenames visibility
-        EventBus.getDefault().post(FlagSetEvent(filenameHidden))
+        EventBus.getDefault().post(DisplayFileNamesEvent(displayFileNames))
     }
 
     /**
@@ -180,7 +180,7 @@ class PhotoMediaActivity: BaseActivity() {
         startRefreshing()
         lifecycleScope.launch {
             // Get preference value for filename visibility
-            val filenameHidden = getAppDatabase().getDisplayFileNames()
+            val displayFileNames = getAppDatabase().getDisplayFileNames()
 
             // get required data
             val mediaList = try {
@@ -205,7 +205,7 @@ class PhotoMediaActivity: BaseActivity() {
             }
 
             mediaList.forEach {
-                val photoMediaItem = PhotoGridAdapter(it, viewType, filenameHidden).setReceiveEvent(true)
+                val photoMediaItem = PhotoGridAdapter(it, viewType, displayFileNames).setReceiveEvent(true)
                 items.add(photoMediaItem)
             }
 

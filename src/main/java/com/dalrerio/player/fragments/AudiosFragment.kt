@@ -27,9 +27,9 @@ import com.dalrerio.player.services.MusicPlayerService
 import com.smart.player.music.videoplayer.hd.video.player.cn.R
 import app.gallery.AlbumArt
 import app.gallery.AudioMediaAdapter
-import app.gallery.FlagHolder
+import app.gallery.PlaybackStateEvent
 import app.gallery.FromSourceEvent
-import app.gallery.SourceHolder
+import app.gallery.TrackChangedEvent
 import app.gallery.ViewTypeAdapter
 import app.gallery.getAppDatabase
 import app.gallery.LottieViewExtensionsKt
@@ -51,7 +51,7 @@ import app.media.queryAudioFiles
 class AudiosFragment : BaseRecycleFragment() {
 
     /**
-     * Set from SourceHolder or ProgressUpdatedEvent, and cleared when the service stops, so a
+     * Set from TrackChangedEvent or ProgressUpdatedEvent, and cleared when the service stops, so a
      * later progress event can set it again.
      */
     private var currentTrack: MediaItem? = null
@@ -246,13 +246,13 @@ class AudiosFragment : BaseRecycleFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun trackChangedEvent(event: SourceHolder) {
+    fun trackChangedEvent(event: TrackChangedEvent) {
         currentTrack = event.getSource()
         updateTrackTitle()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun trackStateChanged(event: FlagHolder) {
+    fun trackStateChanged(event: PlaybackStateEvent) {
         // The flag drives the play/pause animation. Any state change also shows the bar.
         setAnimationPlaying(event.getFlag())
         setTrackBarVisible(true)

@@ -20,8 +20,8 @@ import app.media.MediaStoreQuery
 import app.media.MediaType
 import app.media.SortDefaults
 import app.media.SortSettings
-import app.gallery.EmptyEventOne
-import app.gallery.FlagChangedEvent
+import app.gallery.UpdatePlayQueueEvent
+import app.gallery.RefreshVideosEvent
 import app.gallery.ScrollToMediaEvent
 import app.gallery.getAppDatabase
 import kotlinx.coroutines.Dispatchers
@@ -148,7 +148,7 @@ class ForYouFragment : BaseSimpleFragment() {
 
     override fun onEvent(event: BaseEvent) {
         super.onEvent(event)
-        if (event is FlagChangedEvent) {
+        if (event is RefreshVideosEvent) {
             // The list is lateinit, so events that arrive before onViewCreated must not touch it.
             if (::listData.isInitialized && (event.isEnabled || listData.isEmpty())) {
                 loadData(true)
@@ -173,7 +173,7 @@ class ForYouFragment : BaseSimpleFragment() {
                     (findCachedViewById(R.id.videoPager) as ViewPager2).currentItem = targetIndex
                 }
             }
-        } else if (event is EmptyEventOne) {
+        } else if (event is UpdatePlayQueueEvent) {
             updatePlayQueue()
         }
     }

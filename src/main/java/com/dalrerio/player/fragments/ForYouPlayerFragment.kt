@@ -81,9 +81,9 @@ import common.BaseEvent
 import extractor.PlayerExtractorsFactory
 import app.gallery.AppPreferences
 import jp.wasabeef.glide.transformations.BlurTransformation
-import app.gallery.EmptyEventFour
-import app.gallery.EmptyEventOne
-import app.gallery.EmptyEventTwo
+import app.gallery.ToggleFullscreenEvent
+import app.gallery.UpdatePlayQueueEvent
+import app.gallery.FullscreenExitedEvent
 import app.gallery.FlagToggledEvent
 import app.gallery.FromSourceEvent
 import app.gallery.getAppDatabase
@@ -741,7 +741,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
     override fun onEvent(event: BaseEvent) {
         super.onEvent(event)
         when (event) {
-            is EmptyEventTwo -> {
+            is FullscreenExitedEvent -> {
                 findCachedView<ImageView>(R.id.iv_fullscreen)!!.setImageResource(R.drawable.ic_fullscreen_vector)
                 // The 150 ms delay lets the layout settle after the tabs change before the holder
                 // is measured.
@@ -749,7 +749,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
                     updateVideoSize()
                 }, 150L)
             }
-            is EmptyEventFour -> {
+            is ToggleFullscreenEvent -> {
                 updateFullscreenIcon()
                 handler.postDelayed({
                     updateVideoSize()
@@ -1033,14 +1033,14 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
         if (requireActivity() is PhotoVideoListActivity) {
             listener?.toggleControls()
         } else {
-            EventBus.getDefault().post(EmptyEventFour())
+            EventBus.getDefault().post(ToggleFullscreenEvent())
             updateFullscreenIcon()
         }
     }
 
     private fun onOpenPlayerClick() {
         if (media == null) return
-        EventBus.getDefault().post(EmptyEventOne())
+        EventBus.getDefault().post(UpdatePlayQueueEvent())
 
         val intent = Intent(context, PlayerActivity::class.java)
         intent.data = media!!.uri
@@ -1058,18 +1058,18 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
     }
 
     /**
-     * EmptyEventFour is posted only when the tab state does not match the new orientation.
+     * ToggleFullscreenEvent is posted only when the tab state does not match the new orientation.
      */
     private fun onOrientationClick() {
         if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
             if (requireActivity() is MainActivity && !(requireActivity() as MainActivity).getTabsHidden()) {
-                EventBus.getDefault().post(EmptyEventFour())
+                EventBus.getDefault().post(ToggleFullscreenEvent())
             }
         } else {
             requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
             if (requireActivity() is MainActivity && (requireActivity() as MainActivity).getTabsHidden()) {
-                EventBus.getDefault().post(EmptyEventFour())
+                EventBus.getDefault().post(ToggleFullscreenEvent())
             }
         }
     }
@@ -1089,7 +1089,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
     }
 
     private fun onPlayPauseServiceClick() {
-        EventBus.getDefault().post(EmptyEventOne())
+        EventBus.getDefault().post(UpdatePlayQueueEvent())
 
         val intent = Intent()
         intent.data = media?.uri

@@ -12,8 +12,8 @@ import app.media.MediaStoreQuery
 import app.media.MediaType
 import app.media.SortDefaults
 import app.media.SortSettings
-import app.gallery.FlagChangedEvent
-import app.gallery.FlagSetEvent
+import app.gallery.RefreshVideosEvent
+import app.gallery.DisplayFileNamesEvent
 import app.gallery.PhotoGridAdapter
 import app.gallery.ScrollToMediaEvent
 import app.gallery.ViewTypeAdapter
@@ -72,12 +72,12 @@ class PlayingListFragment : BaseRecycleFragment() {
 
     override fun onEvent(event: BaseEvent) {
         super.onEvent(event)
-        if (event is FlagSetEvent) {
+        if (event is DisplayFileNamesEvent) {
             itemList.forEach { item ->
-                if (item is PhotoGridAdapter) item.setSelectionMode(event.isEnabled)
+                if (item is PhotoGridAdapter) item.setDisplayFileNames(event.isEnabled)
             }
             notifyAdapter()
-        } else if (event is FlagChangedEvent) {
+        } else if (event is RefreshVideosEvent) {
             // Reloads when the flag is switched on, or when a load has already finished with no
             // items. The init check keeps an unloaded list from being read.
             if (isItemListInitialized && (event.isEnabled || itemList.isEmpty())) {

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.gallery.AlbumArt
-import app.gallery.FlagChangedEvent
+import app.gallery.RefreshVideosEvent
 import app.gallery.PhotoGridAdapter
 import items.ListItem
 import app.gallery.ViewTypeAdapter
@@ -69,7 +69,7 @@ class VideosFragment : BaseRecycleFragment() {
 
     override fun onEvent(event: BaseEvent) {
         super.onEvent(event)
-        if (event is FlagChangedEvent) {
+        if (event is RefreshVideosEvent) {
             // && binds tighter than ||, so this reloads when the flag is enabled, or when the list
             // exists but is empty. The initialized check keeps itemList from being read before it
             // is set.

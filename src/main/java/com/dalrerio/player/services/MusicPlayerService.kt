@@ -8,13 +8,13 @@ import android.os.Binder
 import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
-import app.gallery.FlagHolder
+import app.gallery.PlaybackStateEvent
 import app.gallery.FromSourceEvent
 import app.gallery.MusicPlaybackSetting
 import app.gallery.MusicServiceStoppedEvent
 import app.gallery.NextTrackChangedEvent
 import app.gallery.ProgressUpdatedEvent
-import app.gallery.SourceHolder
+import app.gallery.TrackChangedEvent
 import app.gallery.getAppDatabase
 import app.media.MediaItem
 import com.dalrerio.player.App
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Plays the queue that the callers store in App (the audio list, or the For You videos as audio) with
  * MediaPlayer, by the command intents of the Audios tab and the For You player, and tells the screens
- * through EventBus: SourceHolder (track), FlagHolder (playing), ProgressUpdatedEvent (each second),
+ * through EventBus: TrackChangedEvent (track), PlaybackStateEvent (playing), ProgressUpdatedEvent (each second),
  * NextTrackChangedEvent, MusicServiceStoppedEvent and FromSourceEvent("from_music_player_service").
  */
 class MusicPlayerService : Service() {
@@ -102,7 +102,7 @@ class MusicPlayerService : Service() {
             close()
             return
         }
-        EventBus.getDefault().post(SourceHolder(songs[index]))
+        EventBus.getDefault().post(TrackChangedEvent(songs[index]))
     }
 
     private fun onPrepared() {
@@ -113,7 +113,7 @@ class MusicPlayerService : Service() {
 
     private fun resume() {
         player!!.start()
-        EventBus.getDefault().post(FlagHolder(true))
+        EventBus.getDefault().post(PlaybackStateEvent(true))
         EventBus.getDefault().post(FromSourceEvent("from_music_player_service"))
         handler.removeCallbacks(progressTicker)
         progressTicker.run()
@@ -122,7 +122,7 @@ class MusicPlayerService : Service() {
     private fun pause() {
         player!!.pause()
         handler.removeCallbacks(progressTicker)
-        EventBus.getDefault().post(FlagHolder(false))
+        EventBus.getDefault().post(PlaybackStateEvent(false))
     }
 
     private fun togglePlayback() {

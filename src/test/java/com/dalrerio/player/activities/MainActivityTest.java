@@ -39,7 +39,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.smart.player.music.videoplayer.hd.video.player.cn.R;
 
 import app.gallery.ContextExtensionsKt;
-import app.gallery.EmptyEventFour;
+import app.gallery.ToggleFullscreenEvent;
 import app.media.MediaStoreQueryTest;
 import host.MediaStoreProvider;
 
@@ -207,7 +207,7 @@ public class MainActivityTest {
     public void backLeavesFullScreenThenAsksThenExits() {
         MainActivity activity = start().get();
         View tabs = activity.findViewById(R.id.main_tabs_holder);
-        EventBus.getDefault().post(new EmptyEventFour());
+        EventBus.getDefault().post(new ToggleFullscreenEvent());
         idle();
         assertTrue(activity.getTabsHidden());
         assertEquals(View.GONE, tabs.getVisibility());

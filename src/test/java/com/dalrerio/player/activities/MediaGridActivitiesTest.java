@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.gallery.DeleteMediaEvent;
-import app.gallery.FlagSetEvent;
+import app.gallery.DisplayFileNamesEvent;
 import app.media.MediaItem;
 import host.MediaStoreProvider;
 import items.ListItem;
@@ -100,7 +100,7 @@ public class MediaGridActivitiesTest {
         Boolean shown;
 
         @Subscribe
-        public void onFlag(FlagSetEvent event) {
+        public void onFlag(DisplayFileNamesEvent event) {
             shown = event.isEnabled();
         }
     }

@@ -39,7 +39,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.gallery.ContextExtensionsKt;
-import app.gallery.FlagChangedEvent;
+import app.gallery.RefreshVideosEvent;
 import app.gallery.ScrollToMediaEvent;
 import host.MediaStoreProvider;
 
@@ -164,13 +164,13 @@ public class ForYouFragmentTest {
         ForYouFragment feed = showFeed();
         assertEquals(0, pager(feed).getAdapter().getItemCount());
         addVideo("first.mp4", 1_000);
-        EventBus.getDefault().post(new FlagChangedEvent(false));
+        EventBus.getDefault().post(new RefreshVideosEvent(false));
         settle(() -> pager(feed).getAdapter().getItemCount() == 1, 20);
         assertEquals(1, pager(feed).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, feed.requireView().findViewById(R.id.actionButton).getVisibility());
 
         grantVideos();
-        EventBus.getDefault().post(new FlagChangedEvent(true));
+        EventBus.getDefault().post(new RefreshVideosEvent(true));
         settle(() -> false, 5);
         assertEquals(View.GONE, feed.requireView().findViewById(R.id.actionButton).getVisibility());
     }

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.gallery.DeleteMediaEvent;
-import app.gallery.FlagChangedEvent;
+import app.gallery.RefreshVideosEvent;
 import app.gallery.RefreshPhotosEvent;
 import host.MediaStoreProvider;
 
@@ -64,7 +64,7 @@ public class MediaListsTest {
         assertEquals("1:01", ((TextView) list.getChildAt(0).findViewById(R.id.video_duration)).getText().toString());
 
         addMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Camera", "later.mp4", 900, 3_000, 1_000L);
-        EventBus.getDefault().post(new FlagChangedEvent(true));
+        EventBus.getDefault().post(new RefreshVideosEvent(true));
         assertEquals(2, list.getAdapter().getItemCount());
 
         shadowOf(android.os.Looper.getMainLooper()).idle();

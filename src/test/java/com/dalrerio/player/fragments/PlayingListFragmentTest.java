@@ -17,13 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.gallery.FlagSetEvent;
+import app.gallery.DisplayFileNamesEvent;
 import app.media.MediaStoreQueryTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayingListFragmentTest {
     private static void names(RecyclerView grid, boolean shown) {
-        EventBus.getDefault().post(new FlagSetEvent(shown));
+        EventBus.getDefault().post(new DisplayFileNamesEvent(shown));
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < grid.getChildCount(); i++) {
             TextView name = grid.getChildAt(i).findViewById(R.id.medium_name);

@@ -27,7 +27,7 @@ import com.smart.player.music.videoplayer.hd.video.player.cn.R;
 
 import app.gallery.AppPreferences;
 import app.gallery.ContextExtensionsKt;
-import app.gallery.FlagUpdatedEvent;
+import app.gallery.FloatPermissionEvent;
 import app.gallery.LockscreenToggledEvent;
 import app.gallery.ShortcutToggledEvent;
 import common.BaseEvent;
@@ -153,7 +153,7 @@ public class SettingsFragmentTest {
         click(R.id.settings_shortcut_holder, R.id.settings_shortcut);
         assertTrue(click(R.id.settings_shortcut_holder, R.id.settings_shortcut));
         assertEquals(1, overlays().size());
-        assertTrue(events.get(events.size() - 1) instanceof FlagUpdatedEvent);
+        assertTrue(events.get(events.size() - 1) instanceof FloatPermissionEvent);
         assertFalse(click(R.id.settings_shortcut_holder, R.id.settings_shortcut));
         assertTrue(overlays().isEmpty());
     }

@@ -33,11 +33,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.gallery.ContextExtensionsKt;
-import app.gallery.FlagHolder;
+import app.gallery.PlaybackStateEvent;
 import app.gallery.FromSourceEvent;
 import app.gallery.MusicPlaybackSetting;
 import app.gallery.MusicServiceStoppedEvent;
-import app.gallery.SourceHolder;
+import app.gallery.TrackChangedEvent;
 import app.media.MediaItem;
 import app.media.MediaStoreQueryKt;
 import app.media.MediaType;
@@ -49,8 +49,8 @@ public class MusicPlayerServiceTest {
     public static class Screens {
         final List<Object> heard = new ArrayList<>();
 
-        @Subscribe public void on(SourceHolder e) { heard.add(e.getSource().getName()); }
-        @Subscribe public void on(FlagHolder e) { heard.add(e.getFlag() ? "playing" : "paused"); }
+        @Subscribe public void on(TrackChangedEvent e) { heard.add(e.getSource().getName()); }
+        @Subscribe public void on(PlaybackStateEvent e) { heard.add(e.getFlag() ? "playing" : "paused"); }
         @Subscribe public void on(FromSourceEvent e) { heard.add(e.getFromWhere()); }
         @Subscribe public void on(MusicServiceStoppedEvent e) { heard.add("stopped"); }
     }

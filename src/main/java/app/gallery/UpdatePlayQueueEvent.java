@@ -5,5 +5,5 @@ import common.BaseEvent;
 /**
  * Carries no data. Subscribers can only react to the event type itself.
  */
-public final class EmptyEventOne extends BaseEvent {
+public final class UpdatePlayQueueEvent extends BaseEvent {
 }

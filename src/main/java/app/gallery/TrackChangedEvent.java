@@ -5,10 +5,10 @@ import app.media.MediaItem;
 /**
  * Holds one MediaItem as given, without a null check.
  */
-public final class SourceHolder {
+public final class TrackChangedEvent {
    private final MediaItem source;
 
-   public SourceHolder(MediaItem source) {
+   public TrackChangedEvent(MediaItem source) {
       this.source = source;
    }
 

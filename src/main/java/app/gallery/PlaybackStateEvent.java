@@ -3,10 +3,10 @@ package app.gallery;
 /**
  * Holds one boolean, fixed at construction.
  */
-public final class FlagHolder {
+public final class PlaybackStateEvent {
    private final boolean flag;
 
-   public FlagHolder(boolean flag) {
+   public PlaybackStateEvent(boolean flag) {
       this.flag = flag;
    }
 

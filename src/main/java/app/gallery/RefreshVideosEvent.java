@@ -5,11 +5,11 @@ import common.BaseEvent;
 /**
  * Carries only whether the flag is enabled, read through isEnabled().
  */
-public final class FlagChangedEvent extends BaseEvent {
+public final class RefreshVideosEvent extends BaseEvent {
 
     private final boolean enabled;
 
-    public FlagChangedEvent(boolean enabled) {
+    public RefreshVideosEvent(boolean enabled) {
         this.enabled = enabled;
     }
 

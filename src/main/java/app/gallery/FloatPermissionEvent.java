@@ -5,11 +5,11 @@ import common.BaseEvent;
 /**
  * Carries a single enabled flag, fixed at construction.
  */
-public final class FlagUpdatedEvent extends BaseEvent {
+public final class FloatPermissionEvent extends BaseEvent {
 
     private final boolean enabled;
 
-    public FlagUpdatedEvent(boolean enabled) {
+    public FloatPermissionEvent(boolean enabled) {
         this.enabled = enabled;
     }
 

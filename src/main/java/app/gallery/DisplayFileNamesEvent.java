@@ -2,11 +2,11 @@ package app.gallery;
 
 import common.BaseEvent;
 
-public final class FlagSetEvent extends BaseEvent {
+public final class DisplayFileNamesEvent extends BaseEvent {
 
     private final boolean enabled;
 
-    public FlagSetEvent(boolean enabled) {
+    public DisplayFileNamesEvent(boolean enabled) {
         this.enabled = enabled;
     }
 

@@ -1,6 +1,0 @@
-package app.gallery;
-
-import common.BaseEvent;
-
-public final class EmptyEventTwo extends BaseEvent {
-}

@@ -1,0 +1,6 @@
+package app.gallery;
+
+import common.BaseEvent;
+
+public final class FullscreenExitedEvent extends BaseEvent {
+}
