@@ -77,7 +77,7 @@ class AudioMediaAdapter(data: Media, type: Int) : ViewTypeAdapter<Media, AudioMe
          mList?.items?.forEach {
              if (it.data is Media) audioList.add((it.data as Media).copy())
          }
-         App.companion.setSongs(audioList)
+         App.companion.setMediaList(audioList)
     }
 
     class AudioViewHolder(view: View) : BaseViewHolder(view) {

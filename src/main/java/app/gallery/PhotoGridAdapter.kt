@@ -97,7 +97,7 @@ class PhotoGridAdapter(data: Media, type: Int, private var displayFileNames: Boo
             }
         } else {
             queueMedia(false)
-            PhotoVideoListActivity.start2(context, data.uri)
+            PhotoVideoListActivity.start(context, data.uri)
         }
     }
 
@@ -118,7 +118,7 @@ class PhotoGridAdapter(data: Media, type: Int, private var displayFileNames: Boo
                 }
             }
         }
-        App.companion.setSongs(mediaList)
+        App.companion.setMediaList(mediaList)
     }
 
     class PhotoViewHolder(view: View) : BaseViewHolder(view) {

@@ -13,20 +13,19 @@ public abstract class ViewTypeAdapter<D, VH extends BaseViewHolder> extends List
     public static int viewTypeCounter = 1;
 
     /**
-     * Class initialization assigns these in textual order. VIEW_TYPE_1 gets 1 and VIEW_TYPE_19
+     * Class initialization assigns these in textual order. TYPE_GALLERY gets 1 and VIEW_TYPE_19
      * gets 19, so inserting or reordering a line shifts every later value.
      */
-    public static final int VIEW_TYPE_1 = viewTypeCounter++;
-    public static final int VIEW_TYPE_2 = viewTypeCounter++;
-    public static final int VIEW_TYPE_3 = viewTypeCounter++;
-    public static final int VIEW_TYPE_4 = viewTypeCounter++;
-    public static final int VIEW_TYPE_5 = viewTypeCounter++;
-    public static final int VIEW_TYPE_6 = viewTypeCounter++;
-    public static final int VIEW_TYPE_7 = viewTypeCounter++;
+    public static final int TYPE_GALLERY = viewTypeCounter++;
+    public static final int TYPE_VIDEOS = viewTypeCounter++;
+    public static final int TYPE_PHOTOS = viewTypeCounter++;
+    public static final int TYPE_ALBUM = viewTypeCounter++;
+    public static final int TYPE_ALBUM_VIDEOS = viewTypeCounter++;
+    public static final int TYPE_ALBUM_PHOTOS = viewTypeCounter++;
     // PlayingListFragment's rows: a tap scrolls the For you feed instead of opening the media
-    public static final int TYPE_SCROLL = VIEW_TYPE_7;
-    public static final int VIEW_TYPE_8 = viewTypeCounter++;
-    public static final int VIEW_TYPE_9 = viewTypeCounter++;
+    public static final int TYPE_SCROLL = viewTypeCounter++;
+    public static final int TYPE_WALLPAPER = viewTypeCounter++;
+    public static final int TYPE_AUDIO = viewTypeCounter++;
     public static final int VIEW_TYPE_10 = viewTypeCounter++;
     public static final int VIEW_TYPE_11 = viewTypeCounter++;
     public static final int VIEW_TYPE_12 = viewTypeCounter++;

@@ -50,7 +50,7 @@ object MediaStoreQuery {
 }
 
 fun ContentResolver.queryMedia(type: MediaType) =
-    MediaStoreQuery.query(this, type, SortSettings.SortSettingsBuilder(SortDefaults.Field.DEFAULT))
+    MediaStoreQuery.query(this, type, SortSettings.ByDate(SortDefaults.Field.DEFAULT))
 
 fun ContentResolver.queryAudioFiles() = MediaStoreQuery.read(this, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
     arrayOf(), SortSettings.ByName(SortDirection.Ascending))

@@ -10,9 +10,9 @@ object SortDefaults {
     }
 }
 
-/** The ORDER BY of a media query: SortSettingsBuilder sorts by date, ByName by file name. */
+/** The ORDER BY of a media query: ByDate sorts by date, ByName by file name. */
 sealed class SortSettings(val column: String, val direction: SortDirection) {
-    class SortSettingsBuilder(direction: SortDirection) : SortSettings(MediaStore.MediaColumns.DATE_MODIFIED, direction)
+    class ByDate(direction: SortDirection) : SortSettings(MediaStore.MediaColumns.DATE_MODIFIED, direction)
     class ByName(direction: SortDirection) : SortSettings(MediaStore.MediaColumns.DISPLAY_NAME + " COLLATE NOCASE", direction)
 
     val sortOrder: String get() = "$column " + if (direction == SortDirection.Ascending) "ASC" else "DESC"

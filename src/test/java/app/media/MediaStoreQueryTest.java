@@ -59,9 +59,9 @@ public class MediaStoreQueryTest {
     @Test
     public void sortOrdersAndAlbumFilter() {
         assertEquals(List.of("a.mp4", "b.png", "c.png"), names(MediaStoreQuery.INSTANCE.query(resolver, MediaType.BOTH,
-                new SortSettings.SortSettingsBuilder(SortDirection.Descending))));
+                new SortSettings.ByDate(SortDirection.Descending))));
         assertEquals(List.of("c.png", "b.png", "a.mp4"), names(MediaStoreQuery.INSTANCE.query(resolver, MediaType.BOTH,
-                new SortSettings.SortSettingsBuilder(SortDirection.Ascending))));
+                new SortSettings.ByDate(SortDirection.Ascending))));
         assertEquals(List.of("c.png", "b.png"), names(MediaStoreQuery.INSTANCE.query(resolver, MediaType.PHOTOS,
                 new SortSettings.ByName(SortDirection.Descending))));
         long camera = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/Camera").getPath().toLowerCase().hashCode();

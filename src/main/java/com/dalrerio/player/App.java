@@ -27,7 +27,7 @@ public final class App extends Application {
     private final BroadcastReceiver screenReceiver;
     public static App instance;
     public static Context appContext;
-    private static List<MediaItem> songs;
+    private static List<MediaItem> mediaList;
     private static AdsDialog adsDialog;
     /**
      * The floating control is built on first use, so the context must already be set by then.
@@ -118,19 +118,19 @@ public final class App extends Application {
         private Companion() {
         }
 
-        public final void clearSongs() {
-            App.songs = null;
+        public final void clearMediaList() {
+            App.mediaList = null;
         }
 
         /**
          * Returns a copy, so callers cannot change the stored list. A null or empty list gives
          * null, not an empty list.
          */
-        public final List<MediaItem> getSongs() {
-            if (App.songs != null) {
-                Collection collection = App.songs;
+        public final List<MediaItem> getMediaList() {
+            if (App.mediaList != null) {
+                Collection collection = App.mediaList;
                 if (collection != null && !collection.isEmpty()) {
-                    return new ArrayList<>(App.songs);
+                    return new ArrayList<>(App.mediaList);
                 }
             }
             return null;
@@ -169,11 +169,11 @@ public final class App extends Application {
         /**
          * Returns 0 for both a null and an empty list.
          */
-        public final int getSongCount() {
-            if (App.songs != null) {
-                Collection collection = App.songs;
+        public final int getMediaCount() {
+            if (App.mediaList != null) {
+                Collection collection = App.mediaList;
                 if (collection != null && !collection.isEmpty()) {
-                    return App.songs.size();
+                    return App.mediaList.size();
                 }
             }
             return 0;
@@ -189,10 +189,10 @@ public final class App extends Application {
             App.instance = application;
         }
 
-        public final void setSongs(List<MediaItem> allSongs) {
-            // Keeps the caller's list as given, so later changes to it show through getSongs
+        public final void setMediaList(List<MediaItem> mediaList) {
+            // Keeps the caller's list as given, so later changes to it show through getMediaList
             // copies.
-            App.songs = allSongs;
+            App.mediaList = mediaList;
         }
 
         public Companion(DefaultConstructorMarker marker) {

@@ -14,7 +14,7 @@ object NotificationHelper {
     const val CHANNEL_ID = "alarm_notification"
 
     /** The vibration pattern of alarm notifications (off, on, off, on … in ms). */
-    val alarmSoundUri = longArrayOf(0, 500, 300, 500)
+    val vibrationPattern = longArrayOf(0, 500, 300, 500)
 
     /** Creates the alarm channel (Android 8+), with the alarm's sound and vibration. */
     fun prepareChannel(context: Context, alarm: Alarm) {
@@ -24,7 +24,7 @@ object NotificationHelper {
         val attributes = AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).build()
         channel.setSound(if (alarm.playSound) sound else null, attributes)
         channel.enableVibration(alarm.vibrate)
-        if (alarm.vibrate) channel.vibrationPattern = alarmSoundUri
+        if (alarm.vibrate) channel.vibrationPattern = vibrationPattern
         (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(channel)
     }
 }

@@ -48,7 +48,7 @@ class EditActivity : AppCompatActivity() {
         canvas.setBrushSize(getAppDatabase().lastEditorBrushSize)
         findViewById<View>(R.id.editor_undo).setOnClickListener { canvas.undo() }
         findViewById<View>(R.id.editor_save).setOnClickListener { saveImage() }
-        val photos = ArrayList(MediaStoreQuery.query(contentResolver, MediaType.PHOTOS, SortSettings.SortSettingsBuilder(SortDefaults.Field.DEFAULT)).map { it.path })
+        val photos = ArrayList(MediaStoreQuery.query(contentResolver, MediaType.PHOTOS, SortSettings.ByDate(SortDefaults.Field.DEFAULT)).map { it.path })
         val itemSize = resources.getDimensionPixelSize(R.dimen.portrait_photos_stripe_height)
         findViewById<RecyclerView>(R.id.editor_photos).adapter = PhotoStripAdapter(this, photos, itemSize) { position, _ -> loadPhoto(photos[position], itemSize) }
     }

@@ -77,7 +77,7 @@ class GalleryActivity : BaseActivity() {
         lifecycleScope.launch {
 
             val allMedia = try {
-                MediaStoreQuery.query(contentResolver, MediaType.BOTH, SortSettings.SortSettingsBuilder(SortDefaults.Field.DEFAULT))
+                MediaStoreQuery.query(contentResolver, MediaType.BOTH, SortSettings.ByDate(SortDefaults.Field.DEFAULT))
             } catch (e: Exception) {
                 e.printStackTrace()
                 var intent = Intent(this@GalleryActivity,ShowLargeImageActivity::class.java)
@@ -86,7 +86,7 @@ class GalleryActivity : BaseActivity() {
                 return@launch
             }
 
-            val galleryItems = allMedia.map { PhotoGridAdapter(it, ViewTypeAdapter.VIEW_TYPE_1) }
+            val galleryItems = allMedia.map { PhotoGridAdapter(it, ViewTypeAdapter.TYPE_GALLERY) }
             showItems(galleryItems)
             updateAdapter()
         }

@@ -30,7 +30,7 @@ import app.media.SortDirection
 import app.media.SortSettings
 
 class PhotoMediaActivity: BaseActivity() {
-    private var sortMode: SortSettings = SortSettings.SortSettingsBuilder(SortDirection.Descending)
+    private var sortMode: SortSettings = SortSettings.ByDate(SortDirection.Descending)
 
     private var albumId: Long = 0L
     private var albumLabel: String? = null
@@ -125,8 +125,8 @@ class PhotoMediaActivity: BaseActivity() {
 
             // An id outside the four known orders leaves sortMode unchanged.
             when (sortOrder) {
-                SortOrder.DATE_DESCENDING.id -> sortMode = SortSettings.SortSettingsBuilder(SortDirection.Descending)
-                SortOrder.DATE_ASCENDING.id  -> sortMode = SortSettings.SortSettingsBuilder(SortDirection.Ascending)
+                SortOrder.DATE_DESCENDING.id -> sortMode = SortSettings.ByDate(SortDirection.Descending)
+                SortOrder.DATE_ASCENDING.id  -> sortMode = SortSettings.ByDate(SortDirection.Ascending)
                 SortOrder.NAME_DESCENDING.id -> sortMode = SortSettings.ByName(SortDirection.Descending)
                 SortOrder.NAME_ASCENDING.id  -> sortMode = SortSettings.ByName(SortDirection.Ascending)
             }
@@ -198,10 +198,10 @@ class PhotoMediaActivity: BaseActivity() {
             val items = ArrayList<ListItem<*, *>>()
             // Unknown ids get the same view type as both media types.
             val viewType = when (mediaType) {
-                MediaType.BOTH.id -> ViewTypeAdapter.VIEW_TYPE_4
-                MediaType.VIDEOS.id -> ViewTypeAdapter.VIEW_TYPE_5
-                MediaType.PHOTOS.id -> ViewTypeAdapter.VIEW_TYPE_6
-                else -> ViewTypeAdapter.VIEW_TYPE_4
+                MediaType.BOTH.id -> ViewTypeAdapter.TYPE_ALBUM
+                MediaType.VIDEOS.id -> ViewTypeAdapter.TYPE_ALBUM_VIDEOS
+                MediaType.PHOTOS.id -> ViewTypeAdapter.TYPE_ALBUM_PHOTOS
+                else -> ViewTypeAdapter.TYPE_ALBUM
             }
 
             mediaList.forEach {

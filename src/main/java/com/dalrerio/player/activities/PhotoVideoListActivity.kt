@@ -84,7 +84,7 @@ class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
     }
 
     companion object {
-        fun start2(
+        fun start(
             context: Context,
             imageUri: Uri,
             thumbUri: Uri? = null,
@@ -137,7 +137,7 @@ class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
         }
         // The safe cast yields null for any list that is not an ArrayList, and that ends the
         // screen at the next check.
-        mediaList = App.companion.getSongs() as? ArrayList<MediaItem>
+        mediaList = App.companion.getMediaList() as? ArrayList<MediaItem>
         if (mediaList.isNullOrEmpty() || imageUri == null) {
             finish()
             return
@@ -505,7 +505,7 @@ class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
         super.onDestroy()
         // The media list read in onCreate comes from App and is cleared here along with this
         // screen.
-        App.companion.clearSongs()
+        App.companion.clearMediaList()
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
@@ -536,7 +536,7 @@ class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
             val mediaItem = mediaList!![findViewById<ViewPager2>(R.id.photo_video_list).currentItem]
             lifecycleScope.launch {
                 var config = withContext(Dispatchers.IO) {
-                    PlayerDatabase.getInstance(App.companion.getContext()).playerHistoryDao().getHistoryById(mediaItem.id)
+                    PlayerDatabase.getInstance(App.companion.getContext()).playerHistoryDao().getHistoryByMediaId(mediaItem.id)
                 }
                 // An item with no history row gets a new entry with a null id. It is written only
                 // when the like is toggled.

@@ -6,5 +6,5 @@ package com.dalrerio.player.database;
 public interface PlayerHistoryDao {
     long insert(PlayerHistoryEntry playerHistory);
 
-    PlayerHistoryEntry getHistoryById(long id);
+    PlayerHistoryEntry getHistoryByMediaId(long mediaId);
 }

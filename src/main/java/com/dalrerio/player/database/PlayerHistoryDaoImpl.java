@@ -270,14 +270,14 @@ public final class PlayerHistoryDaoImpl implements PlayerHistoryDao {
   }
 
   @Override
-  public PlayerHistoryEntry getHistoryById(final long id) {
+  public PlayerHistoryEntry getHistoryByMediaId(final long mediaId) {
     // The bound argument is compared against the mediaId column.
     final String _sql = "SELECT * FROM player_history WHERE mediaId = ?";
     // The query object comes from a pool and is sized for one bind argument. It must be released
     // after use, which the finally block does.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, id);
+    _statement.bindLong(_argIndex, mediaId);
     // This blocks the calling thread, and it throws if called from inside a suspending
     // transaction.
     __db.assertNotSuspendingTransaction();

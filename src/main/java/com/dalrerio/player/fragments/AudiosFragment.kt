@@ -199,7 +199,7 @@ class AudiosFragment : BaseRecycleFragment() {
             }
             val items = mutableListOf<AudioMediaAdapter>()
             audios?.forEach { item ->
-                val mediaItem = AudioMediaAdapter(item, ViewTypeAdapter.VIEW_TYPE_9)
+                val mediaItem = AudioMediaAdapter(item, ViewTypeAdapter.TYPE_AUDIO)
                 items.add(mediaItem)
             }
             try {

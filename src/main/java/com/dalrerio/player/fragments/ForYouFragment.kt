@@ -36,7 +36,7 @@ class ForYouFragment : BaseSimpleFragment() {
 
     val viewCache: MutableMap<Int, View> = mutableMapOf()
 
-    private var sortSettings: SortSettings = SortSettings.SortSettingsBuilder(SortDefaults.Field.DEFAULT)
+    private var sortSettings: SortSettings = SortSettings.ByDate(SortDefaults.Field.DEFAULT)
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_for_you
@@ -49,7 +49,7 @@ class ForYouFragment : BaseSimpleFragment() {
             // does not change it.
             temp.add(it.copy())
         }
-        App.companion.setSongs(temp)
+        App.companion.setMediaList(temp)
     }
 
     private fun loadData(clearExisting: Boolean = true) {

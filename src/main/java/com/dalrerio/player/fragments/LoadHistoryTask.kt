@@ -9,6 +9,6 @@ internal class LoadHistoryTask(
 ) {
     suspend operator fun invoke(): PlayerHistoryEntry? {
         // Throws if the fragment has no media; the DAO's nullable result is returned unchanged.
-        return PlayerDatabase.getInstance(App.companion.context).playerHistoryDao().getHistoryById(fragment.media!!.id)
+        return PlayerDatabase.getInstance(App.companion.context).playerHistoryDao().getHistoryByMediaId(fragment.media!!.id)
     }
 }

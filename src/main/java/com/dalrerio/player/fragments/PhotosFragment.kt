@@ -58,7 +58,7 @@ class PhotosFragment : BaseRecycleFragment() {
 
             val items = mutableListOf<PhotoGridAdapter>()
             photos?.forEach { item ->
-                val photoItem = PhotoGridAdapter(item, ViewTypeAdapter.VIEW_TYPE_3)
+                val photoItem = PhotoGridAdapter(item, ViewTypeAdapter.TYPE_PHOTOS)
                 items.add(photoItem)
             }
             addItems(items)

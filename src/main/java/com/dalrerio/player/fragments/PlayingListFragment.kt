@@ -27,7 +27,7 @@ class PlayingListFragment : BaseRecycleFragment() {
 
     val viewCache: MutableMap<Int, View> = mutableMapOf()
 
-    private var sortSettings: SortSettings = SortSettings.SortSettingsBuilder(SortDefaults.Field.DEFAULT)
+    private var sortSettings: SortSettings = SortSettings.ByDate(SortDefaults.Field.DEFAULT)
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_playing_list
@@ -123,7 +123,7 @@ class PlayingListFragment : BaseRecycleFragment() {
             
             val newItemList = ArrayList<ListItem<*, *>>()
             result?.forEach { item ->
-                newItemList.add(PhotoGridAdapter(item, ViewTypeAdapter.VIEW_TYPE_7, displayFileNames))
+                newItemList.add(PhotoGridAdapter(item, ViewTypeAdapter.TYPE_SCROLL, displayFileNames))
             }
             addItems(newItemList)
             stopRefreshing()

@@ -93,7 +93,7 @@ class VideosFragment : BaseRecycleFragment() {
             }
 
             val videoList: MutableList<ListItem<*, *>> = mutableListOf()
-            videoList.addAll(videos?.map { PhotoGridAdapter(it, ViewTypeAdapter.VIEW_TYPE_2) } ?: listOf())
+            videoList.addAll(videos?.map { PhotoGridAdapter(it, ViewTypeAdapter.TYPE_VIDEOS) } ?: listOf())
 
             addItems(videoList)
 

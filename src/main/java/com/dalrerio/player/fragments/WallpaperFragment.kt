@@ -49,7 +49,7 @@ class WallpaperFragment : BaseRecycleFragment() {
             }
             // The order is randomised on every load.
             result.shuffle()
-            val items = result.map { WallpaperGridItem(it, ViewTypeAdapter.VIEW_TYPE_8) }
+            val items = result.map { WallpaperGridItem(it, ViewTypeAdapter.TYPE_WALLPAPER) }
             addItems(items)
             stopRefreshing()
         }

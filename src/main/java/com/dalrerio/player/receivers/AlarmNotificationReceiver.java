@@ -76,7 +76,7 @@ public final class AlarmNotificationReceiver extends BroadcastReceiver {
                 }
                 // The sound is null when playSound is off. Otherwise it is the alarm's own URI or,
                 // if that is null, the default sound.
-                NotificationCompat.Builder builder = titledBuilder.setContentText(description).setAutoCancel(true).setPriority(1).setCategory("alarm").setVibrate(alarm.getVibrate() ? notificationHelper.getAlarmSoundUri() : null).setContentIntent(activity).setSound(alarm.getPlaySound() ? alarm.getSoundUri() != null ? Uri.parse(alarm.getSoundUri()) : DefaultSoundHelper.INSTANCE.getDefaultUri(context) : null);
+                NotificationCompat.Builder builder = titledBuilder.setContentText(description).setAutoCancel(true).setPriority(1).setCategory("alarm").setVibrate(alarm.getVibrate() ? notificationHelper.getVibrationPattern() : null).setContentIntent(activity).setSound(alarm.getPlaySound() ? alarm.getSoundUri() != null ? Uri.parse(alarm.getSoundUri()) : DefaultSoundHelper.INSTANCE.getDefaultUri(context) : null);
                 NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
                 String styleTitle = alarm.getTitle();
                 if (styleTitle == null) {

@@ -76,7 +76,7 @@ class MusicPlayerService : Service() {
     }
 
     private fun playFromQueue(uri: Uri, progress: Long) {
-        val queue = App.companion.getSongs() ?: return
+        val queue = App.companion.getMediaList() ?: return
         val index = queue.indexOfFirst { it.uri == uri }
         if (index >= 0) {
             songs = queue

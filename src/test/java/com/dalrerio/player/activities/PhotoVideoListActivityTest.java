@@ -113,11 +113,11 @@ public class PhotoVideoListActivityTest {
         events.add(event);
     }
 
-    /** As a tap in a photo grid opens it: the list queued in App, then start2 with the item's Uri. */
+    /** As a tap in a photo grid opens it: the list queued in App, then start with the item's Uri. */
     private ActivityController<PhotoVideoListActivity> open(List<MediaItem> list, Uri uri) {
-        App.companion.setSongs(new ArrayList<>(list));
+        App.companion.setMediaList(new ArrayList<>(list));
         AppCompatActivity grid = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        PhotoVideoListActivity.Companion.start2(grid, uri, null, "");
+        PhotoVideoListActivity.Companion.start(grid, uri, null, "");
         Intent intent = shadowOf(grid).getNextStartedActivity();
         return Robolectric.buildActivity(PhotoVideoListActivity.class, intent);
     }
@@ -218,7 +218,7 @@ public class PhotoVideoListActivityTest {
         settle(() -> heart.getCurrentTextColor() == Color.parseColor("#FF2C54"));
         long id = items.get(0).getId();
         assertTrue(Executors.newSingleThreadExecutor().submit(() ->
-                PlayerDatabase.getInstance(app).playerHistoryDao().getHistoryById(id).isLiked()).get());
+                PlayerDatabase.getInstance(app).playerHistoryDao().getHistoryByMediaId(id).isLiked()).get());
 
         PhotoVideoListActivity again = show(0);
         TextView heartAgain = again.findViewById(R.id.bottom_like_icon);

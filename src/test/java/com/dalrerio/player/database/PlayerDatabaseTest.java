@@ -29,19 +29,19 @@ public class PlayerDatabaseTest {
     public void likeOfNewItemIsStoredThenToggledOff() throws Exception {
         PlayerDatabase db = PlayerDatabase.getInstance(RuntimeEnvironment.getApplication());
         PlayerHistoryDao dao = db.playerHistoryDao();
-        assertNull(io(() -> dao.getHistoryById(42)));
+        assertNull(io(() -> dao.getHistoryByMediaId(42)));
 
         // as the viewers' like button: a new entry, toggled, written
         PlayerHistoryEntry entry = new PlayerHistoryEntry(null, 42, "clip", "/sdcard/clip.mp4", 1L, 1L);
         entry.setLiked(!entry.isLiked());
         io(() -> dao.insert(entry));
-        PlayerHistoryEntry stored = io(() -> dao.getHistoryById(42));
+        PlayerHistoryEntry stored = io(() -> dao.getHistoryByMediaId(42));
         assertTrue(stored.isLiked());
         assertEquals("clip", stored.getTitle());
 
         stored.setLiked(!stored.isLiked());
         io(() -> dao.insert(stored));
-        assertFalse(io(() -> dao.getHistoryById(42)).isLiked());
+        assertFalse(io(() -> dao.getHistoryByMediaId(42)).isLiked());
 
         try (Cursor c = io(() -> db.query("SELECT COUNT(*) FROM player_history", null))) {
             c.moveToFirst();

@@ -96,7 +96,7 @@ public class ForYouPlayerFragmentTest {
     private PlayerHistoryEntry history(long mediaId) {
         try {
             return Executors.newSingleThreadExecutor().submit(() ->
-                    PlayerDatabase.getInstance(context).playerHistoryDao().getHistoryById(mediaId)).get();
+                    PlayerDatabase.getInstance(context).playerHistoryDao().getHistoryByMediaId(mediaId)).get();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

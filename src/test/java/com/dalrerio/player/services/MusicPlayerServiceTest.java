@@ -78,7 +78,7 @@ public class MusicPlayerServiceTest {
         addMedia(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "Music", "a.mp3", 100, 1_000, 3_000L);
         addMedia(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "Music", "b.mp3", 100, 1_000, 3_000L);
         songs = MediaStoreQueryKt.queryAudioFiles(app.getContentResolver());
-        App.companion.setSongs(songs);
+        App.companion.setMediaList(songs);
         service = Robolectric.buildService(MusicPlayerService.class).create();
         EventBus.getDefault().register(screens);
     }
@@ -133,7 +133,7 @@ public class MusicPlayerServiceTest {
     public void forYouVideoContinuesAsAudioAtItsPositionAndGivesWayToTheVideoPlayer() throws Exception {
         tap(songs.get(0));
         Uri video = addMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Camera", "clip.mp4", 100, 1_000, 3_000L);
-        App.companion.setSongs(MediaStoreQueryKt.queryMedia(app.getContentResolver(), MediaType.VIDEOS));
+        App.companion.setMediaList(MediaStoreQueryKt.queryMedia(app.getContentResolver(), MediaType.VIDEOS));
         screens.heard.clear();
 
         // The intent ForYouPlayerFragment.onPlayPauseServiceClick builds (no force-play extra; the position is a Long?).
