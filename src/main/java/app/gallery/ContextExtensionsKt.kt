@@ -25,7 +25,7 @@ val Context.audioManager: AudioManager get()=  getSystemService(Context.AUDIO_SE
 /**
  * Every call creates a new AppPreferences instance.
  */
-fun Context.getAppDatabase(): AppPreferences = AppPreferences(applicationContext)
+fun Context.getAppPreferences(): AppPreferences = AppPreferences(applicationContext)
 
 /**
  * Returns the DATA column of the first row. The result is null when the query returns no cursor or

@@ -17,7 +17,7 @@ import app.adapters.PhotoStripAdapter
 import app.gallery.FilterItem
 import app.gallery.FilterPipeline
 import app.gallery.RefreshPhotosEvent
-import app.gallery.getAppDatabase
+import app.gallery.getAppPreferences
 import app.media.MediaStoreQuery
 import app.media.MediaType
 import app.media.SortDefaults
@@ -45,7 +45,7 @@ class EditActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_edit)
         canvas = findViewById(R.id.editor_canvas)
-        canvas.setBrushSize(getAppDatabase().lastEditorBrushSize)
+        canvas.setBrushSize(getAppPreferences().lastEditorBrushSize)
         findViewById<View>(R.id.editor_undo).setOnClickListener { canvas.undo() }
         findViewById<View>(R.id.editor_save).setOnClickListener { saveImage() }
         val photos = ArrayList(MediaStoreQuery.query(contentResolver, MediaType.PHOTOS, SortSettings.ByDate(SortDefaults.Field.DEFAULT)).map { it.path })

@@ -206,7 +206,7 @@ public final class MainActivity extends BaseSimpleActivity {
         ((MyViewPager) findCachedView(viewPagerId)).setOffscreenPageLimit(this.fragmentList.size() - 1);
         // Without the start-on-first-tab setting the last page saved in onPause is restored;
         // otherwise initialPage stays 0.
-        if (!ContextExtensionsKt.getAppDatabase(this).getStartOnFirstTab()) {
+        if (!ContextExtensionsKt.getAppPreferences(this).getStartOnFirstTab()) {
             this.initialPage = ContextKt.getBaseConfig(this).getLastUsedViewPagerPage();
         }
         ((MyViewPager) findCachedView(viewPagerId)).setCurrentItem(this.initialPage);
@@ -320,11 +320,11 @@ public final class MainActivity extends BaseSimpleActivity {
     }
 
     private final void showConsentIfNeeded() {
-        if (!ContextExtensionsKt.getAppDatabase(this).getConsentAccepted()) {
+        if (!ContextExtensionsKt.getAppPreferences(this).getConsentAccepted()) {
             // Acceptance is saved so the dialog is not shown again; declining closes the activity.
             new ConsentDialog(this, (Boolean accepted) -> {
                 if (accepted) {
-                    ContextExtensionsKt.getAppDatabase(this).setConsentAccepted(true);
+                    ContextExtensionsKt.getAppPreferences(this).setConsentAccepted(true);
                 } else {
                     finish();
                 }
@@ -434,7 +434,7 @@ public final class MainActivity extends BaseSimpleActivity {
         loadColors();
         restoreFragments(bundle);
         setupTabs();
-        if (ContextExtensionsKt.getAppDatabase(this).isShortcutEnabled()) {
+        if (ContextExtensionsKt.getAppPreferences(this).isShortcutEnabled()) {
             showFloatControl(true);
         }
         AlarmScheduler.INSTANCE.scheduleAlarm(this, new Alarm(20231002L, 73800000L));

@@ -13,7 +13,7 @@ import app.gallery.DisplayFileNamesEvent
 import app.gallery.PhotoGridAdapter
 import app.gallery.SortOrder
 import app.gallery.ViewTypeAdapter
-import app.gallery.getAppDatabase
+import app.gallery.getAppPreferences
 import com.dalrerio.commons.dialogs.RadioGroupDialog
 import com.dalrerio.commons.extensions.launchRemoveAds
 import com.dalrerio.commons.extensions.toast
@@ -141,8 +141,8 @@ class PhotoMediaActivity: BaseActivity() {
     private fun toggleFilenameVisibility() {
         // The stored flag is flipped and written back, so two toggles restore the original
         // setting.
-        val displayFileNames = !getAppDatabase().getDisplayFileNames()
-        getAppDatabase().setDisplayFileNames(displayFileNames)
+        val displayFileNames = !getAppPreferences().getDisplayFileNames()
+        getAppPreferences().setDisplayFileNames(displayFileNames)
 
         // update all grids
         items.forEachIndexed { index, listItem ->
@@ -180,7 +180,7 @@ class PhotoMediaActivity: BaseActivity() {
         startRefreshing()
         lifecycleScope.launch {
             // Get preference value for filename visibility
-            val displayFileNames = getAppDatabase().getDisplayFileNames()
+            val displayFileNames = getAppPreferences().getDisplayFileNames()
 
             // get required data
             val mediaList = try {

@@ -31,7 +31,7 @@ import app.gallery.PlaybackStateEvent
 import app.gallery.FromSourceEvent
 import app.gallery.TrackChangedEvent
 import app.gallery.ViewTypeAdapter
-import app.gallery.getAppDatabase
+import app.gallery.getAppPreferences
 import app.gallery.LottieViewExtensionsKt
 import app.gallery.MusicPlaybackSetting as RepeatMode
 import app.gallery.MusicServiceStoppedEvent
@@ -127,7 +127,7 @@ class AudiosFragment : BaseRecycleFragment() {
 
     private fun updateRepeatButton() {
         // Read from the database each time, so the button always matches the stored mode.
-        val mode = requireContext().getAppDatabase().getRepeatMode()
+        val mode = requireContext().getAppPreferences().getRepeatMode()
         requireView().findViewById<ImageView>(R.id.current_track_repeat).apply {
             contentDescription = getString(mode.getTitleRes())
             setImageResource(mode.getIconRes())
@@ -154,8 +154,8 @@ class AudiosFragment : BaseRecycleFragment() {
     private fun toggleRepeatMode() {
         // Saved before updateRepeatButton runs, because that method reads the mode back from the
         // database.
-        val mode = requireContext().getAppDatabase().getRepeatMode().nextMode()
-        requireContext().getAppDatabase().setRepeatMode(mode)
+        val mode = requireContext().getAppPreferences().getRepeatMode().nextMode()
+        requireContext().getAppPreferences().setRepeatMode(mode)
         requireActivity().toast(mode.getMessageRes())
         updateRepeatButton()
     }

@@ -23,7 +23,7 @@ import app.media.SortSettings
 import app.gallery.UpdatePlayQueueEvent
 import app.gallery.RefreshVideosEvent
 import app.gallery.ScrollToMediaEvent
-import app.gallery.getAppDatabase
+import app.gallery.getAppPreferences
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -69,7 +69,7 @@ class ForYouFragment : BaseSimpleFragment() {
                 adapter.notifyDataSetChanged()
 
                 // Restore the position of the last watched video
-                val lastVideoMediaId = App.companion.context.getAppDatabase().lastVideoMediaId
+                val lastVideoMediaId = App.companion.context.getAppPreferences().lastVideoMediaId
                 // If no item matches the saved id, the pager stays where it is. false jumps there
                 // without a scroll animation.
                 for(item in listData){
@@ -103,7 +103,7 @@ class ForYouFragment : BaseSimpleFragment() {
         // restores to.
         if(!listData.isEmpty()) {
             val item = listData.get((findCachedViewById(R.id.videoPager) as ViewPager2).currentItem)
-            App.companion.context.getAppDatabase().lastVideoMediaId = item.id
+            App.companion.context.getAppPreferences().lastVideoMediaId = item.id
         }
     }
 

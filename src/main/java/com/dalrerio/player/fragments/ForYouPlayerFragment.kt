@@ -86,7 +86,7 @@ import app.gallery.UpdatePlayQueueEvent
 import app.gallery.FullscreenExitedEvent
 import app.gallery.FlagToggledEvent
 import app.gallery.FromSourceEvent
-import app.gallery.getAppDatabase
+import app.gallery.getAppPreferences
 import app.gallery.isFullscreenActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -234,7 +234,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
         super.onResume()
         // Preferences are re-read here because they may have changed while the fragment was
         // paused.
-        config = requireContext().getAppDatabase()
+        config = requireContext().getAppPreferences()
         requireActivity().applyBottomInsets(rootView.findViewById<RelativeLayout>(R.id.video_holder))
         val allowVideoGestures = config.allowVideoGestures
         textureView.setGoneIf(config.openVideosOnSeparateScreen || isLocked)
@@ -1179,7 +1179,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
         requireArguments()
         runInBackground { }
         // config is assigned before anything else reads it.
-        config = context.getAppDatabase()
+        config = context.getAppPreferences()
         val view = inflater.inflate(R.layout.fragment_for_you_player, container, false).apply {
             findViewById<TextView>(R.id.video_curr_time).setOnClickListener { onRewindClick() }
             findViewById<TextView>(R.id.video_duration).setOnClickListener { onForwardClick() }

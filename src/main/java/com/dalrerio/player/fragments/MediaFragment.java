@@ -144,7 +144,7 @@ public abstract class MediaFragment extends BaseSimpleFragment {
         StringBuilder details = new StringBuilder();
         Context context2 = getContext();
         // Each bit of the extended-details setting enables one line of the output
-        int ordinal = ContextExtensionsKt.getAppDatabase(context2).getExtendedDetails();
+        int ordinal = ContextExtensionsKt.getAppPreferences(context2).getExtendedDetails();
         // Bits are 1 name, 2 folder, 4 size, 8 resolution, 16 modified date, 32 date taken, 64
         // camera, 128 EXIF properties and 0x800 location. A setting of 5 gives name and size. Bits
         // 256 to 1024 are not read here.
@@ -256,7 +256,7 @@ public abstract class MediaFragment extends BaseSimpleFragment {
                 // downward, and under 300 ms between down and up.
                 if (!this.multiTouch && Math.abs(rawY) > Math.abs(rawX) && rawY < (-this.swipeThreshold) && elapsed < 300) {
                     Context context = getContext();
-                    if (context != null && this.listener != null && ContextExtensionsKt.getAppDatabase(context).getAllowDownGesture()) {
+                    if (context != null && this.listener != null && ContextExtensionsKt.getAppPreferences(context).getAllowDownGesture()) {
                         this.listener.onSwipeDown();
                     }
                 }

@@ -17,7 +17,7 @@ import app.gallery.DisplayFileNamesEvent
 import app.gallery.PhotoGridAdapter
 import app.gallery.ScrollToMediaEvent
 import app.gallery.ViewTypeAdapter
-import app.gallery.getAppDatabase
+import app.gallery.getAppPreferences
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -111,7 +111,7 @@ class PlayingListFragment : BaseRecycleFragment() {
         // Old items are removed at once. The new ones arrive only after the query finishes.
         clearItems()
         lifecycleScope.launch {
-            val displayFileNames = requireContext().getAppDatabase().displayFileNames
+            val displayFileNames = requireContext().getAppPreferences().displayFileNames
             val result = try {
                 MediaStoreQuery.query(requireContext().contentResolver, MediaType.VIDEOS, sortSettings)
             } catch (e: Exception) {

@@ -59,7 +59,7 @@ public final class SettingsFragment extends BaseSimpleFragment {
         ((MySwitchCompat) fragment.findViewCached(R.id.settings_lockscreen)).toggle();
         boolean enabled = ((MySwitchCompat) fragment.findViewCached(R.id.settings_lockscreen)).isChecked();
         Context context = fragment.requireContext();
-        ContextExtensionsKt.getAppDatabase(context).setLockscreenEnabled(enabled);
+        ContextExtensionsKt.getAppPreferences(context).setLockscreenEnabled(enabled);
         EventBus.getDefault().post(new LockscreenToggledEvent(enabled));
     }
 
@@ -160,7 +160,7 @@ public final class SettingsFragment extends BaseSimpleFragment {
     private final void initShortcutSetting() {
         MySwitchCompat show_flag_shortcut = (MySwitchCompat) findViewCached(R.id.settings_shortcut);
         Context context = requireContext();
-        show_flag_shortcut.setChecked(ContextExtensionsKt.getAppDatabase(context).isShortcutEnabled());
+        show_flag_shortcut.setChecked(ContextExtensionsKt.getAppPreferences(context).isShortcutEnabled());
         ((RelativeLayout) findViewCached(R.id.settings_shortcut_holder)).setOnClickListener(view -> toggleShortcut(this, view));
     }
 
@@ -172,7 +172,7 @@ public final class SettingsFragment extends BaseSimpleFragment {
         ((MySwitchCompat) fragment.findViewCached(R.id.settings_shortcut)).toggle();
         boolean enabled = ((MySwitchCompat) fragment.findViewCached(R.id.settings_shortcut)).isChecked();
         Context context = fragment.requireContext();
-        ContextExtensionsKt.getAppDatabase(context).setShortcutEnabled(enabled);
+        ContextExtensionsKt.getAppPreferences(context).setShortcutEnabled(enabled);
         EventBus.getDefault().post(new ShortcutToggledEvent(enabled));
     }
 
@@ -260,7 +260,7 @@ public final class SettingsFragment extends BaseSimpleFragment {
     private final void initLockscreenToggle() {
         MySwitchCompat settings_lockscreen = (MySwitchCompat) findViewCached(R.id.settings_lockscreen);
         Context context = requireContext();
-        settings_lockscreen.setChecked(ContextExtensionsKt.getAppDatabase(context).isLockscreenEnabled());
+        settings_lockscreen.setChecked(ContextExtensionsKt.getAppPreferences(context).isLockscreenEnabled());
         ((RelativeLayout) findViewCached(R.id.settings_lockscreen_holder)).setOnClickListener(view -> toggleLockscreen(this, view));
     }
 

@@ -53,7 +53,7 @@ public final class AlarmNotificationReceiver extends BroadcastReceiver {
             // day is not recorded.
             try {
                 // Only one notification per day
-                if (ContextExtensionsKt.getAppDatabase(context).getLastNotifyShowDay().equals(DateHelper.getTodayString())) {
+                if (ContextExtensionsKt.getAppPreferences(context).getLastNotifyShowDay().equals(DateHelper.getTodayString())) {
                     return;
                 }
                 Intent intent = new Intent(context, MainActivity.class);
@@ -96,9 +96,9 @@ public final class AlarmNotificationReceiver extends BroadcastReceiver {
                     NotificationManagerCompat.from(context).notify((int) alarm.getId(), notification);
                     // The day is recorded only after posting, so a denied permission leaves today
                     // unmarked and a later broadcast retries.
-                    AppPreferences appDatabase = ContextExtensionsKt.getAppDatabase(context);
+                    AppPreferences appPreferences = ContextExtensionsKt.getAppPreferences(context);
                     String todayString = DateHelper.getTodayString();
-                    appDatabase.setLastNotifyShowDay(todayString);
+                    appPreferences.setLastNotifyShowDay(todayString);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

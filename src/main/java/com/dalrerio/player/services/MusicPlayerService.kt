@@ -15,7 +15,7 @@ import app.gallery.MusicServiceStoppedEvent
 import app.gallery.NextTrackChangedEvent
 import app.gallery.ProgressUpdatedEvent
 import app.gallery.TrackChangedEvent
-import app.gallery.getAppDatabase
+import app.gallery.getAppPreferences
 import app.media.MediaItem
 import com.dalrerio.player.App
 import org.greenrobot.eventbus.EventBus
@@ -51,7 +51,7 @@ class MusicPlayerService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        repeatMode = getAppDatabase().getRepeatMode()
+        repeatMode = getAppPreferences().getRepeatMode()
         EventBus.getDefault().register(this)
     }
 
@@ -68,7 +68,7 @@ class MusicPlayerService : Service() {
             }
             ACTION_NEXT -> playNext()
             ACTION_CLOSE -> close()
-            ACTION_UPDATE_REPEAT_MODE -> repeatMode = getAppDatabase().getRepeatMode()
+            ACTION_UPDATE_REPEAT_MODE -> repeatMode = getAppPreferences().getRepeatMode()
         }
         // Nothing to play (e.g. a command while idle): the service does not stay around.
         if (player == null) stopSelf()

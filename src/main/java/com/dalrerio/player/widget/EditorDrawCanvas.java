@@ -42,7 +42,7 @@ public final class EditorDrawCanvas extends View {
         this.paths = new LinkedHashMap<>();
         this.paint = new Paint();
         this.currentPath = new Path();
-        int brushColor = ContextExtensionsKt.getAppDatabase(context).getLastEditorDrawColor();
+        int brushColor = ContextExtensionsKt.getAppPreferences(context).getLastEditorDrawColor();
         this.currentBrush = new Brush(brushColor, 40.0f);
         this.mColor = brushColor;
         this.paint.setColor(brushColor);

@@ -83,7 +83,7 @@ public class EditActivityTest {
     public void drawFilterAndSaveACopy() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         addRedPhoto("red.png");
-        ContextExtensionsKt.getAppDatabase(app).setLastEditorDrawColor(Color.BLUE);
+        ContextExtensionsKt.getAppPreferences(app).setLastEditorDrawColor(Color.BLUE);
 
         EditActivity activity = Robolectric.buildActivity(EditActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -72,7 +72,7 @@ public class MainActivityTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        ContextExtensionsKt.getAppDatabase(app).setConsentAccepted(true);
+        ContextExtensionsKt.getAppPreferences(app).setConsentAccepted(true);
     }
 
     private static ActivityController<MainActivity> start() {
@@ -146,23 +146,23 @@ public class MainActivityTest {
         ((MyViewPager) first.get().findViewById(R.id.view_pager)).setCurrentItem(3);
         first.pause();
         assertEquals(3, ((MyViewPager) start().get().findViewById(R.id.view_pager)).getCurrentItem());
-        ContextExtensionsKt.getAppDatabase(app).getPrefs().edit().putBoolean("start_on_first_tab", true).apply();
+        ContextExtensionsKt.getAppPreferences(app).getPrefs().edit().putBoolean("start_on_first_tab", true).apply();
         assertEquals(0, ((MyViewPager) start().get().findViewById(R.id.view_pager)).getCurrentItem());
     }
 
     @Test
     public void consentIsRememberedAndDeclineCloses() {
-        ContextExtensionsKt.getAppDatabase(app).setConsentAccepted(false);
+        ContextExtensionsKt.getAppPreferences(app).setConsentAccepted(false);
         MainActivity activity = start().get();
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertTrue(ContextExtensionsKt.getAppDatabase(app).getConsentAccepted());
+        assertTrue(ContextExtensionsKt.getAppPreferences(app).getConsentAccepted());
         ShadowDialog.reset();
         start();
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(activity.isFinishing());
 
-        ContextExtensionsKt.getAppDatabase(app).setConsentAccepted(false);
+        ContextExtensionsKt.getAppPreferences(app).setConsentAccepted(false);
         MainActivity declined = start().get();
         dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();

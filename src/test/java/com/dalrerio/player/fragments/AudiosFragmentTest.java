@@ -111,14 +111,14 @@ public class AudiosFragmentTest {
     @Test
     public void nextWrapsUnlessRepeatIsOffAndRepeatModeCyclesAndPersists() {
         tapSong(1);
-        assertEquals(MusicPlaybackSetting.REPEAT_PLAYLIST, ContextExtensionsKt.getAppDatabase(app).getRepeatMode());
+        assertEquals(MusicPlaybackSetting.REPEAT_PLAYLIST, ContextExtensionsKt.getAppPreferences(app).getRepeatMode());
         click(R.id.current_track_next);
         assertEquals("a.mp3", title());
 
         click(R.id.current_track_repeat);
-        assertEquals(MusicPlaybackSetting.REPEAT_SONG, ContextExtensionsKt.getAppDatabase(app).getRepeatMode());
+        assertEquals(MusicPlaybackSetting.REPEAT_SONG, ContextExtensionsKt.getAppPreferences(app).getRepeatMode());
         click(R.id.current_track_repeat);
-        assertEquals(MusicPlaybackSetting.REPEAT_OFF, ContextExtensionsKt.getAppDatabase(app).getRepeatMode());
+        assertEquals(MusicPlaybackSetting.REPEAT_OFF, ContextExtensionsKt.getAppPreferences(app).getRepeatMode());
         assertEquals(app.getString(R.string.repeat_off),
                 page.requireView().findViewById(R.id.current_track_repeat).getContentDescription());
 
@@ -129,6 +129,6 @@ public class AudiosFragmentTest {
         assertEquals(View.GONE, barVisibility());
 
         click(R.id.current_track_repeat);
-        assertEquals(MusicPlaybackSetting.REPEAT_PLAYLIST, ContextExtensionsKt.getAppDatabase(app).getRepeatMode());
+        assertEquals(MusicPlaybackSetting.REPEAT_PLAYLIST, ContextExtensionsKt.getAppPreferences(app).getRepeatMode());
     }
 }

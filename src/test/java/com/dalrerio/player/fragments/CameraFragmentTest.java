@@ -33,7 +33,7 @@ public class CameraFragmentTest {
     /** MainActivity's first page, with the MediaStore stand-in in place. */
     public static CameraFragment host() {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        ContextExtensionsKt.getAppDatabase(RuntimeEnvironment.getApplication()).setConsentAccepted(true);
+        ContextExtensionsKt.getAppPreferences(RuntimeEnvironment.getApplication()).setConsentAccepted(true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         for (Fragment page : activity.getSupportFragmentManager().getFragments()) {

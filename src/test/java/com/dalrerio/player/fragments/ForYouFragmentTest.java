@@ -88,12 +88,12 @@ public class ForYouFragmentTest {
     }
 
     static void setting(String key, boolean value) {
-        ContextExtensionsKt.getAppDatabase(RuntimeEnvironment.getApplication()).getPrefs().edit().putBoolean(key, value).commit();
+        ContextExtensionsKt.getAppPreferences(RuntimeEnvironment.getApplication()).getPrefs().edit().putBoolean(key, value).commit();
     }
 
     /** The For You tab of the Home page, as the app opens it. */
     static ForYouFragment showFeed() {
-        ContextExtensionsKt.getAppDatabase(RuntimeEnvironment.getApplication()).setConsentAccepted(true);
+        ContextExtensionsKt.getAppPreferences(RuntimeEnvironment.getApplication()).setConsentAccepted(true);
         host = Robolectric.buildActivity(MainActivity.class).setup();
         return feed();
     }

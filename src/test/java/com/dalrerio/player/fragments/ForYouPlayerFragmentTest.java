@@ -214,7 +214,7 @@ public class ForYouPlayerFragmentTest {
     @Test
     public void extendedDetailsShowTheChosenLines() throws Exception {
         setting("show_extended_details", true);
-        ContextExtensionsKt.getAppDatabase(context).getPrefs().edit().putInt("extended_details", 1).commit();
+        ContextExtensionsKt.getAppPreferences(context).getPrefs().edit().putInt("extended_details", 1).commit();
         ForYouPlayerFragment page = firstPage("details.mp4");
         assertEquals("details.mp4", ((TextView) page.requireView().findViewById(R.id.video_details)).getText().toString());
     }
@@ -257,14 +257,14 @@ public class ForYouPlayerFragmentTest {
         setting("remember_last_video_position", true);
         addVideo("resume.mp4", 1_000);
         String path = new File(context.getExternalFilesDir(null), "Movies/resume.mp4").getPath();
-        ContextExtensionsKt.getAppDatabase(context).setLastVideoPosition(path, 4);
+        ContextExtensionsKt.getAppPreferences(context).setLastVideoPosition(path, 4);
         feed = showFeed();
         settle(() -> playing(page(feed, 0)), 200);
         assertTrue(player(page(feed, 0)).getCurrentPosition() >= 4_000);
 
         player(page(feed, 0)).seekTo(7_000);
         ForYouFragmentTest.host.pause().stop().destroy();
-        assertEquals(7, ContextExtensionsKt.getAppDatabase(context).getLastVideoPosition(path));
+        assertEquals(7, ContextExtensionsKt.getAppPreferences(context).getLastVideoPosition(path));
     }
 
     @Test

@@ -76,7 +76,7 @@ public class SettingsFragmentTest {
         bus.set(null, null);
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        ContextExtensionsKt.getAppDatabase(app).setConsentAccepted(true);
+        ContextExtensionsKt.getAppPreferences(app).setConsentAccepted(true);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         activity = main.get();
         idle();
@@ -117,7 +117,7 @@ public class SettingsFragmentTest {
 
     @Test
     public void switchesPersistTheirValuesAndPostTheirEvents() {
-        AppPreferences prefs = ContextExtensionsKt.getAppDatabase(app);
+        AppPreferences prefs = ContextExtensionsKt.getAppPreferences(app);
         assertTrue(click(R.id.settings_analytics_holder, R.id.settings_analytics));
         assertTrue(ContextKt.getBaseConfig(app).isAnalyticsEnabled());
         assertTrue(click(R.id.settings_lockscreen_holder, R.id.settings_lockscreen));
@@ -144,7 +144,7 @@ public class SettingsFragmentTest {
     @Test
     public void shortcutSwitchShowsAndHidesTheFloatingControl() {
         assertTrue(click(R.id.settings_shortcut_holder, R.id.settings_shortcut));
-        assertTrue(ContextExtensionsKt.getAppDatabase(app).isShortcutEnabled());
+        assertTrue(ContextExtensionsKt.getAppPreferences(app).isShortcutEnabled());
         assertTrue(((ShortcutToggledEvent) events.get(0)).isEnabled());
         // Without the overlay permission the overlay setting opens and nothing is shown.
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());

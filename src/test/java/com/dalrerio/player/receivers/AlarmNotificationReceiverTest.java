@@ -45,7 +45,7 @@ public class AlarmNotificationReceiverTest {
         notifications.cancelAll();
         receiver.onReceive(app, new Intent());
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
-        ContextExtensionsKt.getAppDatabase(app).setLastNotifyShowDay("2000-01-01");
+        ContextExtensionsKt.getAppPreferences(app).setLastNotifyShowDay("2000-01-01");
         receiver.onReceive(app, new Intent());
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
     }

@@ -114,13 +114,13 @@ public class MusicPlayerServiceTest {
         playToTheEnd();
         assertEquals("a.mp3", screens.heard.get(0));
 
-        ContextExtensionsKt.getAppDatabase(app).setRepeatMode(MusicPlaybackSetting.REPEAT_SONG);
+        ContextExtensionsKt.getAppPreferences(app).setRepeatMode(MusicPlaybackSetting.REPEAT_SONG);
         send(new Intent("com.dalrerio.musicplayer.action.UPDATE_REPEAT_MODE"));
         screens.heard.clear();
         playToTheEnd();
         assertEquals("a.mp3", screens.heard.get(0));
 
-        ContextExtensionsKt.getAppDatabase(app).setRepeatMode(MusicPlaybackSetting.REPEAT_OFF);
+        ContextExtensionsKt.getAppPreferences(app).setRepeatMode(MusicPlaybackSetting.REPEAT_OFF);
         send(new Intent("com.dalrerio.musicplayer.action.UPDATE_REPEAT_MODE"));
         playToTheEnd();
         screens.heard.clear();

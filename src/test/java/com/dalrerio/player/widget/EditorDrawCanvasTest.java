@@ -22,7 +22,7 @@ public class EditorDrawCanvasTest {
     @Test
     public void strokeUsesTheSavedColourAndTheOpacity() {
         Context context = RuntimeEnvironment.getApplication();
-        ContextExtensionsKt.getAppDatabase(context).setLastEditorDrawColor(Color.RED);
+        ContextExtensionsKt.getAppPreferences(context).setLastEditorDrawColor(Color.RED);
         EditorDrawCanvas canvas = new EditorDrawCanvas(context, null);
         canvas.layout(0, 0, 100, 100);
         canvas.setBrushOpacity(128);
