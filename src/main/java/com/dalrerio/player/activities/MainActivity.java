@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.EventBus;
 public final class MainActivity extends BaseSimpleActivity {
     public static final Companion Companion = new Companion();
     private boolean tabsHidden;
-    private boolean faqDialogShown;
+    private boolean exitDialogShown;
     private int initialPage;
     private int lastIconColor;
     private int lastBackgroundColor;
@@ -408,10 +408,10 @@ public final class MainActivity extends BaseSimpleActivity {
             // false here, matching the visible tabs and action bar.
             this.tabsHidden = !this.tabsHidden;
             EventBus.getDefault().post(new FullscreenExitedEvent());
-        } else if (!this.faqDialogShown && !ContextKt.getBaseConfig(this).getExitDialogDisabled()) {
+        } else if (!this.exitDialogShown && !ContextKt.getBaseConfig(this).getExitDialogDisabled()) {
             // The exit dialog is shown only once per activity instance; ShowExitDialogEvent clears the
             // flag and shows it again.
-            this.faqDialogShown = true;
+            this.exitDialogShown = true;
             new ExitDialog(this);
         } else if (this.backPressPending || !ContextKt.getBaseConfig(this).getPressBackTwice()) {
             if (!isFinishing()) {
@@ -482,7 +482,7 @@ public final class MainActivity extends BaseSimpleActivity {
         Intrinsics.checkNotNullParameter(event, "event");
         super.onEvent(event);
         if (event instanceof ShowExitDialogEvent) {
-            this.faqDialogShown = false;
+            this.exitDialogShown = false;
             new ExitDialog(this);
         } else if (event instanceof LanguageChangedEvent) {
             ThemeHelper.apply(this);
