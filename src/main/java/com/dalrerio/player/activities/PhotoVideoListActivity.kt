@@ -363,21 +363,21 @@ class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
             bottom.animate()
                 .alpha(targetAlpha)
                 .withStartAction {
-                    hideBottomActions()
+                    showBottomActions()
                 }
                 .withEndAction {
-                    showBottomActions(targetAlpha)
+                    hideFadedBottomActions(targetAlpha)
                 }
                 .start()
         }
     }
 
-    private fun hideBottomActions() {
+    private fun showBottomActions() {
         val bottom: FrameLayout = findViewById(R.id.bottom_actions)
         bottom.beVisible()
     }
 
-    private fun showBottomActions(targetAlpha: Float) {
+    private fun hideFadedBottomActions(targetAlpha: Float) {
         val bottom: FrameLayout = findViewById(R.id.bottom_actions)
         bottom.beVisibleIf(targetAlpha == 1f)
     }
