@@ -192,7 +192,7 @@ class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
         }
 
         findViewById<ImageView>(R.id.bottom_open).setOnClickListener { openImage(it) }
-        findViewById<ImageView>(R.id.bottom_info).setOnClickListener { showImagePath(it) }
+        findViewById<ImageView>(R.id.bottom_info).setOnClickListener { showImageDetails(it) }
         findViewById<ImageView>(R.id.bottom_delete).setOnClickListener { deleteImage(it) }
         findViewById<RelativeLayout>(R.id.bottom_like).setOnClickListener { toggleLikeFromButton(it) }
 
@@ -268,7 +268,7 @@ class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
         }
     }
 
-    private fun showImagePath(view: View) {
+    private fun showImageDetails(view: View) {
         if (imageUri != null) {
             // The URI-to-path lookup runs on the IO dispatcher. When it gives nothing, the dialog
             // shows the URI string instead.

@@ -308,7 +308,7 @@ class ShowLargeImageActivity : BaseActivity() {
             }
         })
         rotate.setOnClickListener { onOpenClick(it) }
-        magnifier.setOnClickListener { onPrintClick(it) }
+        magnifier.setOnClickListener { onDetailsClick(it) }
         bottom_delete.setOnClickListener { onDeleteClick(it) }
         bigImage.setOnClickListener { onImageTap(it)}
 
@@ -501,7 +501,7 @@ class ShowLargeImageActivity : BaseActivity() {
 
     }
 
-    private fun onPrintClick(view: View) {
+    private fun onDetailsClick(view: View) {
         when {
             // The Uri is resolved to a path off the main thread. If that yields nothing, the
             // details dialog gets the Uri string instead.
