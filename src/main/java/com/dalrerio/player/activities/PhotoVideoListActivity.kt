@@ -529,7 +529,7 @@ class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
         ))
     }
 
-    private fun setLikeIcon(liked: Boolean) {
+    private fun setLikeIcon(toggle: Boolean) {
         // The position is checked against the list size because deletions can shrink the list
         // under the pager. Otherwise the icon falls back to white.
         if (!mediaList.isNullOrEmpty() && findViewById<ViewPager2>(R.id.photo_video_list).currentItem < mediaList!!.size) {
@@ -551,7 +551,7 @@ class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
                             System.currentTimeMillis()
                         )
                 }
-                if(liked){
+                if(toggle){
                     // The toggle is persisted on IO before the icon colour is updated from the new
                     // value.
                     config.isLiked = !config.isLiked
