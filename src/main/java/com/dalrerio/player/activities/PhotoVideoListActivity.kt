@@ -104,7 +104,7 @@ class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
                     imageUri.toString().startsWith("https://", ignoreCase = true))
 
     private var controlsHidden = false
-    private var pendingMenuAction = false
+    private var swipeEnabled = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_photo_video_list)
@@ -428,8 +428,8 @@ class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
     }
 
     override fun isSwipeEnabled(): Boolean {
-        if (pendingMenuAction) onAutoHide();
-        return pendingMenuAction
+        if (swipeEnabled) onAutoHide();
+        return swipeEnabled
     }
 
     override fun onSwipeDown() {
