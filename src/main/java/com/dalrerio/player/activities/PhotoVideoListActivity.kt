@@ -63,7 +63,7 @@ class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
     /**
      * Matched in onActivityResult to recognise the wallpaper screen's result.
      */
-    private var requestCode = 100202
+    private var wallpaperRequest = 100202
 
     private var originPath: String? = null
     private var imageUri: Uri? = null
@@ -489,14 +489,14 @@ class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
     private fun setAsWallpaper() {
         val newIntent = Intent(this, SetWallpaperActivity::class.java)
         newIntent.data = imageUri
-        startActivityForResult(newIntent, requestCode)
+        startActivityForResult(newIntent, wallpaperRequest)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, resultData: Intent?) {
         super.onActivityResult(requestCode, resultCode, resultData)
         // Only results from the wallpaper request started in setAsWallpaper produce the success
         // toast.
-        if (requestCode == this.requestCode && Activity.RESULT_OK == resultCode) {
+        if (requestCode == wallpaperRequest && Activity.RESULT_OK == resultCode) {
             toast(R.string.wallpaper_set_successfully)
         }
     }
