@@ -26,7 +26,7 @@ class GalleryActivity : BaseActivity() {
     /**
      * Permission results are passed to permissionCallback only when they carry this code.
      */
-    private val requestCode =100010005.toInt()
+    private val permissionRequest = 100010005
 
     private fun updateGridLayout() {
         // Landscape gets four columns and portrait two. Every item fills one cell, so a row holds
@@ -92,13 +92,13 @@ class GalleryActivity : BaseActivity() {
         }
     }
 
-    fun requestPermission(permissions: String, callback: (Boolean) -> Unit) {
+    fun requestPermission(permission: String, callback: (Boolean) -> Unit) {
         // Drops any earlier pending callback so a later result cannot reach it. Already-granted
         // permissions answer at once without a dialog.
         permissionCallback = null
         if (ContextCompat.checkSelfPermission(
                 this,
-                permissions
+                permission
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             callback(true)
@@ -107,8 +107,8 @@ class GalleryActivity : BaseActivity() {
             permissionCallback = callback
             ActivityCompat.requestPermissions(
                 this,
-                arrayOf(permissions),
-                requestCode
+                arrayOf(permission),
+                permissionRequest
             )
         }
     }
@@ -126,7 +126,7 @@ class GalleryActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Cleared for every result, even ones with another request code.
         waitingForPermission = false
-        if (requestCode == this.requestCode) {
+        if (requestCode == permissionRequest) {
             // An empty result, as after an interrupted request, leaves the callback uncalled.
             if (grantResults.isNotEmpty()) {
                 permissionCallback?.let {
