@@ -375,8 +375,8 @@ class ShowLargeImageActivity : BaseActivity() {
         val textColor: Int = Color.WHITE
         // The title is HTML-escaped before it is wrapped in the font tag, so a name containing <
         // or & shows literally instead of being parsed as markup.
-        val titleTextView = "<font color='" + textColor.toHex() + "'>" + TextUtils.htmlEncode(getTitleText()) + "</font>"
-        supportActionBar?.setTitle(Html.fromHtml(titleTextView))
+        val titleHtml = "<font color='" + textColor.toHex() + "'>" + TextUtils.htmlEncode(getTitleText()) + "</font>"
+        supportActionBar?.setTitle(Html.fromHtml(titleHtml))
     }
 
     /**
