@@ -641,10 +641,10 @@ class ShowLargeImageActivity : BaseActivity() {
     }
 
     // Saves the image through MediaStore
-    private fun insertImage(title: String) {
+    private fun insertImage(fileName: String) {
         val resolver: ContentResolver = App.companion.context.contentResolver
         val values = ContentValues().apply {
-            put(MediaStore.Images.Media.DISPLAY_NAME, title)
+            put(MediaStore.Images.Media.DISPLAY_NAME, fileName)
             put(MediaStore.Images.Media.MIME_TYPE, resolveMimeType())
             put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separatorChar + "TikPlayer")
             // DATE_ADDED is in seconds since the epoch, DATE_TAKEN in milliseconds.
