@@ -143,7 +143,7 @@ class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
             return
         }
         var pos = 0;
-        var finded = false;
+        var found = false;
         for (item in mediaList!!) {
             // The loop does not break, so if several items share this URI the last match sets pos.
             // showTitle is filled from the first match only, because it is no longer empty after
@@ -153,12 +153,12 @@ class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
                 if (TextUtils.isEmpty(showTitle)) {
                     showTitle = item.name
                 }
-                finded = true
+                found = true
             }
         }
         // A URI that is not in the shared list has no page to open, so the screen closes instead
         // of showing position 0.
-        if (!finded) {
+        if (!found) {
             finish()
             return
         }
