@@ -506,13 +506,13 @@ public final class MainActivity extends BaseSimpleActivity {
                     ViewExtensionsKt.beGone(tabLayout);
                     ActivityKt.hideSystemUI(this);
                 } else {
-                    ActionBar actionBar2 = getSupportActionBar();
-                    if (actionBar2 != null) {
-                        actionBar2.show();
+                    ActionBar actionBar = getSupportActionBar();
+                    if (actionBar != null) {
+                        actionBar.show();
                     }
-                    TabLayout tabLayout2 = (TabLayout) findCachedView(R.id.main_tabs_holder);
-                    Intrinsics.checkNotNullExpressionValue(tabLayout2, "main_tabs_holder");
-                    ViewExtensionsKt.beVisible(tabLayout2);
+                    TabLayout tabLayout = (TabLayout) findCachedView(R.id.main_tabs_holder);
+                    Intrinsics.checkNotNullExpressionValue(tabLayout, "main_tabs_holder");
+                    ViewExtensionsKt.beVisible(tabLayout);
                     ActivityKt.showSystemUI(this);
                 }
                 this.tabsHidden = !this.tabsHidden;
