@@ -407,7 +407,7 @@ class ShowLargeImageActivity : BaseActivity() {
                     imageAttributes.getTag(TAG_ORIENTATION)?.getValueAsInt(-1) ?: -1
                 }
             } else {
-                ExifInterface(imagePath).getAttributeInt("Orientation", -1)
+                ExifInterface(imagePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, -1)
             }
 
             // fall back to reading the stream when no orientation was found or the path needs it
@@ -434,9 +434,9 @@ class ShowLargeImageActivity : BaseActivity() {
     // Maps EXIF orientation values to rotation degrees
     private fun orientationToDegrees(orientation: Int): Int {
         return when (orientation) {
-            3 -> 180
-            6 -> 90
-            8 -> 270
+            ExifInterface.ORIENTATION_ROTATE_180 -> 180
+            ExifInterface.ORIENTATION_ROTATE_90 -> 90
+            ExifInterface.ORIENTATION_ROTATE_270 -> 270
             else -> 0
         }
     }
