@@ -619,7 +619,7 @@ class ShowLargeImageActivity : BaseActivity() {
             )}_${abs(Random().nextInt())}.png" else imagePath!!.getFilenameFromPath()
         // API 29 and above write through MediaStore without asking for permission. Older versions
         // go through handlePermission and copy straight into external storage.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             lifecycleScope.launch {
                 withContext(Dispatchers.IO) {
                     insertImage(fileName)
