@@ -1,6 +1,7 @@
 package com.dalrerio.player.activities;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -392,7 +393,7 @@ public final class MainActivity extends BaseSimpleActivity {
     @Override
     public void onBackPressed() {
         // Clears any fixed orientation so the screen may rotate freely again.
-        setRequestedOrientation(-1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         // Back first leaves full-screen mode, then shows the exit dialog, then exits, either at
         // once or on a second press within 2500 ms if press-back-twice is on.
         if (this.tabsHidden) {
