@@ -230,9 +230,9 @@ public final class MainActivity extends BaseSimpleActivity {
         String text = String.format(string, Arrays.copyOf(new Object[]{getString(R.string.app_name), ContextKt.getStoreUrl(this)}, 2));
         Intrinsics.checkNotNullExpressionValue(text, "format(format, *args)");
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
-        intent.putExtra("android.intent.extra.TEXT", text);
+        intent.setAction(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+        intent.putExtra(Intent.EXTRA_TEXT, text);
         intent.setType("text/plain");
         startActivity(Intent.createChooser(intent, getString(R.string.share_via)));
     }
