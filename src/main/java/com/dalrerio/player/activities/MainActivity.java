@@ -181,7 +181,6 @@ public final class MainActivity extends BaseSimpleActivity {
         // indices 0..4 in getTabIndicesExcept.
         this.fragmentList = CollectionsKt.listOf(new BaseSimpleFragment[]{cameraFragment2, videosFragment2, photosFragment2, audiosFragment2, settingsFragment2});
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
         List<? extends Fragment> list = this.fragmentList;
         if (list == null) {
             Intrinsics.throwUninitializedPropertyAccessException("list");
@@ -191,7 +190,6 @@ public final class MainActivity extends BaseSimpleActivity {
         int viewPagerId = R.id.view_pager;
         ((MyViewPager) findCachedView(viewPagerId)).setAdapter(this.pagerAdapter);
         MyViewPager myViewPager = (MyViewPager) findCachedView(viewPagerId);
-        Intrinsics.checkNotNullExpressionValue(myViewPager, "view_pager");
         // keep the bottom tabs in sync with the swiped page
         ViewPagerKt.onPageChangeListener(myViewPager, (Integer position) -> {
             // Selecting the tab for the swiped page keeps the bottom bar in step, and the menu is
@@ -225,10 +223,8 @@ public final class MainActivity extends BaseSimpleActivity {
 
     private final void shareApp() {
         String string = getString(R.string.share_text);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.share_text)");
         // share_text takes two arguments, in order: the app name, then the store link.
         String text = String.format(string, Arrays.copyOf(new Object[]{getString(R.string.app_name), ContextKt.getStoreUrl(this)}, 2));
-        Intrinsics.checkNotNullExpressionValue(text, "format(format, *args)");
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
@@ -241,7 +237,6 @@ public final class MainActivity extends BaseSimpleActivity {
      * Runs from the delayed callback in onBackPressed, ending the press-back-twice window.
      */
     private static final void resetBackPressPending(MainActivity mainActivity) {
-        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.backPressPending = false;
     }
 
@@ -299,7 +294,6 @@ public final class MainActivity extends BaseSimpleActivity {
             index = nextIndex;
         }
         TabLayout tabLayout = (TabLayout) findCachedView(R.id.main_tabs_holder);
-        Intrinsics.checkNotNullExpressionValue(tabLayout, "main_tabs_holder");
         // first callback handles the unselected tab, second one the selected tab
         TabLayoutKt.onTabSelectionChanged(tabLayout, (TabLayout.Tab it) -> {
             ContextKt.updateBottomTabItemColors(this, it.getCustomView(), false);
@@ -402,7 +396,6 @@ public final class MainActivity extends BaseSimpleActivity {
                 actionBar.show();
             }
             TabLayout tabLayout = (TabLayout) findCachedView(R.id.main_tabs_holder);
-            Intrinsics.checkNotNullExpressionValue(tabLayout, "main_tabs_holder");
             ViewExtensionsKt.beVisible(tabLayout);
             ActivityKt.showSystemUI(this);
             // This branch runs only while tabsHidden is true, so the toggle always sets it to
@@ -464,7 +457,6 @@ public final class MainActivity extends BaseSimpleActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        Intrinsics.checkNotNullParameter(menu, "menu");
         getMenuInflater().inflate(R.menu.menu_main, menu);
         updateMenuItemColors(menu);
         finishSetup();
@@ -480,7 +472,6 @@ public final class MainActivity extends BaseSimpleActivity {
 
     @Override
     public void onEvent(BaseEvent event) {
-        Intrinsics.checkNotNullParameter(event, "event");
         super.onEvent(event);
         if (event instanceof ShowExitDialogEvent) {
             this.exitDialogShown = false;
@@ -503,7 +494,6 @@ public final class MainActivity extends BaseSimpleActivity {
                         actionBar.hide();
                     }
                     TabLayout tabLayout = (TabLayout) findCachedView(R.id.main_tabs_holder);
-                    Intrinsics.checkNotNullExpressionValue(tabLayout, "main_tabs_holder");
                     ViewExtensionsKt.beGone(tabLayout);
                     ActivityKt.hideSystemUI(this);
                 } else {
@@ -512,7 +502,6 @@ public final class MainActivity extends BaseSimpleActivity {
                         actionBar.show();
                     }
                     TabLayout tabLayout = (TabLayout) findCachedView(R.id.main_tabs_holder);
-                    Intrinsics.checkNotNullExpressionValue(tabLayout, "main_tabs_holder");
                     ViewExtensionsKt.beVisible(tabLayout);
                     ActivityKt.showSystemUI(this);
                 }
@@ -523,7 +512,6 @@ public final class MainActivity extends BaseSimpleActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        Intrinsics.checkNotNullParameter(menuItem, "item");
         int itemId = menuItem.getItemId();
         if (itemId == R.id.about) {
             showAboutDialog();
@@ -552,7 +540,6 @@ public final class MainActivity extends BaseSimpleActivity {
 
     @Override
     protected void onRestoreInstanceState(Bundle bundle) {
-        Intrinsics.checkNotNullParameter(bundle, "savedInstanceState");
         super.onRestoreInstanceState(bundle);
         // Same key as onSaveInstanceState and onCreate; defaults to false when absent.
         this.protectionHandled = bundle.getBoolean("was_protection_handled", false);
@@ -572,7 +559,6 @@ public final class MainActivity extends BaseSimpleActivity {
                 int intValue = iterator.next().intValue();
                 TabLayout.Tab otherTab = ((TabLayout) findCachedView(R.id.main_tabs_holder)).getTabAt(intValue);
                 if (!(otherTab == null || (otherIcon = otherTab.getIcon()) == null)) {
-                    Intrinsics.checkNotNullExpressionValue(otherIcon, "icon");
                     DrawableKt.applyColorFilter(otherIcon, iconColor);
                 }
             }
@@ -596,7 +582,6 @@ public final class MainActivity extends BaseSimpleActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle bundle) {
-        Intrinsics.checkNotNullParameter(bundle, "outState");
         super.onSaveInstanceState(bundle);
         bundle.putBoolean("was_protection_handled", this.protectionHandled);
         // Only fragments currently added are stored, because FragmentManager.putFragment rejects a
