@@ -862,7 +862,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
         if (config.openVideosOnSeparateScreen) {
             launchVideo()
         } else {
-            showControls()
+            togglePlayback()
         }
     }
 
@@ -870,7 +870,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
         listener?.launchVideoIntent(media!!.path)
     }
 
-    private fun showControls() {
+    private fun togglePlayback() {
         if (activity == null || !isVisible) return
 
         if (isPlaying) {
@@ -891,7 +891,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
         when {
             x <= sideWidth -> seekRelative(false)
             x >= screenWidth - sideWidth -> seekRelative(true)
-            else -> showControls()
+            else -> togglePlayback()
         }
     }
 
@@ -920,7 +920,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
         seekToSecond(Math.max(Math.min(totalDuration, newSecond), 0))
         // Seeking while paused also starts playback.
         if (!isPlaying) {
-            showControls()
+            togglePlayback()
         }
     }
 
@@ -1022,7 +1022,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
     }
 
     private fun onPlayPauseButtonClick() {
-        showControls()
+        togglePlayback()
     }
 
     private fun onLikeClick() {
