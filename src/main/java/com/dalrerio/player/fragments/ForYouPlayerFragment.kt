@@ -150,7 +150,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
     private var dimDetails = false
     private var showBottomActions = true
     private var autoHideMode = 0
-    private var autoPlay = false
+    private var rememberLastPosition = false
     private var isLocked = false
     private var hasRendered = false
     private var isVisibleToUser = false
@@ -223,9 +223,9 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
         super.onPause()
         loadConfigFlags()
         // This pauses without releasing, so the player survives the pause. loadConfigFlags runs
-        // first so that autoPlay reflects the current preference.
+        // first so that rememberLastPosition reflects the current preference.
         pausePlayback(false)
-        if (autoPlay && isVisibleToUser && hasStartedPlayback) {
+        if (rememberLastPosition && isVisibleToUser && hasStartedPlayback) {
             savePlaybackPosition()
         }
     }
@@ -346,7 +346,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
 
         // The remembered position is applied once per fragment instance, because hasAppliedResume
         // is never reset.
-        if (autoPlay && !hasAppliedResume) {
+        if (rememberLastPosition && !hasAppliedResume) {
             hasAppliedResume = true
             restoreResumePosition()
         }
@@ -968,9 +968,9 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
         dimDetails = config.hideExtendedDetails
         autoHideMode = config.extendedDetails
         showBottomActions = config.bottomActions
-        // autoPlay follows rememberLastVideoPosition, and it gates restoring and saving the
+        // rememberLastPosition follows rememberLastVideoPosition, and it gates restoring and saving the
         // position.
-        autoPlay = config.rememberLastVideoPosition
+        rememberLastPosition = config.rememberLastVideoPosition
     }
 
     /**
@@ -1311,7 +1311,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
         }
 
         loadSavedProgress()
-        if (autoPlay) {
+        if (rememberLastPosition) {
             restoreResumePosition()
         }
 
