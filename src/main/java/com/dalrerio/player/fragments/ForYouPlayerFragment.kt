@@ -383,17 +383,17 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
     }
 
     /**
-     * With updatePlayPauseIcon true, the thumbnail is shown and the player is released. With
+     * With release true, the thumbnail is shown and the player is released. With
      * false, the player is only paused and kept. At the end, playWhenReady is left unchanged.
      */
-    private fun pausePlayback(updatePlayPauseIcon: Boolean = true) {
+    private fun pausePlayback(release: Boolean = true) {
         val player = this.player ?: return
 
         isPlaying = false
         if (!isPlaybackAtEnd()) {
             player.playWhenReady = false
         }
-        if (updatePlayPauseIcon) findCachedView<ImageView>(R.id.video_preview)?.show()
+        if (release) findCachedView<ImageView>(R.id.video_preview)?.show()
         findCachedView<ImageView>(R.id.video_play_outline)?.show()
         handler.removeCallbacks(hideControlsRunnable)
         findCachedView<ImageView>(R.id.video_play_outline)?.setImageResource(R.drawable.ic_play_outline_vector)
@@ -403,7 +403,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
         // in onPlaybackReady.
         resumePositionMs = player.currentPosition
 
-        if (updatePlayPauseIcon) {
+        if (release) {
             releasePlayer()
         }
     }
