@@ -259,7 +259,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
         findCachedView<IconFontTextView>(R.id.iftv_like)!!.setOnClickListener { onLikeClick() }
         findCachedView<IconFontTextView>(R.id.iftv_download)!!.setOnClickListener { }
 
-        findCachedView<ImageView>(R.id.iv_fullscreen)!!.setOnClickListener { onCloseClick() }
+        findCachedView<ImageView>(R.id.iv_fullscreen)!!.setOnClickListener { onFullscreenClick() }
 
         findCachedView<ImageView>(R.id.iv_open_player)!!.setOnClickListener { onOpenPlayerClick() }
 
@@ -281,11 +281,11 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
         findCachedView<ImageView>(R.id.iv_screenshot)!!.setOnClickListener { saveCurrentFrame() }
 
         // Hands the current media over to the music player service
-        findCachedView<ImageView>(R.id.iv_play_audio)!!.setOnClickListener { onPlayPauseServiceClick() }
+        findCachedView<ImageView>(R.id.iv_play_audio)!!.setOnClickListener { onPlayAudioClick() }
 
         findCachedView<ImageView>(R.id.iv_add_to_list)!!.setOnClickListener { onAddToListClick() }
 
-        findCachedView<ImageView>(R.id.iv_open_with)!!.setOnClickListener { onShareFileClick() }
+        findCachedView<ImageView>(R.id.iv_open_with)!!.setOnClickListener { onOpenWithClick() }
 
         if (media != null) {
 
@@ -1029,7 +1029,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
         setLikeIcon(true)
     }
 
-    private fun onCloseClick() {
+    private fun onFullscreenClick() {
         if (requireActivity() is PhotoVideoListActivity) {
             listener?.toggleControls()
         } else {
@@ -1088,7 +1088,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
         }
     }
 
-    private fun onPlayPauseServiceClick() {
+    private fun onPlayAudioClick() {
         EventBus.getDefault().post(UpdatePlayQueueEvent())
 
         val intent = Intent()
@@ -1105,7 +1105,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
         AddToListDialog(requireActivity())
     }
 
-    private fun onShareFileClick() {
+    private fun onOpenWithClick() {
         requireActivity().openPath(media!!.path, true, "com.smart.player.music.videoplayer.hd.video.player.cn")
     }
 

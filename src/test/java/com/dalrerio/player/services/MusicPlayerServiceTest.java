@@ -136,7 +136,7 @@ public class MusicPlayerServiceTest {
         App.companion.setMediaList(MediaStoreQueryKt.queryMedia(app.getContentResolver(), MediaType.VIDEOS));
         screens.heard.clear();
 
-        // The intent ForYouPlayerFragment.onPlayPauseServiceClick builds (no force-play extra; the position is a Long?).
+        // The intent ForYouPlayerFragment.onPlayAudioClick builds (no force-play extra; the position is a Long?).
         send(new Intent("com.dalrerio.musicplayer.action.PLAY_PAUSE", video).putExtra("from_where", "from_for_you_player_list")
                 .putExtra("extra_data_music_progress", (java.io.Serializable) 1_500L));
         MediaPlayer player = player(service.get());
