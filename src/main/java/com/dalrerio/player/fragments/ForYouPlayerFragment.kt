@@ -149,7 +149,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
     private var showDetails = false
     private var dimDetails = false
     private var showBottomActions = true
-    private var autoHideMode = 0
+    private var extendedDetails = 0
     private var rememberLastPosition = false
     private var isLocked = false
     private var hasRendered = false
@@ -966,7 +966,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
     private fun loadConfigFlags() {
         showDetails = config.showExtendedDetails
         dimDetails = config.hideExtendedDetails
-        autoHideMode = config.extendedDetails
+        extendedDetails = config.extendedDetails
         showBottomActions = config.bottomActions
         // rememberLastPosition follows rememberLastVideoPosition, and it gates restoring and saving the
         // position.
