@@ -1321,16 +1321,16 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
     override fun getLayoutId(): Int = R.layout.fragment_for_you_player
 
     // Caches views looked up by id until the view is destroyed.
-    private var viewCache3 = mutableMapOf<Int, View>()
+    private var viewCache = mutableMapOf<Int, View>()
 
     /**
      * This returns null before the view exists or after it is destroyed. Misses are not cached.
      */
     internal fun findCachedViewByIdOrNull(id: Int): View? {
-        val cached = viewCache3[id]
+        val cached = viewCache[id]
         if (cached != null) return cached
         val found = view?.findViewById<View>(id) ?: return null
-        viewCache3[id] = found
+        viewCache[id] = found
         return found
     }
 
@@ -1341,6 +1341,6 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
 
     override fun clearViewCache() {
         // This runs in onDestroyView, so views from an old hierarchy are never returned.
-        viewCache3.clear()
+        viewCache.clear()
     }
 }
