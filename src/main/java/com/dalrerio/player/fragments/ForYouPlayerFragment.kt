@@ -757,8 +757,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
             }
             is FlagToggledEvent -> {
                 if (!event.isEnabled) {
-                    val isPlaying = player?.isPlaying == true
-                    if (!isPlaying) {
+                    if (player?.isPlaying != true) {
                         findCachedView<ImageView>(R.id.video_play_outline)?.show()
                     }
                 }
