@@ -454,7 +454,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
                 "_" + Math.abs(Random().nextInt()) + ".png"
         // From API 29 the MediaStore insert needs no storage permission. Below that, permission 2
         // is requested through BaseSimpleActivity, and any other host only gets an error toast.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             lifecycleScope.launch { RealSaveProgressTask(this@ForYouPlayerFragment, fileName, bitmap)() }
         } else if (requireActivity() is BaseSimpleActivity) {
             (requireActivity() as BaseSimpleActivity).handlePermission(2) { granted ->
@@ -1245,7 +1245,7 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
 
         Glide.with(context).load(media!!.path).into(rootView.findViewById<ImageView>(R.id.video_preview))
 
-        if (requireContext().getThemeBackgroundColor() == -1) {
+        if (requireContext().getThemeBackgroundColor() == Color.WHITE) {
             rootView.findViewById<ImageView>(R.id.video_blur_bg).show()
             Glide.with(this).asBitmap().load(media!!.path).thumbnail(0.2f)
                 .transition(BitmapTransitionOptions.withCrossFade())
