@@ -72,6 +72,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SeekParameters
 import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.extractor.ts.DefaultTsPayloadReaderFactory
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.video.VideoSize
 import com.google.android.exoplayer2.MediaItem as ExoMediaItem
@@ -781,7 +782,9 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
 
             isPreparing = true
             val extractorsFactory = PlayerExtractorsFactory()
-            extractorsFactory.getDefaultFactory().setTsExtractorFlags(64).setTsExtractorTimestampSearchBytes(282000)
+            extractorsFactory.getDefaultFactory()
+                .setTsExtractorFlags(DefaultTsPayloadReaderFactory.FLAG_ENABLE_HDMV_DTS_AUDIO_STREAMS)
+                .setTsExtractorTimestampSearchBytes(282000)
 
             val renderersFactory = DefaultRenderersFactory(requireContext())
                 .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON)
