@@ -1095,10 +1095,10 @@ class ForYouPlayerFragment : MediaFragment(), TextureView.SurfaceTextureListener
 
         val intent = Intent()
         intent.data = media?.uri
-        intent.action = "com.dalrerio.musicplayer.action.PLAY_PAUSE"
+        intent.action = MusicPlayerService.ACTION_PLAY_PAUSE
         intent.putExtra("from_where", "from_for_you_player_list")
         // The extra is null when no player exists.
-        intent.putExtra("extra_data_music_progress", player?.currentPosition)
+        intent.putExtra(MusicPlayerService.EXTRA_PROGRESS, player?.currentPosition)
         intent.setClass(requireContext(), MusicPlayerService::class.java)
         requireActivity().startService(intent)
     }
