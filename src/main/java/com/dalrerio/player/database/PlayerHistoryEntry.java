@@ -134,7 +134,7 @@ public final class PlayerHistoryEntry implements Serializable {
 
 
     /**
-     * Takes fifty-five positional parameters in field declaration order. Many neighbours share a
+     * Takes fifty-two positional parameters in field declaration order. Many neighbours share a
      * type (runs of String, long, int and boolean), so swapping two of them still compiles but
      * stores the values in the wrong fields. Check the order against the field list when calling
      * or editing this.
