@@ -347,8 +347,8 @@ public final class PlayerHistoryEntry implements Serializable {
      * used as a HashMap key or held in a HashSet leaves it filed under its old hash, where lookups
      * no longer find it.
      */
-    public void setLiked(boolean b) {
-        liked = b;
+    public void setLiked(boolean liked) {
+        this.liked = liked;
     }
 
     public boolean getBoolExpand2() {
