@@ -33,7 +33,7 @@ public final class Converters {
 
   public final ArrayList<Long> toLongList(String value) {
     // Unlike toStringList, malformed JSON throws here instead of giving an empty list.
-    return (ArrayList) gson.fromJson(value, longListType);
+    return gson.fromJson(value, longListType);
   }
 
   public final ArrayList<String> toStringList(String str) {
@@ -43,10 +43,8 @@ public final class Converters {
     }
     ArrayList<String> result;
     try {
-      Object fromJson = gson.fromJson(str, stringListType);
       // A null result falls back to an empty list
-      Objects.requireNonNull(fromJson);
-      result = (ArrayList) fromJson;
+      result = Objects.requireNonNull(gson.fromJson(str, stringListType));
     } catch (Exception e) {
       result = new ArrayList<>();
     }
@@ -58,8 +56,7 @@ public final class Converters {
   }
 
   public final String fromStringList(ArrayList<String> list) {
-    String v = gson.toJson(list);
-    return v;
+    return gson.toJson(list);
   }
 
 
