@@ -1,10 +1,12 @@
 package com.dalrerio.player.receivers;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
@@ -19,7 +21,6 @@ import com.dalrerio.player.activities.MainActivity;
 import com.smart.player.music.videoplayer.hd.video.player.cn.R;
 
 import app.gallery.AlarmScheduler;
-import app.gallery.AppPreferences;
 import app.gallery.ContextExtensionsKt;
 
 import models.Alarm;
@@ -59,11 +60,10 @@ public final class AlarmNotificationReceiver extends BroadcastReceiver {
                 Intent intent = new Intent(context, MainActivity.class);
                 // Intent.FLAG_ACTIVITY_NEW_TASK is needed because a receiver's context has no
                 // activity task to start MainActivity in.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 PendingIntent activity = PendingIntent.getActivity(context, 0, intent, AlarmScheduler.INSTANCE.getPendingIntentFlags());
-                NotificationHelper notificationHelper = NotificationHelper.INSTANCE;
-                notificationHelper.prepareChannel(context, alarm);
-                NotificationCompat.Builder iconBuilder = new NotificationCompat.Builder(context, "alarm_notification").setSmallIcon(R.drawable.ic_movie_vector);
+                NotificationHelper.INSTANCE.prepareChannel(context, alarm);
+                NotificationCompat.Builder iconBuilder = new NotificationCompat.Builder(context, NotificationHelper.CHANNEL_ID).setSmallIcon(R.drawable.ic_movie_vector);
                 String title = alarm.getTitle();
                 // A null title or description falls back to the night-time string resources.
                 if (title == null) {
@@ -76,7 +76,7 @@ public final class AlarmNotificationReceiver extends BroadcastReceiver {
                 }
                 // The sound is null when playSound is off. Otherwise it is the alarm's own URI or,
                 // if that is null, the default sound.
-                NotificationCompat.Builder builder = titledBuilder.setContentText(description).setAutoCancel(true).setPriority(1).setCategory("alarm").setVibrate(alarm.getVibrate() ? notificationHelper.getVibrationPattern() : null).setContentIntent(activity).setSound(alarm.getPlaySound() ? alarm.getSoundUri() != null ? Uri.parse(alarm.getSoundUri()) : DefaultSoundHelper.INSTANCE.getDefaultUri(context) : null);
+                NotificationCompat.Builder builder = titledBuilder.setContentText(description).setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH).setCategory(NotificationCompat.CATEGORY_ALARM).setVibrate(alarm.getVibrate() ? NotificationHelper.INSTANCE.getVibrationPattern() : null).setContentIntent(activity).setSound(alarm.getPlaySound() ? alarm.getSoundUri() != null ? Uri.parse(alarm.getSoundUri()) : DefaultSoundHelper.INSTANCE.getDefaultUri(context) : null);
                 NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
                 String styleTitle = alarm.getTitle();
                 if (styleTitle == null) {
@@ -92,13 +92,11 @@ public final class AlarmNotificationReceiver extends BroadcastReceiver {
                 Notification notification = builder.build();
                 // Below API 33 no grant is needed. From 33 the POST_NOTIFICATIONS check must
                 // return 0 (granted).
-                if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                     NotificationManagerCompat.from(context).notify((int) alarm.getId(), notification);
                     // The day is recorded only after posting, so a denied permission leaves today
                     // unmarked and a later broadcast retries.
-                    AppPreferences appPreferences = ContextExtensionsKt.getAppPreferences(context);
-                    String todayString = DateHelper.getTodayString();
-                    appPreferences.setLastNotifyShowDay(todayString);
+                    ContextExtensionsKt.getAppPreferences(context).setLastNotifyShowDay(DateHelper.getTodayString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
