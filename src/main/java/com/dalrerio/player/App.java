@@ -9,11 +9,9 @@ import com.dalrerio.commons.extensions.Prefs;
 import com.dalrerio.commons.extensions.ThemeHelper;
 import com.dalrerio.player.ads.AdsDialog;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import floatwindow.FloatControl;
@@ -33,7 +31,7 @@ public final class App extends Application {
      * The floating control is built on first use, so the context must already be set by then.
      */
     private static final Lazy<FloatControl> floatControlLazy = LazyKt.lazy(FloatControlFactory.instance);
-    public static final Companion companion = new Companion(null);
+    public static final Companion companion = new Companion();
 
     /**
      * Registered for the whole life of the Application. A failure is only logged and leaves the
@@ -66,7 +64,6 @@ public final class App extends Application {
         // getContext. onCreate then replaces it with the application context.
         super.attachBaseContext(context);
         if (context != null) {
-            Companion companion = App.companion;
             companion.setContext(context);
         }
     }
@@ -74,11 +71,7 @@ public final class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        Companion companion;
-        companion = App.companion;
-        Context context = getApplicationContext();
-        Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
-        companion.setContext(context);
+        companion.setContext(getApplicationContext());
         companion.setInstance(this);
         // Failures in settings or theme are only logged, so Startup.init and receiver registration
         // still run.
@@ -127,11 +120,8 @@ public final class App extends Application {
          * null, not an empty list.
          */
         public final List<MediaItem> getMediaList() {
-            if (App.mediaList != null) {
-                Collection collection = App.mediaList;
-                if (collection != null && !collection.isEmpty()) {
-                    return new ArrayList<>(App.mediaList);
-                }
+            if (App.mediaList != null && !App.mediaList.isEmpty()) {
+                return new ArrayList<>(App.mediaList);
             }
             return null;
         }
@@ -147,7 +137,7 @@ public final class App extends Application {
         }
 
         public final FloatControl getFloatControl() {
-            return (FloatControl) App.floatControlLazy.getValue();
+            return App.floatControlLazy.getValue();
         }
 
         public final AdsDialog getAdsDialog() {
@@ -170,22 +160,17 @@ public final class App extends Application {
          * Returns 0 for both a null and an empty list.
          */
         public final int getMediaCount() {
-            if (App.mediaList != null) {
-                Collection collection = App.mediaList;
-                if (collection != null && !collection.isEmpty()) {
-                    return App.mediaList.size();
-                }
+            if (App.mediaList != null && !App.mediaList.isEmpty()) {
+                return App.mediaList.size();
             }
             return 0;
         }
 
         public final void setContext(Context context) {
-            Intrinsics.checkNotNullParameter(context, "<set-?>");
             App.appContext = context;
         }
 
         public final void setInstance(App application) {
-            Intrinsics.checkNotNullParameter(application, "<set-?>");
             App.instance = application;
         }
 
@@ -193,10 +178,6 @@ public final class App extends Application {
             // Keeps the caller's list as given, so later changes to it show through getMediaList
             // copies.
             App.mediaList = mediaList;
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
     }
 }
