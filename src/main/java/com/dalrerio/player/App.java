@@ -3,7 +3,9 @@ package com.dalrerio.player;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 
 import com.dalrerio.commons.extensions.Prefs;
 import com.dalrerio.commons.extensions.ThemeHelper;
@@ -40,10 +42,10 @@ public final class App extends Application {
     private final void registerScreenReceiver() {
         try {
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("android.intent.action.ACTION_POWER_CONNECTED");
-            intentFilter.addAction("android.intent.action.ACTION_POWER_DISCONNECTED");
-            intentFilter.addAction("android.intent.action.SCREEN_OFF");
-            intentFilter.addAction("android.intent.action.SCREEN_ON");
+            intentFilter.addAction(Intent.ACTION_POWER_CONNECTED);
+            intentFilter.addAction(Intent.ACTION_POWER_DISCONNECTED);
+            intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
+            intentFilter.addAction(Intent.ACTION_SCREEN_ON);
             registerReceiver(this.screenReceiver, intentFilter);
         } catch (Exception e) {
             e.printStackTrace();
@@ -80,9 +82,9 @@ public final class App extends Application {
             if (!Prefs.getConfig(this).contains("app_install_version")) {
                 Prefs.getConfig(this).setVersionCode(100010006L);
                 Prefs.getConfig(this).setInstallTime(System.currentTimeMillis());
-                Prefs.getConfig(this).setAccentColor(-1);
-                Prefs.getConfig(this).setBackgroundColor(-16777216);
-                Prefs.getConfig(this).setTextColor(-1);
+                Prefs.getConfig(this).setAccentColor(Color.WHITE);
+                Prefs.getConfig(this).setBackgroundColor(Color.BLACK);
+                Prefs.getConfig(this).setTextColor(Color.WHITE);
                 Prefs.getConfig(this).setShowThumbnails(false);
                 Prefs.getConfig(this).setDefaultTab(-1);
             }
