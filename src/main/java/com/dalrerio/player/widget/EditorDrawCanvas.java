@@ -3,6 +3,7 @@ package com.dalrerio.player.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -102,8 +103,8 @@ public final class EditorDrawCanvas extends View {
     public final Bitmap getBitmap() {
         Bitmap createBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(createBitmap);
-        // -1 is opaque white in ARGB, so transparent areas export as white rather than clear.
-        canvas.drawColor(-1);
+        // Transparent areas export as white rather than clear.
+        canvas.drawColor(Color.WHITE);
         draw(canvas);
         return createBitmap;
     }
