@@ -12,12 +12,12 @@ import java.security.MessageDigest
  * Sets or checks the app password. With an empty [requiredHash] any non-empty password is set;
  * otherwise only the password whose SHA-256 hash is [requiredHash] passes and a wrong one is
  * refused with a toast. [callback] gets the entered password's hash, the protection type (the
- * stored [showTabIndex]; 0, a password, the one kind offered, when setting) and whether it passed;
+ * stored [protectionType]; 0, a password, the one kind offered, when setting) and whether it passed;
  * cancel fails it.
  */
-class PasswordDialog(activity: Activity, requiredHash: String, showTabIndex: Int, callback: (String, Int, Boolean) -> Unit) {
+class PasswordDialog(activity: Activity, requiredHash: String, protectionType: Int, callback: (String, Int, Boolean) -> Unit) {
     init {
-        val type = maxOf(showTabIndex, 0)
+        val type = maxOf(protectionType, 0)
         val input = EditText(activity).apply { inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD }
         AlertDialog.Builder(activity)
             .setTitle(R.string.password)
