@@ -2,7 +2,6 @@ package models
 
 /**
  * The daily alarm: [timeOfDay] is milliseconds after local midnight (73 800 000 = 20:30).
- * Also known to callers as `q3.Alarm`.
  */
 data class Alarm @JvmOverloads constructor(
     val id: Long,

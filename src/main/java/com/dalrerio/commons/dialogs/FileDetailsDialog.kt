@@ -16,7 +16,7 @@ import java.io.File
 
 /**
  * The properties of a file, given as a path or a content Uri string: its name, path, size, date and,
- * for images and videos, resolution. (Also called PropertiesDialog.)
+ * for images and videos, resolution.
  */
 class FileDetailsDialog(activity: Activity, path: String) {
     init {
