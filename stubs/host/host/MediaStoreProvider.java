@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore.Files.FileColumns;
 import android.provider.MediaStore.MediaColumns;
 import android.webkit.MimeTypeMap;
 
@@ -48,9 +49,9 @@ public class MediaStoreProvider extends ContentProvider {
     private static Integer mediaType(Uri uri) {
         String kind = uri.getPathSegments().size() > 1 ? uri.getPathSegments().get(1) : "";
         switch (kind) {
-            case "images": return 1;
-            case "audio": return 2;
-            case "video": return 3;
+            case "images": return FileColumns.MEDIA_TYPE_IMAGE;
+            case "audio": return FileColumns.MEDIA_TYPE_AUDIO;
+            case "video": return FileColumns.MEDIA_TYPE_VIDEO;
             case "file": return null;
             default: throw new IllegalArgumentException("unknown MediaStore uri " + uri);
         }
@@ -60,7 +61,7 @@ public class MediaStoreProvider extends ContentProvider {
         List<String> clauses = new ArrayList<>();
         Integer type = mediaType(uri);
         if (type != null) {
-            clauses.add("media_type = " + type);
+            clauses.add(FileColumns.MEDIA_TYPE + " = " + type);
         }
         String last = uri.getLastPathSegment();
         if (last != null && last.matches("\\d+")) {
@@ -118,9 +119,9 @@ public class MediaStoreProvider extends ContentProvider {
         putIfAbsent(values, MediaColumns.MIME_TYPE, MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension));
         if (type == null) {
             String mime = String.valueOf(values.getAsString(MediaColumns.MIME_TYPE));
-            type = mime.startsWith("image/") ? 1 : mime.startsWith("audio/") ? 2 : mime.startsWith("video/") ? 3 : 0;
+            type = mime.startsWith("image/") ? FileColumns.MEDIA_TYPE_IMAGE : mime.startsWith("audio/") ? FileColumns.MEDIA_TYPE_AUDIO : mime.startsWith("video/") ? FileColumns.MEDIA_TYPE_VIDEO : FileColumns.MEDIA_TYPE_NONE;
         }
-        values.put("media_type", type);
+        values.put(FileColumns.MEDIA_TYPE, type);
         putIfAbsent(values, MediaColumns.SIZE, file.length());
         putIfAbsent(values, MediaColumns.DATE_MODIFIED, file.lastModified() / 1000);
         putIfAbsent(values, MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
