@@ -25,14 +25,14 @@ public final class DrmCryptoConfig implements CryptoConfig {
       isFireTv = result;
    }
 
-   public final byte[] initData;
-   public final boolean secureDecoderRequired;
+   public final byte[] sessionId;
+   public final boolean forceAllowInsecureDecoderComponents;
    public final UUID uuid;
 
-   public DrmCryptoConfig(UUID uuid, byte[] initData, boolean secureDecoderRequired) {
+   public DrmCryptoConfig(UUID uuid, byte[] sessionId, boolean forceAllowInsecureDecoderComponents) {
       this.uuid = uuid;
       // The array is stored by reference, so later changes to it by the caller show through.
-      this.initData = initData;
-      this.secureDecoderRequired = secureDecoderRequired;
+      this.sessionId = sessionId;
+      this.forceAllowInsecureDecoderComponents = forceAllowInsecureDecoderComponents;
    }
 }
