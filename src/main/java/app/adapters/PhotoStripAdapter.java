@@ -43,7 +43,7 @@ public final class PhotoStripAdapter extends RecyclerView.Adapter<PhotoStripAdap
         this.itemWidth = itemWidth;
         this.itemClick = (Function2<Integer, Integer, Unit>) itemClick;
         // -1 means no item is selected.
-        selectedPosition = -1;
+        selectedPosition = RecyclerView.NO_POSITION;
         viewCache = new HashMap<>();
         selectedBackground = context.getResources().getDrawable(R.drawable.stroke_background);
         stripeHeight = (int) context.getResources().getDimension(R.dimen.portrait_photos_stripe_height);

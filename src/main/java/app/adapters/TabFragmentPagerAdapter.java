@@ -42,7 +42,7 @@ public final class TabFragmentPagerAdapter extends FragmentStatePagerAdapter {
     // POSITION_NONE: pages are always recreated when the data set changes
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
     public TabFragmentPagerAdapter(FragmentManager fm, ArrayList<MainListData> listData) {

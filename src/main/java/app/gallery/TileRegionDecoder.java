@@ -7,6 +7,7 @@ import android.graphics.BitmapRegionDecoder;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.util.DisplayMetrics;
 
 import com.davemorrissey.labs.subscaleview.decoder.ImageRegionDecoder;
 
@@ -42,7 +43,7 @@ public final class TileRegionDecoder implements ImageRegionDecoder {
         // All region decodes on one instance run one at a time on this lock.
         synchronized (lock) {
             // On 160 dpi screens, halve the resolution of regions that are oriented like the image and larger than it
-            if (!isPreview && densityDpi == 160 && (rect.width() > rect.height() && imageWidth > imageHeight || rect.height() > rect.width() && imageHeight > imageWidth) && (rect.width() / sampleSize > imageWidth || rect.height() / sampleSize > imageHeight)) {
+            if (!isPreview && densityDpi == DisplayMetrics.DENSITY_MEDIUM && (rect.width() > rect.height() && imageWidth > imageHeight || rect.height() > rect.width() && imageHeight > imageWidth) && (rect.width() / sampleSize > imageWidth || rect.height() / sampleSize > imageHeight)) {
                 // Sizes use integer division. Example: a 1000x800 image and a 2400x1600 region at
                 // sample 2 give 1200 > 1000, so the sample becomes 4.
                 sampleSize *= 2;

@@ -11,11 +11,10 @@ public final class ViewTouchUtilsKt {
     public static final void simulateTouch(View view, float x, float y) {
         Intrinsics.checkNotNullParameter(view, "<this>");
         long uptimeMillis = SystemClock.uptimeMillis();
-        // Action 0 is ACTION_DOWN and, below, 1 is ACTION_UP. The one event object is reused, so
-        // both carry the same timestamps.
-        MotionEvent event = MotionEvent.obtain(uptimeMillis, uptimeMillis, 0, x, y, 0);
+        // The one event object is reused, so both carry the same timestamps.
+        MotionEvent event = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_DOWN, x, y, 0);
         view.dispatchTouchEvent(event);
-        event.setAction(1);
+        event.setAction(MotionEvent.ACTION_UP);
         view.dispatchTouchEvent(event);
     }
 }

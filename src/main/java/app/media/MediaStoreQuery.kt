@@ -20,7 +20,7 @@ object MediaStoreQuery {
         }
         val clauses = ArrayList<String>()
         val args = ArrayList<String>()
-        if (type == MediaType.BOTH) clauses.add("${MediaStore.Files.FileColumns.MEDIA_TYPE} IN (1, 3)")
+        if (type == MediaType.BOTH) clauses.add("${MediaStore.Files.FileColumns.MEDIA_TYPE} IN (${MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE}, ${MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO})")
         if (albumId != 0L) {
             clauses.add("${MediaColumns.BUCKET_ID} = ?")
             args.add(albumId.toString())
