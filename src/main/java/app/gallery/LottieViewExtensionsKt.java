@@ -19,7 +19,6 @@ public final class LottieViewExtensionsKt {
    }
 
    public static final void toggleLottieAnimation(LottieAnimationView view, boolean checked, int color) {
-      Intrinsics.checkNotNullParameter(view, "<this>");
       // The tag holds the last applied state; without one the animation jumps straight to its end frame.
       boolean firstRun;
       if (view.getTag() == null) {

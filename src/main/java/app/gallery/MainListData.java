@@ -23,7 +23,6 @@ public final class MainListData implements Parcelable {
     * Argument order is selected then pinned, the reverse of the field declarations.
     */
    public MainListData(int id, String label, boolean selected, boolean pinned) {
-      Intrinsics.checkNotNullParameter(label, "label");
       this.id = id;
       this.label = label;
       this.selected = selected;
@@ -92,7 +91,6 @@ public final class MainListData implements Parcelable {
 
    @Override
    public void writeToParcel(Parcel out, int flags) {
-      Intrinsics.checkNotNullParameter(out, "out");
       // Write order id, label, selected, pinned must match the read order in createFromParcel.
       out.writeInt(this.id);
       out.writeString(this.label);
@@ -108,7 +106,6 @@ public final class MainListData implements Parcelable {
    public static final class MainListDataCreator implements Creator<MainListData> {
       @Override
       public final MainListData createFromParcel(Parcel parcel) {
-         Intrinsics.checkNotNullParameter(parcel, "parcel");
          int id = parcel.readInt();
          String label = parcel.readString();
          boolean selected;

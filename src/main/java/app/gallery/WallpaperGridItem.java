@@ -14,7 +14,6 @@ import com.dalrerio.commons.extensions.ViewExtensionsKt;
 import com.dalrerio.player.activities.ShowLargeImageActivity;
 import com.dalrerio.player.models.Wallpaper;
 import com.smart.player.music.videoplayer.hd.video.player.cn.R;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Grid cell for one Wallpaper: it shows the thumbnail, and a tap opens the large-image screen with
@@ -23,29 +22,22 @@ import kotlin.jvm.internal.Intrinsics;
 public final class WallpaperGridItem extends ViewTypeAdapter<Wallpaper, WallpaperGridItem.WallpaperViewHolder> {
    public WallpaperGridItem(Wallpaper data, int viewType) {
       super(data, viewType);
-      Intrinsics.checkNotNullParameter(data, "data");
    }
 
    /**
-    * Click target taking the item explicitly. detailImg must parse to a non-null Uri; thumbUri
-    * gets no such check.
+    * Click target taking the item explicitly.
     */
    private static final void openLargeImage(WallpaperGridItem item, View view) {
-      Intrinsics.checkNotNullParameter(item, "this$0");
       ShowLargeImageActivity.Companion launcher = ShowLargeImageActivity.Companion;
       Context context = item.getContext();
-      Intrinsics.checkNotNullExpressionValue(context, "context");
       Uri detailUri = Uri.parse(item.getRealData().getDetailImg());
-      Intrinsics.checkNotNullExpressionValue(detailUri, "parse(realData.detailImg)");
       Uri thumbUri = Uri.parse(item.getRealData().getThumbImg());
       String title = item.getContext().getString(R.string.main_wallpaper);
-      Intrinsics.checkNotNullExpressionValue(title, "context.getString(R.string.main_wallpaper)");
       launcher.startWithUri(context, detailUri, thumbUri, title);
    }
 
    @Override
    public void bindViewHolder(WallpaperGridItem.WallpaperViewHolder holder, boolean selected) {
-      Intrinsics.checkNotNullParameter(holder, "holder");
       // Holders are reused, so the listener is set on every bind and replaces the previous one;
       // otherwise a tap could open another item's wallpaper.
       holder.getItemHolder().setOnClickListener(view -> openLargeImage(this, view));
@@ -58,7 +50,6 @@ public final class WallpaperGridItem extends ViewTypeAdapter<Wallpaper, Wallpape
 
    @Override
    protected WallpaperGridItem.WallpaperViewHolder createViewHolder(View root) {
-      Intrinsics.checkNotNullParameter(root, "root");
       return new WallpaperGridItem.WallpaperViewHolder(root);
    }
 
@@ -83,27 +74,19 @@ public final class WallpaperGridItem extends ViewTypeAdapter<Wallpaper, Wallpape
 
       public WallpaperViewHolder(View view) {
          super(view);
-         Intrinsics.checkNotNullParameter(view, "view");
          View child = view.findViewById(R.id.media_item_holder);
-         Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.media_item_holder)");
          this.itemHolder = (RelativeLayout)child;
          child = view.findViewById(R.id.medium_thumbnail);
-         Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.medium_thumbnail)");
          this.thumbnail = (ImageView)child;
          child = view.findViewById(R.id.medium_check);
-         Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.medium_check)");
          this.checkView = (ImageView)child;
          child = view.findViewById(R.id.play_outline);
-         Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.play_outline)");
          this.playOutline = (ImageView)child;
          child = view.findViewById(R.id.medium_name);
-         Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.medium_name)");
          this.nameView = (TextView)child;
          child = view.findViewById(R.id.video_duration);
-         Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.video_duration)");
          this.durationView = (TextView)child;
          child = view.findViewById(R.id.progress);
-         Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.progress)");
          this.progressBar = (ProgressBar)child;
       }
 
