@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Typed access to the app's shared preferences. Each getter supplies its own default when the key
@@ -16,8 +15,6 @@ public final class AppPreferences extends com.dalrerio.commons.helpers.BasePrefe
 
     public AppPreferences(Context context) {
         super(context);
-        // This check runs only after super(context) has already received the context.
-        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public final int getExtendedDetails() {
@@ -56,7 +53,6 @@ public final class AppPreferences extends com.dalrerio.commons.helpers.BasePrefe
         // The key ends in an underscore and must match setLastNotifyShowDay exactly. An unset key
         // yields the empty string.
         String string = getPrefs().getString("last_notify_show_day_", "");
-        Intrinsics.checkNotNull(string);
         return string;
     }
 
@@ -70,10 +66,8 @@ public final class AppPreferences extends com.dalrerio.commons.helpers.BasePrefe
      * locale.
      */
     public final int getLastVideoPosition(String path) {
-        Intrinsics.checkNotNullParameter(path, "path");
         SharedPreferences preferences = getPrefs();
         String lowerCase = path.toLowerCase();
-        Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase()");
         return preferences.getInt("last_video_position_" + lowerCase, 0);
     }
 
@@ -108,7 +102,6 @@ public final class AppPreferences extends com.dalrerio.commons.helpers.BasePrefe
      * Setters use apply(), which updates memory at once and writes to disk asynchronously.
      */
     public final void setLastVideoPosition(String path, int position) {
-        Intrinsics.checkNotNullParameter(path, "path");
         boolean notEmpty = true;
         // An empty path writes nothing, so no key with a bare prefix is ever created.
         if (path.length() <= 0) {
@@ -117,7 +110,6 @@ public final class AppPreferences extends com.dalrerio.commons.helpers.BasePrefe
         if (notEmpty) {
             SharedPreferences.Editor editor = getPrefs().edit();
             String lowerCase = path.toLowerCase();
-            Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase()");
             // The key must be built exactly like the one in getLastVideoPosition, or reads will
             // miss it.
             editor.putInt("last_video_position_" + lowerCase, position).apply();
@@ -229,7 +221,6 @@ public final class AppPreferences extends com.dalrerio.commons.helpers.BasePrefe
     }
 
     public final void setLastNotifyShowDay(String lastNotifyShowDay) {
-        Intrinsics.checkNotNullParameter(lastNotifyShowDay, "lastNotifyShowDay");
         getPrefs().edit().putString("last_notify_show_day_", lastNotifyShowDay).apply();
     }
 
@@ -238,7 +229,6 @@ public final class AppPreferences extends com.dalrerio.commons.helpers.BasePrefe
     }
 
     public final void setRepeatMode(MusicPlaybackSetting playbackSetting) {
-        Intrinsics.checkNotNullParameter(playbackSetting, "playbackSetting");
         // The ordinal is stored, which must stay in step with the index lookup in
         // getRepeatMode.
         getPrefs().edit().putInt("music_playback_setting", playbackSetting.ordinal()).apply();
@@ -252,7 +242,6 @@ public final class AppPreferences extends com.dalrerio.commons.helpers.BasePrefe
          * Every call creates a new wrapper over the same preferences.
          */
         public final AppPreferences newInstance(Context context) {
-            Intrinsics.checkNotNullParameter(context, "context");
             return new AppPreferences(context);
         }
 
