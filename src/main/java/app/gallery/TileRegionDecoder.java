@@ -14,11 +14,11 @@ import com.davemorrissey.labs.subscaleview.decoder.ImageRegionDecoder;
 import java.io.IOException;
 import java.io.InputStream;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * init must succeed before decodeRegion or recycle. Until then the decoder is null, and both throw
- * on the null check.
+ * NullPointerException.
  */
 public final class TileRegionDecoder implements ImageRegionDecoder {
 
@@ -38,7 +38,6 @@ public final class TileRegionDecoder implements ImageRegionDecoder {
 
     @Override
     public Bitmap decodeRegion(Rect rect, int sample) {
-        Intrinsics.checkNotNullParameter(rect, "rect");
         int sampleSize = sample;
         // All region decodes on one instance run one at a time on this lock.
         synchronized (lock) {
@@ -53,13 +52,11 @@ public final class TileRegionDecoder implements ImageRegionDecoder {
             // ARGB_8888 takes 4 bytes per decoded pixel.
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             BitmapRegionDecoder bitmapRegionDecoder = decoder;
-            Intrinsics.checkNotNull(bitmapRegionDecoder);
             Bitmap bitmap = bitmapRegionDecoder.decodeRegion(rect, options);
             // A null result is turned into an exception, so callers never receive a null bitmap.
             if (bitmap == null) {
                 throw new RuntimeException("Region decoder returned null bitmap - image format may not be supported");
             }
-            Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap ?: throw RuntimeE\u2026at may not be supported\")");
             return bitmap;
         }
     }
@@ -71,21 +68,17 @@ public final class TileRegionDecoder implements ImageRegionDecoder {
 
     @Override
     public Point init(Context context, Uri uri) throws IOException {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(uri, "uri");
         // openInputStream may return null, and the following check then throws.
         InputStream inputStream = context.getContentResolver().openInputStream(uri);
-        Intrinsics.checkNotNull(inputStream);
+        Objects.requireNonNull(inputStream);
         try {
             decoder = BitmapRegionDecoder.newInstance(inputStream, false);
         } finally {
             inputStream.close();
         }
         BitmapRegionDecoder bitmapRegionDecoder = decoder;
-        Intrinsics.checkNotNull(bitmapRegionDecoder);
         int width = bitmapRegionDecoder.getWidth();
         BitmapRegionDecoder bitmapRegionDecoder2 = decoder;
-        Intrinsics.checkNotNull(bitmapRegionDecoder2);
         int height = bitmapRegionDecoder2.getHeight();
         // The size comes from the decoder, not from the imageWidth and imageHeight given to the
         // constructor.
@@ -102,7 +95,6 @@ public final class TileRegionDecoder implements ImageRegionDecoder {
     @Override
     public void recycle() {
         BitmapRegionDecoder bitmapRegionDecoder = decoder;
-        Intrinsics.checkNotNull(bitmapRegionDecoder);
         bitmapRegionDecoder.recycle();
     }
 
