@@ -2,8 +2,6 @@ package app.gallery;
 
 import android.net.Uri;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class AlbumArt {
 
     private static final Uri ALBUM_ART_URI;
@@ -11,7 +9,6 @@ public final class AlbumArt {
     static {
         // Parsed once, when the class is first used.
         Uri uri = Uri.parse("content://media/external/audio/albumart");
-        Intrinsics.checkNotNullExpressionValue(uri, "parse(\"content://media/external/audio/albumart\")");
         ALBUM_ART_URI = uri;
     }
 

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class ExifUtilsKt {
 
@@ -15,8 +14,6 @@ public final class ExifUtilsKt {
      * absent from source keep whatever destination already had.
      */
     public static final void copyExifAttributes(ExifInterface source, ExifInterface destination, boolean copyOrientation) {
-        Intrinsics.checkNotNullParameter(source, "<this>");
-        Intrinsics.checkNotNullParameter(destination, "destination");
         ArrayList exifTags = CollectionsKt.arrayListOf(new String[]{
                 "FNumber",
                 "DateTime",

@@ -16,8 +16,6 @@ public final class FilterItem {
      * The bitmap can be replaced later through setBitmap, but the filter is fixed.
      */
     public FilterItem(Bitmap bitmap, Filter filter) {
-        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
-        Intrinsics.checkNotNullParameter(filter, "filter");
         this.bitmap = bitmap;
         this.filter = filter;
     }
@@ -31,7 +29,6 @@ public final class FilterItem {
     }
 
     public final void setBitmap(Bitmap bitmap) {
-        Intrinsics.checkNotNullParameter(bitmap, "<set-?>");
         this.bitmap = bitmap;
     }
 

@@ -4,8 +4,6 @@ import android.graphics.Bitmap;
 
 import java.util.ArrayList;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Holds items waiting for processing and the items already processed.
  */
@@ -23,7 +21,6 @@ public final class FilterPipeline {
     }
 
     public final void addFilterItem(FilterItem filterItem) {
-        Intrinsics.checkNotNullParameter(filterItem, "filterItem");
         pendingItems.add(filterItem);
     }
 
@@ -44,7 +41,6 @@ public final class FilterPipeline {
             // The item's bitmap is replaced by what the filter's processFilter returns for Bitmap.createBitmap
             // of it.
             Bitmap bitmap = filterItem.getFilter().processFilter(Bitmap.createBitmap(filterItem.getBitmap()));
-            Intrinsics.checkNotNullExpressionValue(bitmap, "filterItem.filter.proces…itmap(filterItem.bitmap))");
             filterItem.setBitmap(bitmap);
             processedItems.add(filterItem);
         }

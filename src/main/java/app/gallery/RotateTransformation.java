@@ -8,8 +8,6 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Glide transformation that rotates by a fixed number of degrees. Positive values turn clockwise
  * on screen.
@@ -24,20 +22,16 @@ public final class RotateTransformation extends BitmapTransformation {
 
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        Intrinsics.checkNotNullParameter(pool, "pool");
-        Intrinsics.checkNotNullParameter(toTransform, "toTransform");
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
         // The output is sized to the rotated bounds. For example, 90 degrees turns a 400x300 input
         // into 300x400. The final true enables filtering while resampling.
         Bitmap bitmap = Bitmap.createBitmap(toTransform, 0, 0, toTransform.getWidth(), toTransform.getHeight(), matrix, true);
-        Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(toTransform…orm.height, matrix, true)");
         return bitmap;
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        Intrinsics.checkNotNullParameter(messageDigest, "messageDigest");
         // The angle is part of the key, so a result cached for one angle is not served for another.
         messageDigest.update(("app.gallery.RotateTransformation" + degrees).getBytes(CHARSET));
     }
