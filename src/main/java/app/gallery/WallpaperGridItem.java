@@ -28,12 +28,11 @@ public final class WallpaperGridItem extends ViewTypeAdapter<Wallpaper, Wallpape
     * Click target taking the item explicitly.
     */
    private static final void openLargeImage(WallpaperGridItem item, View view) {
-      ShowLargeImageActivity.Companion launcher = ShowLargeImageActivity.Companion;
       Context context = item.getContext();
       Uri detailUri = Uri.parse(item.getRealData().getDetailImg());
       Uri thumbUri = Uri.parse(item.getRealData().getThumbImg());
       String title = item.getContext().getString(R.string.main_wallpaper);
-      launcher.startWithUri(context, detailUri, thumbUri, title);
+      ShowLargeImageActivity.Companion.startWithUri(context, detailUri, thumbUri, title);
    }
 
    @Override
