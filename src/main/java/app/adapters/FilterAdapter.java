@@ -27,14 +27,14 @@ import kotlin.Unit;
 public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterViewHolder> {
     private final Context context;
     private final ArrayList<FilterItem> filterItems;
-    private final Function1<Integer, Unit> itemClick;
+    private final Function1<? super Integer, Unit> itemClick;
     private FilterItem selectedItem;
     private Drawable selectedBackground;
 
     public FilterAdapter(Context context, ArrayList<FilterItem> filterItems, Function1<? super Integer, Unit> itemClick) {
         this.context = context;
         this.filterItems = filterItems;
-        this.itemClick = (Function1<Integer, Unit>) itemClick;
+        this.itemClick = itemClick;
         selectedItem = CollectionsKt.first(filterItems);
         // One Drawable instance is shared by whichever row is currently selected.
         selectedBackground = context.getResources().getDrawable(R.drawable.stroke_background);

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
 import com.dalrerio.commons.extensions.StringExtensionsKt;
@@ -29,7 +28,7 @@ import java.util.HashMap;
  */
 public final class PhotoStripAdapter extends RecyclerView.Adapter<PhotoStripAdapter.PhotoViewHolder> {
     private final Context context;
-    private final Function2<Integer, Integer, Unit> itemClick;
+    private final Function2<? super Integer, ? super Integer, Unit> itemClick;
     private final ArrayList<String> photos;
     private final int itemWidth;
     private HashMap<Integer, View> viewCache;
@@ -41,7 +40,7 @@ public final class PhotoStripAdapter extends RecyclerView.Adapter<PhotoStripAdap
         this.context = context;
         this.photos = photos;
         this.itemWidth = itemWidth;
-        this.itemClick = (Function2<Integer, Integer, Unit>) itemClick;
+        this.itemClick = itemClick;
         // -1 means no item is selected.
         selectedPosition = RecyclerView.NO_POSITION;
         viewCache = new HashMap<>();
@@ -91,7 +90,7 @@ public final class PhotoStripAdapter extends RecyclerView.Adapter<PhotoStripAdap
         }
     }
 
-    public final Function2<Integer, Integer, Unit> getItemClick() {
+    public final Function2<? super Integer, ? super Integer, Unit> getItemClick() {
         return itemClick;
     }
 
@@ -129,8 +128,7 @@ public final class PhotoStripAdapter extends RecyclerView.Adapter<PhotoStripAdap
             int thumbnailId = R.id.portraitPhotoThumbnail;
             ((ImageView) itemView.findViewById(thumbnailId)).getLayoutParams().width = position == 0 || position == adapter.getPhotos().size() - 1 ? adapter.getItemWidth() : adapter.stripeHeight;
             ((ImageView) itemView.findViewById(thumbnailId)).setBackground((photo.length() != 0) && position == adapter.getSelectedPosition() ? adapter.selectedBackground : null);
-            BaseRequestOptions<?> requestOptions = new RequestOptions().signature(new ObjectKey(StringExtensionsKt.getFileKey(photo))).diskCacheStrategy(DiskCacheStrategy.RESOURCE).centerCrop();
-            RequestOptions imageOptions = (RequestOptions) requestOptions;
+            RequestOptions imageOptions = new RequestOptions().signature(new ObjectKey(StringExtensionsKt.getFileKey(photo))).diskCacheStrategy(DiskCacheStrategy.RESOURCE).centerCrop();
             Glide.with(itemView.getContext()).load(photo).transition(DrawableTransitionOptions.withCrossFade()).apply(imageOptions).into((ImageView) itemView.findViewById(thumbnailId));
             // Clickability is set in both branches because holders are recycled between paths.
             // A recycled view leaves the position it was bound to before.
