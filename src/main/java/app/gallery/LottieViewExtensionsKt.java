@@ -29,7 +29,7 @@ public final class LottieViewExtensionsKt {
 
       // Acts only when the requested state differs from the tag, so repeated calls with the same
       // state do nothing.
-      if (Intrinsics.areEqual(view.getTag(), checked) ^ true) {
+      if (!Intrinsics.areEqual(view.getTag(), checked)) {
          // The sign sets direction: forward towards checked, backward towards unchecked, at 2.5
          // times normal speed.
          float speed = 2.5F;
