@@ -83,13 +83,13 @@ class ForYouFragment : BaseSimpleFragment() {
             // The nullable cast covers the coroutine resuming after the view is gone, when the
             // lookup returns null.
             // The button asks for the video permission, so it shows while that permission is missing.
-            val store = findCachedViewById(R.id.actionButton) as AppCompatButton?
-            store?.setVisibleIf(context?.let { ContextCompat.checkSelfPermission(it, if (Helpers.isNewApi())
+            val permissionButton = findCachedViewById(R.id.actionButton) as AppCompatButton?
+            permissionButton?.setVisibleIf(context?.let { ContextCompat.checkSelfPermission(it, if (Helpers.isNewApi())
                 Manifest.permission.READ_MEDIA_VIDEO else Manifest.permission.WRITE_EXTERNAL_STORAGE) } != PackageManager.PERMISSION_GRANTED)
         }
     }
 
-    private fun onPlayButtonClicked(view: View) {
+    private fun onPermissionButtonClicked(view: View) {
         val activity = requireActivity()
         if (activity is MainActivity) {
             activity.requestStoragePermission()
@@ -110,8 +110,8 @@ class ForYouFragment : BaseSimpleFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val store = findCachedViewById(R.id.actionButton) as AppCompatButton
-        store.setOnClickListener { onPlayButtonClicked(it) }
+        val permissionButton = findCachedViewById(R.id.actionButton) as AppCompatButton
+        permissionButton.setOnClickListener { onPermissionButtonClicked(it) }
 
         // The adapter keeps this same list instance. loadData fills it in place and then calls
         // notifyDataSetChanged.
