@@ -144,29 +144,29 @@ public abstract class MediaFragment extends BaseSimpleFragment {
         StringBuilder details = new StringBuilder();
         Context context2 = getContext();
         // Each bit of the extended-details setting enables one line of the output
-        int ordinal = ContextExtensionsKt.getAppPreferences(context2).getExtendedDetails();
+        int extendedDetails = ContextExtensionsKt.getAppPreferences(context2).getExtendedDetails();
         // Bits are 1 name, 2 folder, 4 size, 8 resolution, 16 modified date, 32 date taken, 64
         // camera, 128 EXIF properties and 0x800 location. A setting of 5 gives name and size. Bits
         // 256 to 1024 are not read here.
-        if ((1 & ordinal) != 0) {
+        if ((1 & extendedDetails) != 0) {
             String name = mediaItem.getName();
             if (name.length() > 0) {
                 details.append(name);
                 details.append('\n');
             }
         }
-        if ((ordinal & 2) != 0 && parentPath.length() > 0) {
+        if ((extendedDetails & 2) != 0 && parentPath.length() > 0) {
             details.append(parentPath);
             details.append('\n');
         }
-        if ((ordinal & 4) != 0) {
+        if ((extendedDetails & 4) != 0) {
             String size = LongKt.formatSize(file.length());
             if (size.length() > 0) {
                 details.append(size);
                 details.append('\n');
             }
         }
-        if ((ordinal & 8) != 0) {
+        if ((extendedDetails & 8) != 0) {
             Context context3 = getContext();
             String absolutePath2 = file.getAbsolutePath();
             Point resolution = ContextKt.getResolution(context3, absolutePath2);
@@ -182,14 +182,14 @@ public abstract class MediaFragment extends BaseSimpleFragment {
                 }
             }
         }
-        if ((ordinal & 16) != 0) {
+        if ((extendedDetails & 16) != 0) {
             String modifiedDate = getModifiedDate(file);
             if (modifiedDate.length() > 0) {
                 details.append(modifiedDate);
                 details.append('\n');
             }
         }
-        if ((ordinal & 32) != 0) {
+        if ((extendedDetails & 32) != 0) {
             Context context4 = getContext();
             String dateTaken = ExifInterfaceKt.getDateTaken(exif, context4);
             if (dateTaken.length() > 0) {
@@ -197,21 +197,21 @@ public abstract class MediaFragment extends BaseSimpleFragment {
                 details.append('\n');
             }
         }
-        if ((ordinal & 64) != 0) {
+        if ((extendedDetails & 64) != 0) {
             String cameraModel = ExifInterfaceKt.getCameraModel(exif);
             if (cameraModel.length() > 0) {
                 details.append(cameraModel);
                 details.append('\n');
             }
         }
-        if ((ordinal & 128) != 0) {
+        if ((extendedDetails & 128) != 0) {
             String exifProperties = ExifInterfaceKt.getExifProperties(exif);
             if (exifProperties.length() > 0) {
                 details.append(exifProperties);
                 details.append('\n');
             }
         }
-        if ((ordinal & 0x800) != 0) {
+        if ((extendedDetails & 0x800) != 0) {
             String exifLocation = getExifLocation(mediaItem.getPath());
             if (exifLocation.length() > 0) {
                 details.append(exifLocation);
