@@ -249,12 +249,12 @@ public abstract class MediaFragment extends BaseSimpleFragment {
             if (actionMasked == 1 || actionMasked == 3) {
                 // This is down minus current, so moving downward gives negative values. Pressing
                 // at y=200 and lifting at y=350 gives -150, which is past the -100 threshold.
-                float rawX = this.touchDownX - motionEvent.getRawX();
-                float rawY = this.touchDownY - motionEvent.getRawY();
+                float deltaX = this.touchDownX - motionEvent.getRawX();
+                float deltaY = this.touchDownY - motionEvent.getRawY();
                 long elapsed = System.currentTimeMillis() - this.touchDownTime;
                 // The gesture needs more vertical than horizontal travel, more than 100 px
                 // downward, and under 300 ms between down and up.
-                if (!this.multiTouch && Math.abs(rawY) > Math.abs(rawX) && rawY < (-this.swipeThreshold) && elapsed < 300) {
+                if (!this.multiTouch && Math.abs(deltaY) > Math.abs(deltaX) && deltaY < (-this.swipeThreshold) && elapsed < 300) {
                     Context context = getContext();
                     if (context != null && this.listener != null && ContextExtensionsKt.getAppPreferences(context).getAllowDownGesture()) {
                         this.listener.onSwipeDown();
