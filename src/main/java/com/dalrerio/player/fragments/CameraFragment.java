@@ -58,7 +58,7 @@ public final class CameraFragment extends BaseSimpleFragment {
      * Runs 300 ms after setup. It selects tab 3 on the tab layout only if the pager is still on page
      * 3. Both lookups may be null by then, since findViewCached returns null once getView() does.
      */
-    private static final void selectCameraTabIfNeeded(CameraFragment fragment) {
+    private static final void selectForYouTabIfNeeded(CameraFragment fragment) {
         MyViewPager viewPager = (MyViewPager) fragment.findViewCached(R.id.view_pager);
         if (viewPager != null && viewPager.getCurrentItem() == 3) {
             XTabLayout tabLayout = (XTabLayout) fragment.findViewCached(R.id.tab_layout);
@@ -101,7 +101,7 @@ public final class CameraFragment extends BaseSimpleFragment {
         ((XTabLayout) findViewCached(R.id.tab_layout)).setSelectedTabIndicatorColor(-1);
         ((XTabLayout) findViewCached(R.id.tab_layout)).setBackgroundColor(Color.parseColor("#00000000"));
         ((MyViewPager) findViewCached(R.id.view_pager)).setCurrentItem(3, false);
-        ((MyViewPager) findViewCached(R.id.view_pager)).postDelayed(() -> selectCameraTabIfNeeded(this), 300);
+        ((MyViewPager) findViewCached(R.id.view_pager)).postDelayed(() -> selectForYouTabIfNeeded(this), 300);
 
     }
 
