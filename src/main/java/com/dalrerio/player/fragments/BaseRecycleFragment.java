@@ -98,9 +98,7 @@ public abstract class BaseRecycleFragment extends BaseSimpleFragment {
         });
         View refreshView = view.findViewById(com.smart.player.music.videoplayer.hd.video.player.cn.R.id.refresh_layout);
         setRefreshLayout((SwipeRefreshLayout) refreshView);
-        SwipeRefreshLayout liveCall = getRefreshLayout();
-        BaseRecycleFragment fragment = this;
-        liveCall.setOnRefreshListener(() -> notifyRefresh(fragment));
+        getRefreshLayout().setOnRefreshListener(() -> notifyRefresh(this));
         // Called last, so subclasses see the list, adapter, RecyclerView and refresh layout
         // already set.
         initViews();
