@@ -158,9 +158,9 @@ public final class SettingsFragment extends BaseSimpleFragment {
     }
 
     private final void initShortcutSetting() {
-        MySwitchCompat show_flag_shortcut = (MySwitchCompat) findViewCached(R.id.settings_shortcut);
+        MySwitchCompat shortcutSwitch = (MySwitchCompat) findViewCached(R.id.settings_shortcut);
         Context context = requireContext();
-        show_flag_shortcut.setChecked(ContextExtensionsKt.getAppPreferences(context).isShortcutEnabled());
+        shortcutSwitch.setChecked(ContextExtensionsKt.getAppPreferences(context).isShortcutEnabled());
         ((RelativeLayout) findViewCached(R.id.settings_shortcut_holder)).setOnClickListener(view -> toggleShortcut(this, view));
     }
 
