@@ -28,7 +28,7 @@ public final class CameraFragment extends BaseSimpleFragment {
 
     private ArrayList<MainListData> listData;
     private TabFragmentPagerAdapter adapter;
-    public Map<Integer,View> viewCache8 = new LinkedHashMap<>();
+    public Map<Integer,View> viewCache = new LinkedHashMap<>();
 
     @Override
     public int getLayoutId() {
@@ -129,14 +129,14 @@ public final class CameraFragment extends BaseSimpleFragment {
 
     @Override
     public void clearViewCache() {
-        viewCache8.clear();
+        viewCache.clear();
     }
     /**
      * Looks in the cache first, then under getView(). A null result is not cached, so a later call
      * searches again. Returns null when getView() is null or the id is not found.
      */
     public View findViewCached(int viewId){
-        Map<Integer,View> map = viewCache8;
+        Map<Integer,View> map = viewCache;
         View v = map.get(viewId);
         if (null == v) {
             View view = getView();

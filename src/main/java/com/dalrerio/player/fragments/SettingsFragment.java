@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
  * is created.
  */
 public final class SettingsFragment extends BaseSimpleFragment {
-    public Map<Integer,View> viewCache10 = new LinkedHashMap<>();
+    public Map<Integer,View> viewCache = new LinkedHashMap<>();
 
     @Override
     public int getLayoutId() {
@@ -318,7 +318,7 @@ public final class SettingsFragment extends BaseSimpleFragment {
 
     @Override
     public void clearViewCache() {
-        viewCache10.clear();
+        viewCache.clear();
     }
 
     /**
@@ -326,7 +326,7 @@ public final class SettingsFragment extends BaseSimpleFragment {
      * emptied in onDestroyView.
      */
     public View findViewCached(int viewId) {
-        Map<Integer, View> map = viewCache10;
+        Map<Integer, View> map = viewCache;
         View v = map.get(viewId);
         if (null == v) {
             View view = getView();

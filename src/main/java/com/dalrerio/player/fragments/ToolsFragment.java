@@ -25,12 +25,12 @@ import java.util.Map;
 import dialogs.ToolsDialog;
 
 public final class ToolsFragment extends BaseSimpleFragment {
-    public Map<Integer, View> viewCache11;
+    public Map<Integer, View> viewCache;
     private int editRequestCode = 100201;
     private int pickRequestCode = 100202;
 
     public ToolsFragment() {
-        this.viewCache11 = new LinkedHashMap<>();
+        this.viewCache = new LinkedHashMap<>();
     }
 
     private static final void onPickClicked(ToolsFragment this$0, View v) {
@@ -113,7 +113,7 @@ public final class ToolsFragment extends BaseSimpleFragment {
 
     @Override
     public void clearViewCache() {
-        this.viewCache11.clear();
+        this.viewCache.clear();
     }
 
     @Override
@@ -127,13 +127,13 @@ public final class ToolsFragment extends BaseSimpleFragment {
      * handed back.
      */
     public View findViewCached(int id) {
-        View view = this.viewCache11.get(Integer.valueOf(id));
+        View view = this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             View root = getView();
             if (root == null || (view = root.findViewById(id)) == null) {
                 return null;
             }
-            this.viewCache11.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
