@@ -33,17 +33,17 @@ public final class ToolsFragment extends BaseSimpleFragment {
         this.viewCache = new LinkedHashMap<>();
     }
 
-    private static final void onPickClicked(ToolsFragment this$0, View v) {
-        this$0.pickVideo();
+    private static final void onPickClicked(ToolsFragment fragment, View v) {
+        fragment.pickVideo();
     }
 
-    private static final void onMoreToolsClicked(ToolsFragment this$0, View it) {
-        FragmentActivity activity = this$0.requireActivity();
+    private static final void onMoreToolsClicked(ToolsFragment fragment, View view) {
+        FragmentActivity activity = fragment.requireActivity();
         new ToolsDialog(activity);
     }
 
-    private static final void onEditClicked(ToolsFragment this$0, View it) {
-        this$0.requireContext().startActivity(new Intent(this$0.requireContext(), EditActivity.class));
+    private static final void onEditClicked(ToolsFragment fragment, View view) {
+        fragment.requireContext().startActivity(new Intent(fragment.requireContext(), EditActivity.class));
     }
 
     private final boolean pickVideo() {
