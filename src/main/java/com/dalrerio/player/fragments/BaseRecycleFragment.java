@@ -175,16 +175,16 @@ public abstract class BaseRecycleFragment extends BaseSimpleFragment {
         return recyclerView;
     }
 
-    protected final void setRecyclerView(RecyclerView recyclerView1) {
-        recyclerView = recyclerView1;
+    protected final void setRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
     }
 
     protected final boolean isLoadingMore() {
         return loadingMore;
     }
 
-    protected final void setLoadingMore(boolean z) {
-        loadingMore = z;
+    protected final void setLoadingMore(boolean loadingMore) {
+        this.loadingMore = loadingMore;
     }
 
     /**
