@@ -242,11 +242,10 @@ public abstract class MediaFragment extends BaseSimpleFragment {
 
     // Detects a quick single-finger vertical swipe down
     protected final void handleSwipeGesture(MotionEvent motionEvent) {
-        // In MotionEvent terms these are 0 DOWN, 1 UP, 3 CANCEL and 5 POINTER_DOWN. A second
-        // finger at any point voids the gesture.
+        // A second finger at any point voids the gesture.
         int actionMasked = motionEvent.getActionMasked();
-        if (actionMasked != 0) {
-            if (actionMasked == 1 || actionMasked == 3) {
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
+            if (actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL) {
                 // This is down minus current, so moving downward gives negative values. Pressing
                 // at y=200 and lifting at y=350 gives -150, which is past the -100 threshold.
                 float deltaX = this.touchDownX - motionEvent.getRawX();
@@ -263,7 +262,7 @@ public abstract class MediaFragment extends BaseSimpleFragment {
                 // This resets on every UP or CANCEL, whether a swipe was recognised or not, so the
                 // next gesture starts as single-touch.
                 this.multiTouch = false;
-            } else if (actionMasked == 5) {
+            } else if (actionMasked == MotionEvent.ACTION_POINTER_DOWN) {
                 this.multiTouch = true;
             }
         } else {
