@@ -1,5 +1,6 @@
 package com.dalrerio.player.fragments;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -47,12 +48,12 @@ public final class ToolsFragment extends BaseSimpleFragment {
     }
 
     private final boolean pickVideo() {
-        Intent intent = new Intent("android.intent.action.GET_CONTENT");
-        intent.addCategory("android.intent.category.OPENABLE");
-        // 64 and 1 are the persistable-URI-permission and read-URI-permission grant flags, so read
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        // With the persistable and read grant flags, read
         // access to the returned URI can be kept across restarts.
-        intent.addFlags(64);
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setType("video/*");
         try {
             startActivityForResult(intent, this.pickRequestCode);
@@ -90,8 +91,8 @@ public final class ToolsFragment extends BaseSimpleFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK. Cancelled picks and results for other request codes are ignored.
-        if (this.pickRequestCode == requestCode && -1 == resultCode) {
+        // Cancelled picks and results for other request codes are ignored.
+        if (this.pickRequestCode == requestCode && Activity.RESULT_OK == resultCode) {
             // A successful result without a URI shows an error instead of opening the player with
             // no data.
             if (intent == null || intent.getData() == null) {
