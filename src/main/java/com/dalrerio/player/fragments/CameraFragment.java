@@ -97,9 +97,9 @@ public final class CameraFragment extends BaseSimpleFragment {
         ((MyViewPager) findViewCached(R.id.view_pager)).addOnPageChangeListener(new PageChangeListener());
         ((XTabLayout) findViewCached(R.id.tab_layout)).setupWithViewPager((MyViewPager) findViewCached(R.id.view_pager));
         ((XTabLayout) findViewCached(R.id.tab_layout)).setDividerColor(Color.parseColor("#66FFFFFF"));
-        ((XTabLayout) findViewCached(R.id.tab_layout)).setTabTextColors(Color.parseColor("#AAFFFFFF"), -1);
-        ((XTabLayout) findViewCached(R.id.tab_layout)).setSelectedTabIndicatorColor(-1);
-        ((XTabLayout) findViewCached(R.id.tab_layout)).setBackgroundColor(Color.parseColor("#00000000"));
+        ((XTabLayout) findViewCached(R.id.tab_layout)).setTabTextColors(Color.parseColor("#AAFFFFFF"), Color.WHITE);
+        ((XTabLayout) findViewCached(R.id.tab_layout)).setSelectedTabIndicatorColor(Color.WHITE);
+        ((XTabLayout) findViewCached(R.id.tab_layout)).setBackgroundColor(Color.TRANSPARENT);
         ((MyViewPager) findViewCached(R.id.view_pager)).setCurrentItem(3, false);
         ((MyViewPager) findViewCached(R.id.view_pager)).postDelayed(() -> selectForYouTabIfNeeded(this), 300);
 
