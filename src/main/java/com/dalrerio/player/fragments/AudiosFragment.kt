@@ -87,7 +87,7 @@ class AudiosFragment : BaseRecycleFragment() {
         // The intent carries only an action, which tells MusicPlayerService which command to run.
         // startService delivers it whether or not the service is already running.
         Intent().apply {
-            action = "com.dalrerio.musicplayer.action.CLOSE"
+            action = MusicPlayerService.ACTION_CLOSE
             setClass(requireContext(), MusicPlayerService::class.java)
         }.also {
             requireContext().startService(it)
@@ -100,7 +100,7 @@ class AudiosFragment : BaseRecycleFragment() {
         toggleRepeatMode()
 
         Intent().apply {
-            action = "com.dalrerio.musicplayer.action.UPDATE_REPEAT_MODE"
+            action = MusicPlayerService.ACTION_UPDATE_REPEAT_MODE
             setClass(requireContext(), MusicPlayerService::class.java)
         }.also {
             requireContext().startService(it)
@@ -109,7 +109,7 @@ class AudiosFragment : BaseRecycleFragment() {
 
     private fun onPlayPauseClick(view: View) {
         Intent().apply {
-            action = "com.dalrerio.musicplayer.action.PLAY_PAUSE"
+            action = MusicPlayerService.ACTION_PLAY_PAUSE
             setClass(requireContext(), MusicPlayerService::class.java)
         }.also {
             requireContext().startService(it)
@@ -118,7 +118,7 @@ class AudiosFragment : BaseRecycleFragment() {
 
     private fun onNextClick(view: View) {
         Intent().apply {
-            action = "com.dalrerio.musicplayer.action.NEXT"
+            action = MusicPlayerService.ACTION_NEXT
             setClass(requireContext(), MusicPlayerService::class.java)
         }.also {
             requireContext().startService(it)
