@@ -1,5 +1,6 @@
 package com.dalrerio.player.fragments
 
+import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Color
@@ -209,7 +210,7 @@ class AudiosFragment : BaseRecycleFragment() {
                     }
                     // The audio permission (storage before Android 13) granted means the library really is empty, so the text is
                     // shown. Otherwise the permission button is offered instead.
-                    if (ContextCompat.checkSelfPermission(App.instance, if (isTiramisuPlus()) "android.permission.READ_MEDIA_AUDIO" else "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(App.instance, if (isTiramisuPlus()) Manifest.permission.READ_MEDIA_AUDIO else Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         view?.findViewById<TextView>(R.id.empty_text)?.apply {
                             beVisible()
                         }
