@@ -131,18 +131,17 @@ public final class EditorDrawCanvas extends View {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         float x = motionEvent.getX();
         float y = motionEvent.getY();
-        // Masking with 255 strips the pointer index bits, the same as getActionMasked.
-        int action = motionEvent.getAction() & 255;
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 2) {
+        int action = motionEvent.getActionMasked();
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     // A second pointer (action 5) freezes the stroke for the rest of the gesture.
                     // Only a new down (0) clears it.
                     if (motionEvent.getPointerCount() == 1 && !this.mMultiTouch) {
                         continueStroke(x, y);
                     }
-                } else if (action != 3) {
-                    if (action == 5) {
+                } else if (action != MotionEvent.ACTION_CANCEL) {
+                    if (action == MotionEvent.ACTION_POINTER_DOWN) {
                         this.mMultiTouch = true;
                     }
                 } else {

@@ -37,7 +37,7 @@ public final class InstantItemSwitch extends RelativeLayout {
         if (!this.dragging) {
             return super.dispatchTouchEvent(motionEvent);
         }
-        if (motionEvent.getActionMasked() == 0) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             this.dragging = false;
         }
         return false;
@@ -49,9 +49,9 @@ public final class InstantItemSwitch extends RelativeLayout {
             return false;
         }
         int actionMasked = motionEvent.getActionMasked();
-        if (actionMasked != 0) {
-            if (actionMasked != 1) {
-                if (actionMasked == 2) {
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
+            if (actionMasked != MotionEvent.ACTION_UP) {
+                if (actionMasked == MotionEvent.ACTION_MOVE) {
                     if (this.dragging) {
                         return false;
                     }
@@ -60,7 +60,7 @@ public final class InstantItemSwitch extends RelativeLayout {
                         if (!this.dragging) {
                             // The move is rewritten as a down at the raw screen x so the parent
                             // starts its own gesture from here.
-                            motionEvent.setAction(0);
+                            motionEvent.setAction(MotionEvent.ACTION_DOWN);
                             motionEvent.setLocation(motionEvent.getRawX(), motionEvent.getY());
                             // With no parentView set, the drag is simply dropped.
                             ViewGroup viewGroup = this.parentView;
