@@ -417,7 +417,7 @@ class PhotoVideoListActivity : BaseActivity(), MediaFragment.DetailsListener{
 
     override fun goToNextItem() {
         // ViewPager2 clamps setCurrentItem to the adapter range, so this does not run past the
-        // last page. The same holds for onPrevious at the first page.
+        // last page. The same holds for goToPrevItem at the first page.
         findViewById<ViewPager2>(R.id.photo_video_list).setCurrentItem(findViewById<ViewPager2>(R.id.photo_video_list).currentItem + 1, false);
         lockOrientation()
     }

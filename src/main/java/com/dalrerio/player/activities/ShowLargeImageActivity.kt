@@ -463,7 +463,7 @@ class ShowLargeImageActivity : BaseActivity() {
             return
         }
         // The thumbnail is shown on top while smallImg receives the thumbnail, or the image
-        // itself, through ImageBlurTransformation. A 0.2-size request is shown first, then
+        // itself, through BlurTransformation. A 0.2-size request is shown first, then
         // cross-faded.
         if (thumbUri != null) {
             Glide.with(this)
