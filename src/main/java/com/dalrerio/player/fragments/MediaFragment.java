@@ -68,12 +68,12 @@ public abstract class MediaFragment extends BaseSimpleFragment {
                 dateMillis = file.lastModified();
             }
             Context context2 = getContext();
-            formatted = LongKt.formatDate(dateMillis, context2, (String) null, (String) null);
+            formatted = LongKt.formatDate(dateMillis, context2, null, null);
         } catch (Throwable th) {
             CloseableKt.closeFinally(query, th);
             throw th;
         }
-        CloseableKt.closeFinally(query, (Throwable) null);
+        CloseableKt.closeFinally(query, null);
         return formatted;
     }
 
@@ -122,7 +122,7 @@ public abstract class MediaFragment extends BaseSimpleFragment {
         Context context = getContext();
         if (context != null) {
             String absolutePath = file.getAbsolutePath();
-            if (!ContextStorageKt.filePathExists(context, absolutePath, (String) null)) {
+            if (!ContextStorageKt.filePathExists(context, absolutePath, null)) {
                 missing = true;
             }
         }
